@@ -1,0 +1,56 @@
+package app.adapter;
+
+import android.util.Log;
+import android.widget.Filter;
+
+import com.zalratec.vartauser.model.AstrologerDetailBean;
+
+import util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Case-insensitive substring match of the constraint against each name in allItems; "SH" matches
+ * any name containing "sh".
+ */
+public class AstrologerSearchFilter extends Filter {
+    private final AstrologerSearchAdapter adapter;
+
+    public AstrologerSearchFilter(AstrologerSearchAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Filter.FilterResults performFiltering(CharSequence constraint) {
+        final List<AstrologerDetailBean> filterList = new ArrayList<>();
+        String filterPattern = constraint.toString();
+        // An empty constraint puts the full list back.
+        if (filterPattern.isEmpty()) {
+            adapter.items = adapter.allItems;
+        } else {
+            for (AstrologerDetailBean item : adapter.allItems) {
+                if (item.name.toLowerCase().contains(filterPattern.toLowerCase())) {
+                    filterList.add(item);
+                }
+            }
+            adapter.items = filterList;
+        }
+        FilterResults filteredResults = new Filter.FilterResults();
+        filteredResults.values = adapter.items;
+        return filteredResults;
+    }
+
+    @Override
+    public void publishResults(CharSequence constraint, Filter.FilterResults results) {
+        // The results are the list already assigned in performFiltering. An empty match leaves
+        // that empty list in place, and notifyDataSetChanged runs either way.
+        if ((ArrayList<AstrologerDetailBean>) results.values != null
+                && ((ArrayList<AstrologerDetailBean>) results.values).size() > 0) {
+            adapter.items = (ArrayList<AstrologerDetailBean>) results.values;
+            Log.e("COUNT filter ", AppUtils.newStringBuilder("").append(adapter.items.size()).toString());
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package app.common;
+
+/**
+ * Process-wide mutable state held in static fields. The values start again from their defaults
+ * whenever the process restarts.
+ */
+public class AppConstants {
+
+    public static String userName = "", userEmail = "", chatQueueName = "chat_notification_queue";
+    public static boolean chatEnabled = false;
+    public static long lastUpdateTime;
+    public static f.b.c.j_2 chatService;
+    public static String selectedLanguageName = "";
+    public static int selectedLanguage, selectedTimeZone, selectedIndex;
+    public static double latitude, longitude, altitude;
+    /**
+     * Language key names in a fixed order, English first.
+     */
+    public static String[] languageNames = {
+            "USER_LANGUAGE_ENGLISH",
+            "USER_LANGUAGE_HINDI",
+            "USER_LANGUAGE_TAMIL",
+            "USER_LANGUAGE_BANGALI",
+            "USER_LANGUAGE_TELUGU",
+            "USER_LANGUAGE_MARATHI",
+            "USER_LANGUAGE_KANNADA",
+            "USER_LANGUAGE_GUJARATI",
+            "USER_LANGUAGE_MALAYALAM",
+            "USER_LANGUAGE_PANJABI"};
+}

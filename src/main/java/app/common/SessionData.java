@@ -1,0 +1,21 @@
+package app.common;
+
+public class SessionData {
+    public static SessionData instance;
+    public String userName;
+    public String userEmail;
+    public String userPhone;
+
+    public String userToken;
+
+    /**
+     * Creates the shared instance on first call and returns that same instance afterwards.
+     */
+    public static SessionData getInstance() {
+        if (instance == null) {
+            instance = new SessionData();
+        }
+        return instance;
+    }
+
+}

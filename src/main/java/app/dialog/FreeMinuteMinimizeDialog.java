@@ -1,0 +1,71 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.utils.CUtils;
+import com.zalratec.vartauser.utils.VartaUserApplication;
+
+import e.m.a.DialogFragment;
+import app.common.AppConstants;
+
+/**
+ * Compact notice with two texts, placed at the bottom of the screen. Nothing in this class
+ * attaches a click listener.
+ */
+public class FreeMinuteMinimizeDialog extends DialogFragment implements View.OnClickListener {
+    public TextView thankYouText,callShortlyText;
+
+    @Override
+    public void g0(Activity activity) {
+        super.g0(activity);
+    }
+
+    @Override
+    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The language is applied before inflation, as in the other dialogs of this package.
+        AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
+        CUtils.applyLanguage(z(), AppConstants.selectedLanguage, "Regular");
+        View created_View = inflater.inflate(R.layout.free_minute_minimize_dialog, container);
+        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        k0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Gravity BOTTOM anchors the dialog window to the lower edge instead of the centre.
+        k0_2.getWindow().setGravity(Gravity.BOTTOM);
+
+
+        thankYouText = created_View.findViewById(R.id.thanku_txt);
+        callShortlyText = created_View.findViewById(R.id.get_call_shortly_txt);
+
+        f.e.a.e.t.e_2.w(z(),thankYouText,"fonts/OpenSans-Semibold.ttf");
+        f.e.a.e.t.e_2.w(z(),callShortlyText,"fonts/OpenSans-Regular.ttf");
+
+        return created_View;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.ok_button) {
+            h1(false, false);
+        }
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+    }
+
+    @Override
+    public void q0() {
+        super.q0();
+    }
+}

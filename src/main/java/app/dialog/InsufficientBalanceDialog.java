@@ -1,0 +1,176 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.ui.activity.AstrologerDescriptionActivity;
+import com.zalratec.vartauser.ui.activity.DashBoardActivity;
+import com.zalratec.vartauser.utils.CUtils;
+import com.zalratec.vartauser.utils.VartaUserApplication;
+
+import e.m.a.DialogFragment;
+import app.fenvaro.FenvaRoHelper;
+import app.common.AppConstants;
+
+/**
+ * Shows the wallet balance and a low-balance message. source decides what cancel ("chat") and
+ * dismissal ("call") additionally do.
+ */
+public class InsufficientBalanceDialog extends DialogFragment implements View.OnClickListener {
+    public TextView headingText, balanceMsgText, availableBalanceText, balanceText, cancelButton, rechargeButton;
+    public String walletText;
+    public String balanceAmount;
+    public String phoneNumber;
+    public String source;
+    public Activity activity;
+
+    /**
+     * walletText and phoneNumber may be null; they are replaced with empty strings when the view
+     * is built.
+     */
+    public InsufficientBalanceDialog(String walletText, String balanceAmount, String phoneNumber, String source) {
+        this.source = "";
+        this.walletText = walletText;
+        this.balanceAmount = balanceAmount;
+        this.phoneNumber = phoneNumber;
+        this.source = source;
+    }
+
+    /**
+     * With this form, source stays "", so neither the chat reset on cancel nor the dashboard
+     * reload on dismiss runs.
+     */
+    public InsufficientBalanceDialog() {
+        this.source = "";
+    }
+
+    @Override
+    public void g0(Activity activity) {
+        super.g0(activity);
+        this.activity = activity;
+    }
+
+
+    @Override
+    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
+        CUtils.applyLanguage(z(), AppConstants.selectedLanguage, "Regular");
+        View created_View = inflater.inflate(R.layout.insufficient_bal_layout, container);
+        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        k0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        k1(false);
+
+        headingText = created_View.findViewById(R.id.heading_txt);
+        availableBalanceText = created_View.findViewById(R.id.available_bal_txt);
+        balanceText = created_View.findViewById(R.id.balance_txt);
+        balanceMsgText = created_View.findViewById(R.id.balance_msg_txt);
+        cancelButton = created_View.findViewById(com.facebook.R.id.cancel_button);
+        rechargeButton = created_View.findViewById(R.id.recharge_button);
+        LinearLayout mainLayout = created_View.findViewById(R.id.mainlayout);
+
+        f.e.a.e.t.e_2.w(z(), headingText, "fonts/OpenSans-Semibold.ttf");
+        f.e.a.e.t.e_2.w(z(), balanceMsgText, "fonts/OpenSans-Regular.ttf");
+        f.e.a.e.t.e_2.w(z(), balanceText, "fonts/OpenSans-Bold.ttf");
+        f.e.a.e.t.e_2.w(z(), availableBalanceText, "fonts/OpenSans-Semibold.ttf");
+        f.e.a.e.t.e_2.w(z(), cancelButton, "fonts/OpenSans-Bold.ttf");
+        f.e.a.e.t.e_2.w(z(), rechargeButton, "fonts/OpenSans-Bold.ttf");
+
+        // activity must be set before the view is built. A null balanceAmount appears as the text
+        // "null" after the sign.
+        balanceText.setText(activity.getResources().getString(R.string.fenvaro_rupees_sign) + " " + balanceAmount);
+
+        String messg = S().getString(R.string.max_wallet_msg);
+
+        if (walletText == null)
+            walletText = "";
+        if (phoneNumber == null)
+            phoneNumber = "";
+
+        // A plus sign becomes a space, for example "+91" becomes " 91".
+        if (walletText.contains("+")) {
+            walletText = walletText.replace("+", " ");
+        }
+
+        // String.replace swaps every occurrence: each # in the template gets walletText and each $
+        // gets phoneNumber.
+        messg = messg.replace("#", walletText);
+        messg = messg.replace("$", phoneNumber);
+        // With no phone number, the substituted template is discarded in favour of the generic
+        // insufficient-balance message.
+        if (TextUtils.isEmpty(phoneNumber))
+            messg = S().getString(R.string.insuffi_wallet_msg);
+
+        balanceMsgText.setText(messg);
+
+        cancelButton.setOnClickListener(this);
+        rechargeButton.setOnClickListener(this);
+
+        return created_View;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        // The cancel id comes from com.facebook.R, the same resource used to look the view up, and
+        // the two must match.
+        if (id == com.facebook.R.id.cancel_button) {
+            if (source.equalsIgnoreCase("chat")) {
+                if (activity instanceof DashBoardActivity) {
+                    DashBoardActivity mainActivity = ((DashBoardActivity) activity);
+                    mainActivity.updateReturnChatView();
+                    mainActivity.switchToolbarMode("MainChatFragment");
+                    mainActivity.resetChatViews();
+                }
+            }
+        } else if (id == R.id.recharge_button) {
+            CUtils.logEvent("insufficient_dialog_recharge_btn", "item_click");
+            if (activity != null) {
+                // The session is created with "VUINS" before the wallet opens. Only
+                // AstrologerDescriptionActivity and DashBoardActivity hosts get a wallet screen.
+                FenvaRoHelper.createSession(activity, "VUINS");
+                if (activity instanceof AstrologerDescriptionActivity) {
+                    ((AstrologerDescriptionActivity) activity).openWalletScreen();
+                } else if (activity instanceof DashBoardActivity) {
+                    ((DashBoardActivity) activity).openWallet();
+                }
+            }
+        } else {
+            // Clicks from any other view return here without closing.
+            return;
+        }
+        h1(false, false);
+    }
+
+    @Override
+    public void q0() {
+        super.q0();
+        activity = null;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        Log.e("LoadMore ", "Dialog onDismiss");
+        try {
+            // This runs on every dismissal, whichever button closed the dialog. Exceptions from
+            // the reload are printed and swallowed.
+            if (source.equals("call") && activity instanceof DashBoardActivity) {
+                ((DashBoardActivity) activity).loadDashboard();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

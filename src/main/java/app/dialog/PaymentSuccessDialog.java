@@ -1,0 +1,130 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.ui.activity.PaymentInformationActivity;
+import com.zalratec.vartauser.utils.CUtils;
+import com.zalratec.vartauser.utils.VartaUserApplication;
+
+import e.m.a.DialogFragment;
+import app.common.AppConstants;
+import app.common.ProgressLoadingDialog;
+import app.network.ApiRequest2;
+
+import java.util.HashMap;
+
+/**
+ * Recharge-success notice showing the amount. Its button closes it and, on a
+ * PaymentInformationActivity host, requests the new wallet balance.
+ */
+public class PaymentSuccessDialog extends DialogFragment implements View.OnClickListener {
+
+    public TextView heading, successTitle, successContent, amountText;
+    public Button applyCodeButton;
+    public String amount;
+
+    /**
+     * amount is shown verbatim after the currency sign; a null amount appears as "null".
+     */
+    public PaymentSuccessDialog(String amount) {
+        this.amount = amount;
+    }
+
+    @Override
+    public void g0(Activity activity) {
+        super.g0(activity);
+    }
+
+    @Override
+    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
+        CUtils.applyLanguage(z(), AppConstants.selectedLanguage, "Regular");
+        View view = inflater.inflate(R.layout.payment_success_layout, container);
+        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        k0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        heading = (TextView) view.findViewById(R.id.heading);
+        successTitle = (TextView) view.findViewById(R.id.recharge_unsucessful);
+        successContent = (TextView) view.findViewById(R.id.recharge_unsucessful_content);
+        applyCodeButton = (Button) view.findViewById(R.id.apply_code_btn);
+        amountText = (TextView) view.findViewById(R.id.amount_tv);
+
+        // For example, amount "100" shows as the rs_sign string, a space, then 100.
+        amountText.setText(S().getString(R.string.rs_sign) + " " + amount);
+
+        f.e.a.e.t.e_2.w(z(), heading, "fonts/OpenSans-Semibold.ttf");
+        f.e.a.e.t.e_2.w(z(), successTitle, "fonts/OpenSans-Semibold.ttf");
+        f.e.a.e.t.e_2.w(z(), successContent, "fonts/OpenSans-Regular.ttf");
+        f.e.a.e.t.e_2.u(z(), applyCodeButton, "fonts/OpenSans-Semibold.ttf");
+        f.e.a.e.t.e_2.w(z(), amountText, "fonts/OpenSans-Semibold.ttf");
+        applyCodeButton.setOnClickListener(this);
+
+        return view;
+    }
+
+    @Override
+    public void C0() {
+        super.C0();
+        // Full width with content height is applied once the window exists. Without a dialog
+        // nothing changes.
+        final Dialog dialog = k0_2;
+        if (dialog != null) {
+            int width = ViewGroup.LayoutParams.MATCH_PARENT;
+            int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if (view.getId() == R.id.apply_code_btn) {
+            // The dialog closes before the refresh starts; the refresh itself uses only the
+            // activity's fields.
+            h1(false, false);
+            if (z() instanceof PaymentInformationActivity) {
+                PaymentInformationActivity paymentInformationActivity = (PaymentInformationActivity) z();
+                // refresh the wallet balance shown by the payment screen
+                if (CUtils.isConnectedWithInternet(paymentInformationActivity)) {
+                    // The activity's progress dialog is reused or created and made non-cancelable.
+                    // Dismissing it is left to the activity's response handling.
+                    if (paymentInformationActivity.progressDialog == null) {
+                        paymentInformationActivity.progressDialog = new ProgressLoadingDialog(paymentInformationActivity);
+                    }
+                    paymentInformationActivity.progressDialog.show();
+                    paymentInformationActivity.progressDialog.setCancelable(false);
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("key", CUtils.getApiKey(paymentInformationActivity));
+                    params.put("userphoneno", CUtils.getUserPhoneNumber(paymentInformationActivity));
+                    params.put("countrycode", CUtils.getCountryCode(paymentInformationActivity));
+                    params.put("lang", CUtils.getLanguageKey(AppConstants.selectedLanguage));
+                    // The activity is the listener, so the balance response is handled there, not
+                    // in this dialog.
+                    ApiRequest2 apiRequest = new ApiRequest2(Request.Method.POST, "https://vartaapi.astrosage.com/sdk/get-wallet-balance",
+                            paymentInformationActivity, false, params, 4);
+                    // The activity's requestQueue must already exist when this runs.
+                    paymentInformationActivity.requestQueue.a(apiRequest.request);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void q0() {
+        super.q0();
+    }
+}

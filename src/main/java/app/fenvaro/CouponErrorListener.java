@@ -1,0 +1,28 @@
+package app.fenvaro;
+
+import com.android.volley.VolleyError;
+import com.zalratec.vartauser.utils.CUtils;
+
+import app.callback.ServerRequester;
+import app.common.ProgressLoadingDialog;
+
+public class CouponErrorListener implements f.b.c.k_2.a {
+
+    public final ServerRequester presenter;
+    public final ProgressLoadingDialog helper;
+
+    public CouponErrorListener(ServerRequester presenter, ProgressLoadingDialog helper) {
+        this.presenter = presenter;
+        this.helper = helper;
+    }
+
+    @Override
+    public void b(VolleyError error) {
+        // Failure reaches the presenter as an empty string under the same callback the success
+        // path uses.
+        presenter.request("", CUtils.callBack.APPLY_SERVICE_COUPON, "", "");
+        f.b.c.m_2.b("VolleyError: " + error.getMessage());
+        // The dialog closes on failure just as on success.
+        ConfigValues.dismissProgressDialog(helper);
+    }
+}

@@ -1,0 +1,57 @@
+package app.fenvaro;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.zalratec.vartauser.astro_shop.bean.AstrologerServiceInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request carrying one payment status for an astrologer service; amount and profile id are read
+ * from serviceInfo only when v() runs, so a null serviceInfo throws then, not at construction.
+ */
+public class PaymentRequest extends f.b.c.o.p {
+
+    public final Activity activity;
+    public final AstrologerServiceInfo serviceInfo;
+    public final String orderId, status;
+
+    public PaymentRequest(int method, String url, f.b.c.k_2.b listener,
+                          f.b.c.k_2.a errorListener,
+                          Activity activity, AstrologerServiceInfo serviceInfo, String orderId, String status) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
+        this.serviceInfo = serviceInfo;
+        this.orderId = orderId;
+        this.status = status;
+    }
+
+    @Override
+    public Map<String, String> v() {
+
+        // A new map is built on each call.
+        Map<String, String> params = new HashMap<>();
+        //passing your parameters
+        params.put("key", ConfigValues.getSignatureHash(activity));
+        params.put("amount", serviceInfo.priceRs);
+        params.put("orderid", orderId);
+        params.put("paycurr", "INR");
+        params.put("status", status);
+        params.put("profile_Id", serviceInfo.profileId);
+        // The user id is sent only after ConfigValues.shiftCharacters, never as read.
+        params.put("us", ConfigValues.shiftCharacters(ConfigValues.getUserId(activity)));
+        // the key is left out of the log
+        Map<String, String> loggedParams = new HashMap<>(params);
+        loggedParams.remove("key");
+        Log.e("emailApi headers: ", loggedParams.toString());
+        return params;
+    }
+
+    @Override
+    public String p() {
+        return "application/x-www-form-urlencoded;charset=UTF-8";
+    }
+
+}

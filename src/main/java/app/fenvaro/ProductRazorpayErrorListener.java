@@ -1,0 +1,31 @@
+package app.fenvaro;
+
+import com.android.volley.VolleyError;
+import com.zalratec.vartauser.utils.CUtils;
+
+import app.callback.ServerRequester;
+import app.common.ProgressLoadingDialog;
+import lib.network.AppLog;
+import lib.network.VolleyCallbacks;
+
+/**
+ * When the product Razorpay status post fails, closes the dialog and reports "0" with empty
+ * amounts to the caller.
+ */
+public class ProductRazorpayErrorListener implements VolleyCallbacks.ErrorCallback {
+
+    public final ProgressLoadingDialog progress;
+    public final ServerRequester callback;
+
+    public ProductRazorpayErrorListener(ProgressLoadingDialog progress, ServerRequester callback) {
+        this.progress = progress;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse (VolleyError error) {
+        FenvaRoHelper.dismissProgressDialog(progress);
+        callback.request("0", CUtils.callBack.POST_PRODUCT_RAZORPAYSTATUS, "", "");
+        AppLog.log("VolleyError: " + error.getMessage());
+    }
+}

@@ -1,0 +1,30 @@
+package app.fenvaro;
+
+import com.android.volley.VolleyError;
+import com.zalratec.vartauser.utils.CUtils;
+
+import app.callback.ServerRequester;
+import app.common.ProgressLoadingDialog;
+import lib.network.AppLog;
+import lib.network.VolleyCallbacks;
+
+/**
+ * When the Razorpay status post fails, closes the dialog and reports "0", the same code
+ * RazorpayStatusListener uses for a failed Result.
+ */
+public class RazorpayStatusErrorListener implements VolleyCallbacks.ErrorCallback {
+    public final ProgressLoadingDialog progress;
+    public final ServerRequester callback;
+
+    public RazorpayStatusErrorListener(ProgressLoadingDialog progress, ServerRequester callback) {
+        this.progress = progress;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse (VolleyError error) {
+        FenvaRoHelper.dismissProgressDialog(progress);
+        callback.request("0", CUtils.callBack.POST_RAZORPAYSTATUS, "", "");
+        AppLog.log("VolleyError: " + error.getMessage());
+    }
+}

@@ -1,0 +1,32 @@
+package app.fenvaro.payment;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zalratec.vartauser.astro_shop.ui.ActAstrologer;
+
+public class AstrologerResponseListener implements Response.Listener {
+    public final ActAstrologer astrologer;
+
+    public AstrologerResponseListener(ActAstrologer astrologer) {
+        this.astrologer = astrologer;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String addressResponse = (String) response;
+        Gson gson;
+        if (addressResponse != null && !addressResponse.isEmpty()) {
+
+            gson = new Gson();
+
+            // Malformed JSON throws here, so the list is not updated and the dialog below is not
+            // dismissed.
+            JsonObject jsonPayload = gson.fromJson(addressResponse, JsonObject.class);
+
+            ActAstrologer.updateAstrologers(this.astrologer, addressResponse);
+        }
+        // Also dismissed when the response is empty.
+        astrologer.progressDialog.dismiss();
+    }
+}

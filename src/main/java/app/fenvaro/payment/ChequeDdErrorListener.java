@@ -1,0 +1,48 @@
+package app.fenvaro.payment;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.zalratec.vartauser.astro_shop.ui.ActFenvaRoChequeDdDetail;
+
+/**
+ * Logs the VolleyError and closes the activity's progress dialog, whatever the error type.
+ */
+public class ChequeDdErrorListener implements f.b.c.k_2.a {
+    public final ActFenvaRoChequeDdDetail activity;
+
+    public ChequeDdErrorListener(ActFenvaRoChequeDdDetail actFenvaRoChequeDdDetail) {
+        activity = actFenvaRoChequeDdDetail;
+    }
+
+    @Override
+    public void b(final VolleyError error) {
+        f.b.c.m_2.b("Error: " + error.getMessage());
+        // NoConnectionError must stay before NetworkError, its Volley superclass, or lost
+        // connections get logged as NetworkError. Unmatched types log only the generic line.
+        if (error instanceof TimeoutError) {
+            f.b.c.m_2.b("TimeoutError: " + error.getMessage());
+        }
+        else if (error instanceof NoConnectionError) {
+            f.b.c.m_2.b("NoConnectionError: " + error.getMessage());
+        }
+        else if (error instanceof AuthFailureError) {
+            f.b.c.m_2.b("AuthFailureError: " + error.getMessage());
+        }
+        else if (error instanceof ServerError) {
+            f.b.c.m_2.b("ServerError: " + error.getMessage());
+        }
+        else if (error instanceof NetworkError) {
+            f.b.c.m_2.b("NetworkError: " + error.getMessage());
+        }
+        else if (error instanceof ParseError) {
+            f.b.c.m_2.b("ParseError: " + error.getMessage());
+        }
+        // Reached for every error, so the dialog closes even when no branch matched.
+        activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,44 @@
+package app.fenvaro.payment;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.zalratec.vartauser.astro_shop.ui.ActFenvaroCodDetails;
+
+public class CodDetailsErrorListener implements f.b.c.k_2.a {
+
+	public final ActFenvaroCodDetails details;
+
+	public CodDetailsErrorListener(ActFenvaroCodDetails ref) {
+		details = ref;
+	}
+
+	// Logs the kind of request failure and closes the progress dialog
+	@Override
+	public void b(VolleyError error) {
+		f.b.c.m_2.b("Error: " + error);
+		// Volley's NoConnectionError is a subclass of NetworkError, so it must be tested first or
+		// it would be logged as a NetworkError. Each error is logged twice, first generically and
+		// then by kind.
+		if (error instanceof TimeoutError) {
+			f.b.c.m_2.b("TimeoutError: " + error);
+		} else if (error instanceof NoConnectionError) {
+			f.b.c.m_2.b("NoConnectionError: " + error);
+		} else if (error instanceof AuthFailureError) {
+			f.b.c.m_2.b("AuthFailureError: " + error);
+		} else if (error instanceof ServerError) {
+			f.b.c.m_2.b("ServerError: " + error);
+		} else if (error instanceof NetworkError) {
+			f.b.c.m_2.b("NetworkError: " + error);
+		} else if (error instanceof ParseError) {
+			f.b.c.m_2.b("ParseError: " + error);
+		}
+		// The dialog is dismissed unconditionally, without the isShowing check used by the
+		// response listener.
+		details.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,63 @@
+package app.fenvaro.payment;
+
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.astro_shop.ui.ActFenvaRo;
+
+public class FenvaRoErrorListener implements f.b.c.k_2.a {
+    public final ActFenvaRo shopActivity;
+
+    public FenvaRoErrorListener(ActFenvaRo shopActivity) {
+        this.shopActivity = shopActivity;
+    }
+
+    @Override
+    public void b(VolleyError error) {
+        LayoutInflater inflater = shopActivity.getLayoutInflater();
+        ViewGroup container = (ViewGroup) shopActivity.findViewById(R.id.toast_layout_root);
+        Typeface typeface = shopActivity.typeface;
+
+        View toastRoot = inflater.inflate(R.layout.toast_layout, container);
+        TextView toastTextView = (TextView) toastRoot.findViewById(R.id.textMsg);
+        toastTextView.setTypeface(typeface);
+        Toast toast = new Toast(shopActivity);
+
+        String toastMsg = (shopActivity.getResources().getString(R.string.sign_up_validation_authentication_failed));
+        int verticalOffset = shopActivity.getResources().getDimensionPixelSize(R.dimen.abs__action_bar_default_height);
+        // Display toast
+        toastTextView.setText(toastMsg);
+        toastTextView.setTypeface(typeface);
+        toast.setGravity(Gravity.TOP, 0, verticalOffset);
+        f.b.b.a.a.O(toast, Toast.LENGTH_SHORT, toastRoot);
+
+        if (error instanceof TimeoutError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("TimeoutError: ")));
+        } else if (error instanceof NoConnectionError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("NoConnectionError: ")));
+        } else if (error instanceof AuthFailureError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("AuthFailureError: ")));
+        } else if (error instanceof ServerError) {
+
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("ServerError: ")));
+        } else if (error instanceof NetworkError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("NetworkError: ")));
+        } else if (error instanceof ParseError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("ParseError: ")));
+        }
+        ActFenvaRo.hideLoader(shopActivity);
+    }
+}

@@ -1,0 +1,42 @@
+package app.fenvaro.payment;
+
+import com.zalratec.vartauser.astro_shop.ui.ActFenvaRo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.fenvaro.FenvaRoHelper;
+
+public class FenvaRoLangRequest extends f.b.c.o.p {
+    public final ActFenvaRo shopActivity;
+
+    public FenvaRoLangRequest(ActFenvaRo shopActivity,
+                         int method,
+                         String fenvaRoByLangUrl,
+                         f.b.c.k_2.b listener,
+                         f.b.c.k_2.a errorListener) {
+        super(method, fenvaRoByLangUrl, listener, errorListener);
+        this.shopActivity = shopActivity;
+    }
+
+    @Override
+    public String p() {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
+    @Override
+    public Map<String, String> v() {
+        Map<String, String> params = new HashMap<>();
+        params.put("Key", FenvaRoHelper.getSignatureHash(shopActivity));
+        params.put("langcode", "" + shopActivity.languageCode);
+
+        String asuserid = FenvaRoHelper.shiftCharacters(FenvaRoHelper.getUserId(shopActivity));
+        String serviceName = String.valueOf(FenvaRoHelper.getPurchasedPlan(shopActivity));
+        params.put("asus", asuserid);
+        params.put("asuserplanid", serviceName);
+
+        return params;
+    }
+
+
+}

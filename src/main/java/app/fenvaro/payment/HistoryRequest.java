@@ -1,0 +1,38 @@
+package app.fenvaro.payment;
+
+import com.zalratec.vartauser.astro_shop.ui.ActFenvaRoHistory;
+
+import app.fenvaro.FenvaRoHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Form-encoded history POST: the signature key, the shifted q0 value, the language code and the
+ * device id.
+ */
+public class HistoryRequest extends f.b.c.o.p {
+    public final ActFenvaRoHistory history;
+
+    public HistoryRequest(ActFenvaRoHistory actFenvaRoHistory, int request_Method, String URL, f.b.c.k_2.b responceListenerCallback, f.b.c.k_2.a errorCallback) {
+        super(request_Method, URL, responceListenerCallback, errorCallback);
+        history = actFenvaRoHistory;
+
+    }
+
+    @Override
+    public String p() {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
+    @Override
+    public Map<String, String> v() {
+        HashMap params = new HashMap<>();
+        params.put("Key", FenvaRoHelper.getSignatureHash(history));
+        params.put("ma", FenvaRoHelper.shiftCharacters(f.e.a.e.t.e_2.q0(history)));
+        // Prefixing "" converts languageCode to text, so 2 becomes "2".
+        params.put("langcode", "" + history.languageCode);
+        params.put("deviceid", FenvaRoHelper.getAndroidId(history));
+        return params;
+    }
+}

@@ -1,0 +1,120 @@
+package app.fenvaro.payment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.astro_shop.BaseInputActivity;
+
+import app.fenvaro.FenvaRoHelper;
+import app.fenvaro.SelectionListener;
+import e.m.a.l_2;
+
+/**
+ * Gateway picker. A tap on either option reports the choice at once and closes the dialog; there
+ * is no OK step.
+ */
+public class PaymentServiceDialog extends l_2 implements View.OnClickListener {
+
+    public TextView razorOption, paytmOption, razorSubtitle, paytmSubtitle;
+    public int selectedIndex = 0;
+    public LinearLayout paytmLayout, razorLayout;
+    public SelectionListener paymentListener;
+    /**
+     * Default when both flags are true or both are false.
+     */
+    public int selectedGatewayId = R.id.radioPaytm;
+    public int[] gatewayIds = {R.id.radioRazor, R.id.radioPaytm};
+    public Activity activity;
+
+    @Override
+    public void g0(Activity activity) {
+        G = true;
+        // The host activity must implement SelectionListener, or this cast throws
+        // ClassCastException.
+        paymentListener = (SelectionListener) activity;
+        this.activity = activity;
+    }
+
+    @Override
+    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.choose_serice_pay_dialog, container);
+        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        TextView headingText;
+        razorOption = (TextView) view.findViewById(R.id.radioRazor);
+        paytmOption = (TextView) view.findViewById(R.id.radioPaytm);
+        razorSubtitle = (TextView) view.findViewById(R.id.radiosubRazor);
+        paytmSubtitle = (TextView) view.findViewById(R.id.radiosubPaytm);
+        paytmLayout = (LinearLayout) view.findViewById(R.id.llPaytm);
+        razorLayout = (LinearLayout) view.findViewById(R.id.llRazor);
+
+        paytmLayout.setOnClickListener(this);
+        razorLayout.setOnClickListener(this);
+
+        razorOption.setTypeface(((BaseInputActivity) z()).robotoTypeface);
+        paytmOption.setTypeface(((BaseInputActivity) z()).robotoTypeface);
+        headingText = (TextView) view.findViewById(R.id.textViewHeading);
+        headingText.setTypeface(((BaseInputActivity) z()).mediumTypeface);
+
+        selectedIndex = 0;
+
+        // Unset flags count as visible.
+        boolean isRazorPayVisible = FenvaRoHelper.getDefaultBoolean(activity, "RazorPayVisibilityForServices", true);
+        boolean isPaytmVisible = FenvaRoHelper.getDefaultBoolean(activity, "PaytmVisibilityForServices", true);
+
+        if(!isRazorPayVisible){
+            razorOption.setVisibility(View.GONE);
+            razorSubtitle.setVisibility(View.GONE);
+            // With one gateway hidden, the selection moves to the other. With both hidden, the
+            // second assignment wins and gatewayIds[0] stays selected.
+            selectedGatewayId = gatewayIds[1];
+        }
+        if(!isPaytmVisible){
+            paytmOption.setVisibility(View.GONE);
+            paytmSubtitle.setVisibility(View.GONE);
+            selectedGatewayId = gatewayIds[0];
+        }
+
+        // With both gateways disabled, show both options rather than none
+        if(!isRazorPayVisible && !isPaytmVisible){
+            razorOption.setVisibility(View.VISIBLE);
+            razorSubtitle.setVisibility(View.VISIBLE);
+            paytmOption.setVisibility(View.VISIBLE);
+            paytmSubtitle.setVisibility(View.VISIBLE);
+        }
+        return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.llPaytm:
+                selectedGatewayId = gatewayIds[1];
+                // The second argument is always an empty string from this dialog.
+                paymentListener.onSelected(selectedGatewayId,"");
+                h1(false,false);
+                return;
+            case R.id.llRazor:
+                selectedGatewayId = gatewayIds[0];
+                paymentListener.onSelected(selectedGatewayId,"");
+                h1(false,false);
+                return;
+            default:
+        }
+    }
+
+    @Override
+    public void q0() {
+        super.q0();
+        // References to the activity are dropped so the dialog does not keep the host alive after
+        // teardown.
+        paymentListener = null;
+        activity = null;
+    }
+}

@@ -1,0 +1,43 @@
+package app.fenvaro.payment;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.zalratec.vartauser.astro_shop.ui.ActFenvaRo;
+
+/**
+ * used for shop error response
+ */
+public class ShopErrorListener implements Response.ErrorListener {
+
+    /**
+     * The shop argument is not kept; this listener only logs.
+     */
+    public ShopErrorListener(ActFenvaRo shop) {
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // NoConnectionError is a subclass of NetworkError, so it is checked first. Error types not
+        // listed here are not logged.
+        if (error instanceof TimeoutError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("TimeoutError: ")));
+        } else if (error instanceof NoConnectionError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("NoConnectionError: ")));
+        } else if (error instanceof AuthFailureError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("AuthFailureError: ")));
+        } else if (error instanceof ServerError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("ServerError: ")));
+        } else if (error instanceof NetworkError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("NetworkError: ")));
+        } else if (error instanceof ParseError) {
+            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("ParseError: ")));
+
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.fenvaro.payment;
+
+import com.zalratec.vartauser.astro_shop.bean.TrackModal;
+import com.zalratec.vartauser.astro_shop.ui.ActOrderTracking;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing fixes ArrayList<TrackModal> as the superclass's type argument, so the element type
+ * can still be read at runtime despite erasure.
+ */
+public class TrackListType extends f.e.b.v.a<ArrayList<TrackModal>> {
+
+    public TrackListType(ActOrderTracking tracking) {
+    }
+}

@@ -1,0 +1,42 @@
+package app.fenvaro.payment;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.zalratec.vartauser.astro_shop.ui.ActWebViewActivity;
+
+/**
+ * Only logs the error type. The activity argument is not kept, so no UI state changes here.
+ */
+public class WebViewErrorListener2 implements f.b.c.k_2.a {
+    public WebViewErrorListener2(ActWebViewActivity actWebViewActivity) {
+    }
+
+    @Override
+    public void b(final VolleyError error) {
+        // NoConnectionError must stay before NetworkError, its Volley superclass. Error types not
+        // listed log nothing at all.
+        if (error instanceof TimeoutError) {
+            f.b.c.m_2.b("TimeoutError: " + error.getMessage());
+        }
+        else if (error instanceof NoConnectionError) {
+            f.b.c.m_2.b("NoConnectionError: " + error.getMessage());
+        }
+        else if (error instanceof AuthFailureError) {
+            f.b.c.m_2.b("AuthFailureError: " + error.getMessage());
+        }
+        else if (error instanceof ServerError) {
+            f.b.c.m_2.b("ServerError: " + error.getMessage());
+        }
+        else if (error instanceof NetworkError) {
+            f.b.c.m_2.b("NetworkError: " + error.getMessage());
+        }
+        else if (error instanceof ParseError) {
+            f.b.c.m_2.b("ParseError: " + error.getMessage());
+        }
+    }
+}

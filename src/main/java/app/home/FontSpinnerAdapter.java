@@ -1,0 +1,43 @@
+package app.home;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.ui.fragments.ProfileFragment;
+
+import lib.util.FontUtils;
+
+public class FontSpinnerAdapter extends ArrayAdapter<CharSequence> {
+    public final ProfileFragment fragment;
+
+    public FontSpinnerAdapter(ProfileFragment fragment, Context ctx, int txtViewResourceId, CharSequence[] objects) {
+        super(ctx, txtViewResourceId, objects);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
+        View view = super.getDropDownView(position, cnvtView, prnt);
+        TextView textView = (TextView) view;
+        textView.setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
+        FontUtils.applyFont(fragment.z(), textView, "fonts/OpenSans-Regular.ttf");
+        return view;
+    }
+
+    @Override
+    public View getView(int pos, View cnvtView, ViewGroup prnt) {
+        View view = super.getView(pos, cnvtView, prnt);
+        TextView tv = (TextView) view;
+        FontUtils.applyFont(fragment.z(), tv, "fonts/OpenSans-Semibold.ttf");
+        tv.setTextColor(fragment.context.getResources().getColor(com.paytm.pgsdk.R.color.black));
+        tv.setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
+        view.setPadding(10, 0, 10, 0);
+        return view;
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package app.home;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.zalratec.vartauser.R;
+
+import java.util.List;
+
+public class SpinnerTextAdapter extends ArrayAdapter<String> {
+    public final BirthFormFragment form;
+    public SpinnerTextAdapter(BirthFormFragment form, Context ctx, int txtViewResourceId, List objects) {
+        super(ctx, txtViewResourceId, objects);
+        this.form = form;
+    }
+
+    @Override
+    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
+        View view = super.getDropDownView(position, cnvtView, prnt);
+        TextView textView = (TextView) view;
+        textView.setTextSize(form.S().getDimension(R.dimen.spinner_text_size));
+        return view;
+    }
+
+
+    @Override
+    public View getView(int pos, View cnvtView, ViewGroup prnt) {
+        View view = super.getView(pos, cnvtView, prnt);
+        TextView tv = (TextView) view;
+        tv.setTextSize(form.S().getDimension(R.dimen.spinner_text_size));
+        view.setPadding(10, 0, 10, 0);
+        return view;
+    }
+
+
+
+}

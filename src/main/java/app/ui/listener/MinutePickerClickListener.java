@@ -1,0 +1,31 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.zalratec.vartauser.ui.activity.MyNewCustomTimePicker;
+
+/**
+ * Applies the typed minute value through applyMinuteValue when clicked.
+ */
+public class MinutePickerClickListener implements View.OnClickListener {
+
+  public final MyNewCustomTimePicker picker;
+
+  public MinutePickerClickListener(MyNewCustomTimePicker picker) {
+    this.picker = picker;
+  }
+
+  @Override
+  public void onClick(View view) {
+    if (picker.minuteInput == null) MyNewCustomTimePicker.initMinuteInput(picker);
+    // Empty or non-numeric text resets the minute value to 0.
+    try {
+      picker.minuteValue =
+          Integer.parseInt(picker.minuteInput.getText().toString());
+    } catch (NumberFormatException ex) {
+      ex.printStackTrace();
+      picker.minuteValue = 0;
+    }
+    MyNewCustomTimePicker.applyMinuteValue(picker);
+  }
+}

@@ -1,0 +1,19 @@
+package app.ui.listener;
+
+import com.zalratec.vartauser.ui.activity.OtpVerifyActivity;
+
+import app.callback.RetryCallback;
+
+public class OtpVerifyResendListener implements RetryCallback {
+
+    private final OtpVerifyActivity activity;
+
+    public OtpVerifyResendListener(OtpVerifyActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onRetryRequested() {
+        OtpVerifyActivity.pasteOtpFromClipboard(activity);
+
+    }
+}

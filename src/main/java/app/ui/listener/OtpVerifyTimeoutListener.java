@@ -1,0 +1,16 @@
+package app.ui.listener;
+
+import com.zalratec.vartauser.ui.activity.OtpVerifyActivity;
+
+import app.callback.RetryCallback;
+
+public class OtpVerifyTimeoutListener implements RetryCallback {
+    private final OtpVerifyActivity activity;
+    public OtpVerifyTimeoutListener(OtpVerifyActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onRetryRequested() {
+        OtpVerifyActivity.pasteOtpFromClipboard(activity);
+    }
+}
