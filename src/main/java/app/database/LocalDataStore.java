@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.zalratec.vartauser.model.BookmarkModel;
 import com.zalratec.vartauser.model.NotificationModel;
 
-import support.text.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
