@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.AstrologerCallback;
 import app.database.LocalDataStore;
-import app.common.view.util.AppUtils;
-import app.lib.ui.text.font.FontUtils;
-import app.user.core.network.VolleySingleton;
+import app.util.AppUtils;
+import app.util.FontUtils;
+import app.network.VolleySingleton;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.zalratec.vartauser.R;

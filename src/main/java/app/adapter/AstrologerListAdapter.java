@@ -42,7 +42,7 @@ import app.common.AppConstants;
 import app.database.LocalDataStore;
 import app.home.ConsultationFragment;
 import app.network.VolleySingleton;
-import ui.text.FontUtils;
+import app.util.FontUtils;
 
 import java.util.ArrayList;
 import java.util.Timer;

@@ -5,7 +5,7 @@ import android.widget.Filter;
 
 import com.zalratec.vartauser.model.AstrologerDetailBean;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class AstrologerSearchFilter extends Filter {
         if ((ArrayList<AstrologerDetailBean>) results.values != null
                 && ((ArrayList<AstrologerDetailBean>) results.values).size() > 0) {
             adapter.items = (ArrayList<AstrologerDetailBean>) results.values;
-            Log.e("COUNT filter ", AppUtils.newStringBuilder("").append(adapter.items.size()).toString());
+            Log.e("COUNT filter ", AppUtils.startMessage("").append(adapter.items.size()).toString());
         }
         adapter.notifyDataSetChanged();
     }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.model.AstrologerBioModel;
-import app.common.view.util.AppUtils;
-import app.lib.ui.text.font.FontUtils;
+import app.util.AppUtils;
+import app.util.FontUtils;
 
 import java.util.ArrayList;
 

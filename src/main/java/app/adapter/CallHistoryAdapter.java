@@ -15,9 +15,9 @@ import com.zalratec.vartauser.model.CallHistoryBean;
 import com.zalratec.vartauser.ui.activity.AstrologerDescriptionActivity;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.CircularNetworkImageView;
-import app.shared.helper.util.AppUtils;
-import app.extra.view.text.font.FontUtils;
-import app.main.base.network.VolleySingleton;
+import app.util.AppUtils;
+import app.util.FontUtils;
+import app.network.VolleySingleton;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = AppUtils.inflateLayout(parent, R.layout.call_history_litst_item, parent, false);
+        View v = AppUtils.inflate(parent, R.layout.call_history_litst_item, parent, false);
         return new CallHistoryViewHolder(v);
     }
     @Override
@@ -78,7 +78,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
         callHolder.timeText.setText(CUtils.formatDateTime(bean.consultationTime));
         // For example, a rate of 20 reads "@ ", then the rs_sign string, then "20/", then the
         // short_minute string.
-        StringBuilder sb = AppUtils.startBuilder("@ ").append(context.getResources().getString(R.string.rs_sign)).append(bean.astrologerServiceRs).append("/").append(context.getResources().getString(R.string.short_minute));
+        StringBuilder sb = AppUtils.startMessage("@ ").append(context.getResources().getString(R.string.rs_sign)).append(bean.astrologerServiceRs).append("/").append(context.getResources().getString(R.string.short_minute));
         callHolder.rateText.setText(sb.toString());
         // callDuration is shown as given, in seconds. For example, 125 reads as the duration
         // label, then ": 125 ", then the full_second label.
@@ -87,7 +87,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
         if (bean.astrologerImageFile != null && bean.astrologerImageFile.length() > 0) {
             // The file name is appended to the base with no separator, so it must bring its own
             // leading slash.
-            String imgUrl = AppUtils.startBuilder("https://www.images.example").append(bean.astrologerImageFile).toString();
+            String imgUrl = AppUtils.startMessage("https://www.images.example").append(bean.astrologerImageFile).toString();
             callHolder.photo.setImageUrl(imgUrl, VolleySingleton.getInstance(context).imageLoader);
         }
         // Listeners are replaced on every bind so each one carries the current position.

@@ -19,7 +19,7 @@ import com.zalratec.vartauser.utils.CircularNetworkImageView;
 import java.util.ArrayList;
 
 import app.network.VolleySingleton;
-import common.ui.FontUtils;
+import app.util.FontUtils;
 
 /**
  * Lists past consultations, one row per ChatHistoryBean. A row can open the astrologer's profile,

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.callback.ItemClickListener;
-import common.ui.FontUtils;
+import app.util.FontUtils;
 
 /**
  * Country picker with prefix filtering. countries is the list on screen; allCountries is a fixed

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.lib.ui.text.font.FontUtils;
+import app.util.FontUtils;
 import app.user.core.state.AppState;
 
 import com.zalratec.vartauser.R;
@@ -68,7 +68,7 @@ public class IntroPagerAdapter extends PagerAdapter {
         TextView headingTxt = viewGroup.findViewById(R.id.heading);
         TextView contentTxt = viewGroup.findViewById(R.id.content);
         Button btnStart = viewGroup.findViewById(R.id.btnStart);
-        FontUtils.applyButtonFont(context, btnStart, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(context, btnStart, "fonts/OpenSans-Semibold.ttf");
 
         // The start button appears only on the last page.
         if (position == imageIds.length - 1) {

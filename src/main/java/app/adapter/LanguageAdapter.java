@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalratec.vartauser.R;
-import app.shared.helper.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = AppUtils.inflateLayout(parent, R.layout.lay_language_adapter, parent, false);
+        View v = AppUtils.inflate(parent, R.layout.lay_language_adapter, parent, false);
         return new LanguageViewHolder(v);
     }
 

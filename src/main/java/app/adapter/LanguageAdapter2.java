@@ -14,7 +14,7 @@ import com.zalratec.vartauser.model.LanguageModel;
 
 import java.util.List;
 
-import common.ui.FontUtils;
+import app.util.FontUtils;
 
 /**
  * The Adapter for Language Panel listing
@@ -35,7 +35,7 @@ public class LanguageAdapter2 extends RecyclerView.Adapter {
             super(itemView);
             LinearLayout mainLayout = (LinearLayout) itemView.findViewById(R.id.containerLayout);
             checkBox = (CheckBox) itemView.findViewById(R.id.radioLang);
-            FontUtils.applyButtonFont(context, checkBox, "fonts/OpenSans-Regular.ttf");
+            FontUtils.applyFont(context, checkBox, "fonts/OpenSans-Regular.ttf");
         }
     }
 

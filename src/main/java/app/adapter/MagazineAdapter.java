@@ -14,9 +14,9 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.model.CMessage;
 import com.zalratec.vartauser.ui.activity.MagazineDescActivity;
-import app.shared.helper.util.AppUtils;
-import app.extra.view.text.font.FontUtils;
-import app.main.base.network.VolleySingleton;
+import app.util.AppUtils;
+import app.util.FontUtils;
+import app.network.VolleySingleton;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class MagazineAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = AppUtils.inflateLayout(parent, R.layout.magazine_list_item, parent, false);
+        View v = AppUtils.inflate(parent, R.layout.magazine_list_item, parent, false);
         return new MagazineViewHolder(v);
     }
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalratec.vartauser.R;
-import app.shared.helper.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows a fixed list of images. imageIds and urls are parallel arrays and the count comes from
@@ -28,7 +28,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = AppUtils.inflateLayout(parent, R.layout.news_layout, parent, false);
+        View v = AppUtils.inflate(parent, R.layout.news_layout, parent, false);
         return new NewsViewHolder(v);
     }
     @Override

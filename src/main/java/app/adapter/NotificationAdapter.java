@@ -15,8 +15,8 @@ import app.callback.ItemClickListener;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.model.NotificationModel;
 
-import ui.FontUtils;
-import util.AppUtils;
+import app.util.FontUtils;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -11,8 +11,8 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.model.RechargeHistoryBean;
 import com.zalratec.vartauser.utils.CUtils;
 
-import ui.FontUtils;
-import util.AppUtils;
+import app.util.FontUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
         holder.addedToWalletText.setText(rechargeHistoryBean.displayMsg);
         // The currency sign and a line break are passed to appendAndSetText ahead of
         // rechargeAmount, as the prefix for the amount text.
-        AppUtils.appendAndSetText(new StringBuilder().append(context.getResources().getString(R.string.rs_sign)).append("\n"),
+        AppUtils.setAmountText(new StringBuilder().append(context.getResources().getString(R.string.rs_sign)).append("\n"),
                 rechargeHistoryBean.rechargeAmount, holder.amountText);
         holder.dateText.setText(CUtils.formatDateTime(rechargeHistoryBean.rechargeDateTime));
     }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.model.UserReviewBean;
 import com.zalratec.vartauser.utils.CircularNetworkImageView;
-import app.extra.view.text.font.FontUtils;
-import app.shared.helper.util.AppUtils;
+import app.util.FontUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = AppUtils.inflateLayout(parent, R.layout.review_layout, parent, false);
+        View v = AppUtils.inflate(parent, R.layout.review_layout, parent, false);
         return new ReviewViewHolder(v);
     }
     @Override

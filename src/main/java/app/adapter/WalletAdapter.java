@@ -14,7 +14,7 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.model.WalletAmountBean;
 import com.zalratec.vartauser.utils.CUtils;
 
-import common.ui.FontUtils;
+import app.util.FontUtils;
 
 /**
  * One row per entry in walletAmounts.ServiceList; selectedIndex holds the last tapped row.

@@ -26,6 +26,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import app.common.AppConstants;
+import app.util.FontUtils;
 
 /**
  * Confirmation after a call or chat request. type "chat" shows chat texts, and any other value
@@ -85,14 +86,14 @@ public class CallInitiatedDialog extends DialogFragment implements View.OnClickL
         crossBtn = view.findViewById(R.id.cross_btn);
         okButton = view.findViewById(R.id.ok_button);
         LinearLayout mainLayout = view.findViewById(R.id.mainlayout);
-        f.e.a.e.t.e_2.w(getActivity(), thankYouText, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(getActivity(), receiveCallFromText, "fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.w(getActivity(), getCallShortlyText, "fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.w(getActivity(), callNotReceiveMsgText, "fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.w(getActivity(), numberSwitchedOnMsgText, "fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.u(getActivity(), freeMinuteButton, "fonts/OpenSans-Bold.ttf");
-        f.e.a.e.t.e_2.w(getActivity(), astroPhoneNumberText, "fonts/OpenSans-Bold.ttf");
-        f.e.a.e.t.e_2.u(getActivity(), okButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), thankYouText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), receiveCallFromText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), getCallShortlyText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), callNotReceiveMsgText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), numberSwitchedOnMsgText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), freeMinuteButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), astroPhoneNumberText, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), okButton, "fonts/OpenSans-Bold.ttf");
 
         String note_string;
         // The short minute unit is appended to the label. Example: "5" with a short_minute text of

@@ -26,6 +26,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import app.common.AppConstants;
+import app.util.FontUtils;
 
 /**
  * Non-cancelable message dialog with an optional title. When type is "call", closing it reloads
@@ -85,9 +86,9 @@ public class CallMessageDialog extends DialogFragment implements View.OnClickLis
         crossBtn = view.findViewById(R.id.cross_btn);
         okButton = view.findViewById(R.id.ok_button);
         RelativeLayout mainLayout = view.findViewById(R.id.mainlayout);
-        f.e.a.e.t.e_2.w(getActivity(), titleText, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(getActivity(), bodyText, "fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.u(getActivity(), okButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), titleText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), bodyText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), okButton, "fonts/OpenSans-Bold.ttf");
         bodyText.setText(message);
         // title must be non-null. An empty title keeps the layout's own text.
         if (title.length() > 0) {

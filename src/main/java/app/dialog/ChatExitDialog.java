@@ -24,6 +24,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import app.common.AppConstants;
+import app.util.FontUtils;
 
 /**
  * Confirmation shown before a chat is ended. Back presses and outside touches do not close it.
@@ -71,10 +72,10 @@ public class ChatExitDialog extends DialogFragment implements View.OnClickListen
         crossButton = view.findViewById(R.id.cross_btn);
         noButton = view.findViewById(R.id.no_button);
         yesButton = view.findViewById(R.id.yes_button);
-        f.e.a.e.t.e_2.w(getActivity(), thankYouText, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(getActivity(), messageText, "fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.u(getActivity(), noButton, "fonts/OpenSans-Bold.ttf");
-        f.e.a.e.t.e_2.u(getActivity(), yesButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), thankYouText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), messageText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), noButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), yesButton, "fonts/OpenSans-Bold.ttf");
         messageText.setText(activity.getResources().getString(R.string.chat_exit_msg));
         noButton.setVisibility(View.VISIBLE);
         yesButton.setVisibility(View.VISIBLE);

@@ -29,9 +29,9 @@ import app.network.ApiRequest2;
 import app.network.ResponseListener2;
 import app.network.VolleySingleton;
 
-import support.network.NetworkRequestQueue;
-import support.text.AppUtils;
-import ui.fonts.FontUtils;
+import com.android.volley.RequestQueue;
+import app.util.AppUtils;
+import app.util.FontUtils;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ import java.util.HashMap;
 public class ChatRequestDialog implements ResponseListener2 {
     public Context context;
     public String waitingMessage = "", channelId = "";
-    public NetworkRequestQueue requestQueue;
+    public RequestQueue requestQueue;
     public ProgressBar progressBar;
     public Button yesButton, noButton, cancelRequestButton;
     public TextView messageText, timerText, thankYouText;
@@ -93,9 +93,9 @@ public class ChatRequestDialog implements ResponseListener2 {
 
         FontUtils.applyFont(context, thankYouText, "fonts/OpenSans-Semibold.ttf");
         FontUtils.applyFont(context, messageText, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyBoldFont(context, noButton, "fonts/OpenSans-Bold.ttf");
-        FontUtils.applyBoldFont(context, yesButton, "fonts/OpenSans-Bold.ttf");
-        FontUtils.applyBoldFont(context, cancelRequestButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(context, noButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(context, yesButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(context, cancelRequestButton, "fonts/OpenSans-Bold.ttf");
         FontUtils.applyFont(context, timerText, "fonts/OpenSans-Semibold.ttf");
 
         if (status.equals("waiting_astrologer")) {

@@ -19,6 +19,7 @@ import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import app.fenvaro.FenvaRoHelper;
 import app.common.AppConstants;
+import app.util.FontUtils;
 
 /**
  * Plain Dialog builder, not a fragment. bonus true shows the gift offer. bonus false shows the
@@ -62,11 +63,11 @@ public class CongratulationDialog {
         msgText = dialog.findViewById(R.id.msg_txt);
         consultNowButton = dialog.findViewById(R.id.consult_now_button);
         bottomLayout = dialog.findViewById(R.id.bottom_layout);
-        f.e.a.e.t.e_2.w(context, msgText, "fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.w(context, forFirstConsultationText, "fonts/OpenSans-Bold.ttf");
-        f.e.a.e.t.e_2.w(context, youHaveGotText, "fonts/OpenSans-Bold.ttf");
-        f.e.a.e.t.e_2.w(context, amountText, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.u(context, consultNowButton, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(context, msgText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(context, forFirstConsultationText, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(context, youHaveGotText, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(context, amountText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(context, consultNowButton, "fonts/OpenSans-Semibold.ttf");
 
         if (bonus) {
             youHaveGotText.setText(context.getResources().getString(R.string.you_have_got));

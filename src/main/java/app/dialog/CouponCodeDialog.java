@@ -24,6 +24,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import app.common.AppConstants;
+import app.util.FontUtils;
 
 /**
  * Dialog Fragment that accepts a coupon code and passes it to the payment screen.
@@ -62,8 +63,8 @@ public class CouponCodeDialog extends DialogFragment implements View.OnClickList
         applyCodeBtn = view.findViewById(R.id.apply_code_btn);
         couponCodeEt = view.findViewById(R.id.coupan_code_et);
 
-        f.e.a.e.t.e_2.w(getActivity(), heading, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.u(getActivity(), applyCodeBtn, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), heading, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), applyCodeBtn, "fonts/OpenSans-Semibold.ttf");
 
         cancelBtn.setOnClickListener(this);
         applyCodeBtn.setOnClickListener(this);

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import app.util.FontUtils;
 
 /**
  * Dialog that collects a star rating and an optional comment for one astrologer and posts them to
@@ -121,8 +122,8 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
         mainLayout = created_View.findViewById(R.id.mainlayout);
 
 
-        f.e.a.e.t.e_2.w(z(),giveFeedbackText,"fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.v(z(),feedbackEdit,"fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(),giveFeedbackText,"fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(),feedbackEdit,"fonts/OpenSans-Regular.ttf");
 
 
         // The queue is looked up through activity, so activity must already be set when the view

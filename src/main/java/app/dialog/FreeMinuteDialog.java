@@ -18,6 +18,7 @@ import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import e.m.a.DialogFragment;
 import app.common.AppConstants;
+import app.util.FontUtils;
 
 /**
  * Notice dialog with a free-minute button and an OK button; it sends no request of its own.
@@ -48,11 +49,11 @@ public class FreeMinuteDialog extends DialogFragment implements View.OnClickList
         okButton = created_View.findViewById(R.id.ok_button);
         LinearLayout mainLayout = created_View.findViewById(R.id.mainlayout);
 
-        f.e.a.e.t.e_2.w(z(),thankYouText,"fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(z(),callShortlyText,"fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.w(z(),callNotReceiveText,"fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.u(z(),freeMinuteButton,"fonts/OpenSans-Bold.ttf");
-        f.e.a.e.t.e_2.u(z(),okButton,"fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(z(),thankYouText,"fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(),callShortlyText,"fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(),callNotReceiveText,"fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(),freeMinuteButton,"fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(z(),okButton,"fonts/OpenSans-Bold.ttf");
 
         freeMinuteButton.setOnClickListener(this);
         okButton.setOnClickListener(this);

@@ -17,6 +17,7 @@ import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import e.m.a.DialogFragment;
 import app.common.AppConstants;
+import app.util.FontUtils;
 
 /**
  * Compact notice with two texts, placed at the bottom of the screen. Nothing in this class
@@ -45,8 +46,8 @@ public class FreeMinuteMinimizeDialog extends DialogFragment implements View.OnC
         thankYouText = created_View.findViewById(R.id.thanku_txt);
         callShortlyText = created_View.findViewById(R.id.get_call_shortly_txt);
 
-        f.e.a.e.t.e_2.w(z(),thankYouText,"fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(z(),callShortlyText,"fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(),thankYouText,"fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(),callShortlyText,"fonts/OpenSans-Regular.ttf");
 
         return created_View;
     }

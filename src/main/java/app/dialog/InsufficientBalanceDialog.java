@@ -23,6 +23,7 @@ import com.zalratec.vartauser.utils.VartaUserApplication;
 import e.m.a.DialogFragment;
 import app.fenvaro.FenvaRoHelper;
 import app.common.AppConstants;
+import app.util.FontUtils;
 
 /**
  * Shows the wallet balance and a low-balance message. source decides what cancel ("chat") and
@@ -80,12 +81,12 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
         rechargeButton = created_View.findViewById(R.id.recharge_button);
         LinearLayout mainLayout = created_View.findViewById(R.id.mainlayout);
 
-        f.e.a.e.t.e_2.w(z(), headingText, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(z(), balanceMsgText, "fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.w(z(), balanceText, "fonts/OpenSans-Bold.ttf");
-        f.e.a.e.t.e_2.w(z(), availableBalanceText, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(z(), cancelButton, "fonts/OpenSans-Bold.ttf");
-        f.e.a.e.t.e_2.w(z(), rechargeButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(z(), headingText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), balanceMsgText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), balanceText, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(z(), availableBalanceText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), cancelButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(z(), rechargeButton, "fonts/OpenSans-Bold.ttf");
 
         // activity must be set before the view is built. A null balanceAmount appears as the text
         // "null" after the sign.

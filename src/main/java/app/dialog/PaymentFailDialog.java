@@ -18,6 +18,7 @@ import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import e.m.a.DialogFragment;
 import app.common.AppConstants;
+import app.util.FontUtils;
 
 /**
  * Recharge-failure notice whose single button only closes it.
@@ -47,10 +48,10 @@ public class PaymentFailDialog extends DialogFragment implements View.OnClickLis
         unsuccessfulContent = (TextView) view.findViewById(R.id.recharge_unsucessful_content);
         applyCodeButton = (Button) view.findViewById(R.id.apply_code_btn);
 
-        f.e.a.e.t.e_2.w(z(), heading, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(z(), unsuccessfulTitle, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(z(), unsuccessfulContent, "fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.u(z(), applyCodeButton, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), heading, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), unsuccessfulTitle, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), unsuccessfulContent, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), applyCodeButton, "fonts/OpenSans-Semibold.ttf");
         applyCodeButton.setOnClickListener(this);
 
         return view;

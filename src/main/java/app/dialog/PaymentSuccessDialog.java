@@ -24,6 +24,7 @@ import app.common.ProgressLoadingDialog;
 import app.network.ApiRequest2;
 
 import java.util.HashMap;
+import app.util.FontUtils;
 
 /**
  * Recharge-success notice showing the amount. Its button closes it and, on a
@@ -64,11 +65,11 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
         // For example, amount "100" shows as the rs_sign string, a space, then 100.
         amountText.setText(S().getString(R.string.rs_sign) + " " + amount);
 
-        f.e.a.e.t.e_2.w(z(), heading, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(z(), successTitle, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(z(), successContent, "fonts/OpenSans-Regular.ttf");
-        f.e.a.e.t.e_2.u(z(), applyCodeButton, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(z(), amountText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), heading, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), successTitle, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), successContent, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), applyCodeButton, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), amountText, "fonts/OpenSans-Semibold.ttf");
         applyCodeButton.setOnClickListener(this);
 
         return view;

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.zalratec.vartauser.utils.CUtils;
 
-import support.text.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Counts down the user's time to answer, in whole seconds, on the dialog's timer text and progress

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.zalratec.vartauser.astro_shop.bean.AstrologerServiceInfo;
 
-import lib.network.VolleyCallbacks;
-import lib.network.request.FormRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -15,12 +15,12 @@ import java.util.Map;
  * Form-encoded service order. Birth details that are missing fall back to the current date and
  * time.
  */
-public class AstrologerServiceRequest extends FormRequest {
+public class AstrologerServiceRequest extends StringRequest {
 
     public final Activity activity;
     public final AstrologerServiceInfo serviceInfo;
 
-    public AstrologerServiceRequest (int method, String url, VolleyCallbacks.ResponseListener listener, VolleyCallbacks.ErrorCallback errorCallback, Activity activity, AstrologerServiceInfo serviceInfo) {
+    public AstrologerServiceRequest (int method, String url, Response.Listener listener, Response.ErrorListener errorCallback, Activity activity, AstrologerServiceInfo serviceInfo) {
         super(method, url, listener, errorCallback);
 
         this.activity = activity;

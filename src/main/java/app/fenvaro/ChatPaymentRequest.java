@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.zalratec.vartauser.astro_shop.bean.AstrologerServiceInfo;
 
-import lib.network.VolleyCallbacks;
-import lib.network.request.FormRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Form-encoded payment result for a chat order. It sends a chat id where the Razorpay requests
  * send a payment id and a response.
  */
-public class ChatPaymentRequest extends FormRequest {
+public class ChatPaymentRequest extends StringRequest {
     public final Activity activity;
     public final AstrologerServiceInfo serviceInfo;
     public final String orderId;
@@ -38,7 +38,7 @@ public class ChatPaymentRequest extends FormRequest {
         return params;
     }
 
-    public ChatPaymentRequest (int method, String url, VolleyCallbacks.ResponseListener listener, VolleyCallbacks.ErrorCallback errorCallback, Activity activity, AstrologerServiceInfo serviceInfo, String orderId, String status, String chatId) {
+    public ChatPaymentRequest (int method, String url, Response.Listener listener, Response.ErrorListener errorCallback, Activity activity, AstrologerServiceInfo serviceInfo, String orderId, String status, String chatId) {
         super(method, url, listener, errorCallback);
         this.activity = activity;
         this.serviceInfo = serviceInfo;

@@ -5,6 +5,7 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import app.callback.ServerRequester;
 import app.common.ProgressLoadingDialog;
+import com.android.volley.VolleyLog;
 
 public class CouponErrorListener implements f.b.c.k_2.a {
 
@@ -21,7 +22,7 @@ public class CouponErrorListener implements f.b.c.k_2.a {
         // Failure reaches the presenter as an empty string under the same callback the success
         // path uses.
         presenter.request("", CUtils.callBack.APPLY_SERVICE_COUPON, "", "");
-        f.b.c.m_2.b("VolleyError: " + error.getMessage());
+        VolleyLog.d("VolleyError: " + error.getMessage());
         // The dialog closes on failure just as on success.
         ConfigValues.dismissProgressDialog(helper);
     }

@@ -82,6 +82,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.VolleyLog;
 
 public class FenvaRoHelper {
 
@@ -490,7 +491,7 @@ public class FenvaRoHelper {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
-                f.b.c.m_2.b("ParseError: " + e.getMessage());
+                VolleyLog.d("ParseError: " + e.getMessage());
             }
         }) {
 
@@ -901,19 +902,19 @@ public class FenvaRoHelper {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
-                f.b.c.m_2.b("VolleyError: " + e.getMessage());
+                VolleyLog.d("VolleyError: " + e.getMessage());
                 if (e instanceof TimeoutError) {
-                    f.b.c.m_2.b("TimeoutError: " + e.getMessage());
+                    VolleyLog.d("TimeoutError: " + e.getMessage());
                 } else if (e instanceof NoConnectionError) {
-                    f.b.c.m_2.b("NoConnectionError: " + e.getMessage());
+                    VolleyLog.d("NoConnectionError: " + e.getMessage());
                 } else if (e instanceof AuthFailureError) {
-                    f.b.c.m_2.b("AuthFailureError: " + e.getMessage());
+                    VolleyLog.d("AuthFailureError: " + e.getMessage());
                 } else if (e instanceof ServerError) {
-                    f.b.c.m_2.b("ServerError: " + e.getMessage());
+                    VolleyLog.d("ServerError: " + e.getMessage());
                 } else if (e instanceof NetworkError) {
-                    f.b.c.m_2.b("NetworkError: " + e.getMessage());
+                    VolleyLog.d("NetworkError: " + e.getMessage());
                 } else if (e instanceof ParseError) {
-                    f.b.c.m_2.b("ParseError: " + e.getMessage());
+                    VolleyLog.d("ParseError: " + e.getMessage());
                 }
             }
         }) {

@@ -2,12 +2,12 @@ package app.fenvaro;
 
 import com.android.volley.VolleyError;
 
-import lib.network.VolleyCallbacks;
+import com.android.volley.Response;
 
 /**
  * Error listener that ignores failures; nothing is reported or logged.
  */
-public class NoOpErrorListener implements VolleyCallbacks.ErrorCallback {
+public class NoOpErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse (VolleyError error) {
     }

@@ -1,11 +1,11 @@
 package app.fenvaro;
 
-import lib.network.VolleyCallbacks;
+import com.android.volley.Response;
 
 /**
  * Response listener that ignores whatever the server returns.
  */
-public class NoOpResponseListener implements VolleyCallbacks.ResponseListener {
+public class NoOpResponseListener implements Response.Listener {
     @Override
     public void onResponse (Object res) {
         final String response = (String) res;

@@ -11,15 +11,15 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import app.callback.ServerRequester;
 import app.common.ProgressLoadingDialog;
-import lib.network.AppLog;
-import lib.network.VolleyCallbacks;
-import lib.util.AppUtils;
+import com.android.volley.VolleyLog;
+import com.android.volley.Response;
+import app.util.AppUtils;
 
 /**
  * When the order-id request fails, clears orderIds[0] and reports an empty id with empty amounts,
  * the same as a non-success Result.
  */
-public class OrderIdErrorListener implements VolleyCallbacks.ErrorCallback {
+public class OrderIdErrorListener implements Response.ErrorListener {
     public final ServerRequester callback;
     public final ProgressLoadingDialog progress;
     public final String[] orderIds;
@@ -35,21 +35,21 @@ public class OrderIdErrorListener implements VolleyCallbacks.ErrorCallback {
     public void onErrorResponse (VolleyError error) {
         orderIds[0] = "";
         callback.request(orderIds[0], CUtils.callBack.GET_ORDER_ID, "", "");
-        AppLog.log("VolleyError: " + error.getMessage());
+        VolleyLog.d("VolleyError: " + error.getMessage());
         // Volley's NoConnectionError is a subclass of NetworkError, so it must be tested before
         // NetworkError to keep its own label. Other types get only the generic line above.
         if (error instanceof TimeoutError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));
         } else if (error instanceof NoConnectionError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("NoConnectionError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NoConnectionError: ")));
         } else if (error instanceof AuthFailureError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("AuthFailureError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("AuthFailureError: ")));
         } else if (error instanceof ServerError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("ServerError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ServerError: ")));
         } else if (error instanceof NetworkError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("NetworkError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NetworkError: ")));
         } else if (error instanceof ParseError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
         }
         // The dialog is dismissed only after the callback and the logging.
         FenvaRoHelper.dismissProgressDialog(progress);

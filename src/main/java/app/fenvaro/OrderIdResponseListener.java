@@ -6,7 +6,7 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import app.callback.ServerRequester;
 import app.common.ProgressLoadingDialog;
-import lib.network.VolleyCallbacks;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses the order-id reply and stores the id in orderIds[0], an array shared with the caller and
  * OrderIdErrorListener.
  */
-public class OrderIdResponseListener implements VolleyCallbacks.ResponseListener {
+public class OrderIdResponseListener implements Response.Listener {
     public final ServerRequester callback;
     public final ProgressLoadingDialog progress;
     public final String[] orderIds;

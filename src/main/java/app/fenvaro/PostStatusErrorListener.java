@@ -11,15 +11,15 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import app.callback.ServerRequester;
 import app.common.ProgressLoadingDialog;
-import lib.network.AppLog;
-import lib.network.VolleyCallbacks;
-import lib.util.AppUtils;
+import com.android.volley.VolleyLog;
+import com.android.volley.Response;
+import app.util.AppUtils;
 
 /**
  * When the status post fails, closes the dialog, reports "0" for POST_STATUS, then logs the error
  * type.
  */
-public class PostStatusErrorListener implements VolleyCallbacks.ErrorCallback {
+public class PostStatusErrorListener implements Response.ErrorListener {
     public final ProgressLoadingDialog progress;
     public final ServerRequester callback;
 
@@ -33,21 +33,21 @@ public class PostStatusErrorListener implements VolleyCallbacks.ErrorCallback {
       /*Volley error listener on failure of the request.*/
         FenvaRoHelper.dismissProgressDialog(progress);
         callback.request("0", CUtils.callBack.POST_STATUS, "", "");
-        AppLog.log("VolleyError: " + error.getMessage());
+        VolleyLog.d("VolleyError: " + error.getMessage());
         // NoConnectionError extends Volley's NetworkError, so it is checked first to keep its own
         // label. Other error types get only the generic log line.
         if (error instanceof TimeoutError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));
         } else if (error instanceof NoConnectionError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("NoConnectionError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NoConnectionError: ")));
         } else if (error instanceof AuthFailureError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("AuthFailureError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("AuthFailureError: ")));
         } else if (error instanceof ServerError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("ServerError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ServerError: ")));
         } else if (error instanceof NetworkError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("NetworkError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NetworkError: ")));
         } else if (error instanceof ParseError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import app.callback.ServerRequester;
 import app.common.ProgressLoadingDialog;
-import lib.network.VolleyCallbacks;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Reads the status post reply and reports success as "1" and anything else as "0".
  */
-public class PostStatusListener implements VolleyCallbacks.ResponseListener {
+public class PostStatusListener implements Response.Listener {
     public final ProgressLoadingDialog progress;
     public final ServerRequester callback;
 

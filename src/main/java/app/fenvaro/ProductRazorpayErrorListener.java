@@ -5,14 +5,14 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import app.callback.ServerRequester;
 import app.common.ProgressLoadingDialog;
-import lib.network.AppLog;
-import lib.network.VolleyCallbacks;
+import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
 /**
  * When the product Razorpay status post fails, closes the dialog and reports "0" with empty
  * amounts to the caller.
  */
-public class ProductRazorpayErrorListener implements VolleyCallbacks.ErrorCallback {
+public class ProductRazorpayErrorListener implements Response.ErrorListener {
 
     public final ProgressLoadingDialog progress;
     public final ServerRequester callback;
@@ -26,6 +26,6 @@ public class ProductRazorpayErrorListener implements VolleyCallbacks.ErrorCallba
     public void onErrorResponse (VolleyError error) {
         FenvaRoHelper.dismissProgressDialog(progress);
         callback.request("0", CUtils.callBack.POST_PRODUCT_RAZORPAYSTATUS, "", "");
-        AppLog.log("VolleyError: " + error.getMessage());
+        VolleyLog.d("VolleyError: " + error.getMessage());
     }
 }

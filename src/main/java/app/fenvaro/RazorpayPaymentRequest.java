@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.zalratec.vartauser.astro_shop.bean.AstrologerServiceInfo;
 
-import lib.network.VolleyCallbacks;
-import lib.network.request.FormRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Form-encoded post of a Razorpay result for a service order. Unlike RazorpayStatusRequest, the
  * amount and profile id come from serviceInfo.
  */
-public class RazorpayPaymentRequest extends FormRequest {
+public class RazorpayPaymentRequest extends StringRequest {
     public final Activity activity;
     public final AstrologerServiceInfo serviceInfo;
     public final String orderId;
@@ -37,7 +37,7 @@ public class RazorpayPaymentRequest extends FormRequest {
         return params;
     }
 
-    public RazorpayPaymentRequest (int method, String url, VolleyCallbacks.ResponseListener listener, VolleyCallbacks.ErrorCallback errorCallback, Activity activity, AstrologerServiceInfo serviceInfo, String orderId, String status, String transactionId, String razori) {
+    public RazorpayPaymentRequest (int method, String url, Response.Listener listener, Response.ErrorListener errorCallback, Activity activity, AstrologerServiceInfo serviceInfo, String orderId, String status, String transactionId, String razori) {
         super(method, url, listener, errorCallback);
         this.activity = activity;
         this.serviceInfo = serviceInfo;

@@ -5,14 +5,14 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import app.callback.ServerRequester;
 import app.common.ProgressLoadingDialog;
-import lib.network.AppLog;
-import lib.network.VolleyCallbacks;
+import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
 /**
  * When the Razorpay status post fails, closes the dialog and reports "0", the same code
  * RazorpayStatusListener uses for a failed Result.
  */
-public class RazorpayStatusErrorListener implements VolleyCallbacks.ErrorCallback {
+public class RazorpayStatusErrorListener implements Response.ErrorListener {
     public final ProgressLoadingDialog progress;
     public final ServerRequester callback;
 
@@ -25,6 +25,6 @@ public class RazorpayStatusErrorListener implements VolleyCallbacks.ErrorCallbac
     public void onErrorResponse (VolleyError error) {
         FenvaRoHelper.dismissProgressDialog(progress);
         callback.request("0", CUtils.callBack.POST_RAZORPAYSTATUS, "", "");
-        AppLog.log("VolleyError: " + error.getMessage());
+        VolleyLog.d("VolleyError: " + error.getMessage());
     }
 }

@@ -2,8 +2,8 @@ package app.fenvaro;
 
 import android.app.Activity;
 
-import lib.network.VolleyCallbacks;
-import lib.network.request.FormRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Form-encoded post of a Razorpay payment result for a product order.
  */
-public class RazorpayStatusRequest extends FormRequest {
+public class RazorpayStatusRequest extends StringRequest {
     public final Activity activity;
     public final String price;
     public final String orderId;
@@ -19,7 +19,7 @@ public class RazorpayStatusRequest extends FormRequest {
     public final String transactionId;
     public final String razori;
 
-    public RazorpayStatusRequest (int method, String url, VolleyCallbacks.ResponseListener listener, VolleyCallbacks.ErrorCallback errorCallback, Activity activity, String price, String orderId, String status, String transactionId, String razori) {
+    public RazorpayStatusRequest (int method, String url, Response.Listener listener, Response.ErrorListener errorCallback, Activity activity, String price, String orderId, String status, String transactionId, String razori) {
         super(method, url, listener, errorCallback);
         this.activity = activity;
         this.price = price;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalratec.vartauser.R;
+import app.util.AppUtils;
 
 /**
  * Opens the wrapped URLSpan's address with ACTION_VIEW when the network is up, and shows a custom
@@ -57,6 +58,6 @@ public class UrlClickSpan extends ClickableSpan {
         textMsg.setText(toastMsg);
         textMsg.setTypeface(typefaceLatoFont);
         toastt.setGravity(Gravity.TOP, 0, height);
-        f.b.b.a.a.O(toastt, Toast.LENGTH_SHORT, layout_custom_toast);
+        AppUtils.showToast(toastt, Toast.LENGTH_SHORT, layout_custom_toast);
     }
 }

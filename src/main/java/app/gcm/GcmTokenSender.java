@@ -10,7 +10,7 @@ import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import app.network.PostRequest;
 import app.network.ResponseListener;
-import common.net.RequestResult;
+import app.network.RequestResult;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

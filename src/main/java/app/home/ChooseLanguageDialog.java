@@ -25,6 +25,7 @@ import app.common.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.FontUtils;
 
 /**
  * Dialog that shows the consultation languages in a two-column grid. Codes passed in the
@@ -68,11 +69,11 @@ public class ChooseLanguageDialog extends BaseDialogFragment {
         headingText = (TextView) rootView.findViewById(R.id.textViewHeading);
         okButton = (Button) rootView.findViewById(R.id.butChooseLanguageOk);
         cancelButton = (Button) rootView.findViewById(R.id.butChooseLanguageCancel);
-        f.e.a.e.t.e_2.u(getActivity(), okButton, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.u(getActivity(), cancelButton, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), okButton, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), cancelButton, "fonts/OpenSans-Semibold.ttf");
         // The heading keeps whatever text the shared layout gives it. ExpertSystemDialog replaces
         // that text on the same layout.
-        f.e.a.e.t.e_2.w(getActivity(), headingText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), headingText, "fonts/OpenSans-Semibold.ttf");
 
         // Every entry has languageCode equal to languageName. Matching and the saved value use the
         // code, while the display text uses the name. If a name is changed, its code must stay put

@@ -25,6 +25,7 @@ import app.common.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.FontUtils;
 
 /**
  * Dialog that shows the expert systems in a two-column grid. Names passed in the "sectedExperts"
@@ -69,9 +70,9 @@ public class ExpertSystemDialog extends BaseDialogFragment {
         headingText = (TextView) rootView.findViewById(R.id.textViewHeading);
         okButton = (Button) rootView.findViewById(R.id.butChooseLanguageOk);
         cancelButton = (Button) rootView.findViewById(R.id.butChooseLanguageCancel);
-        f.e.a.e.t.e_2.u(getActivity(), okButton, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.u(getActivity(), cancelButton, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(getActivity(), headingText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), okButton, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), cancelButton, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), headingText, "fonts/OpenSans-Semibold.ttf");
         headingText.setText(getString(R.string.system_known));
         // Each display name is also the value saved in selectedSystems and matched against the
         // argument. Renaming an entry stops previously saved values from preselecting it.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.ui.fragments.ProfileFragment;
 
-import lib.util.FontUtils;
+import app.util.FontUtils;
 
 public class FontSpinnerAdapter extends ArrayAdapter<CharSequence> {
     public final ProfileFragment fragment;

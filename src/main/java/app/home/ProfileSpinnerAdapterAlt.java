@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.ui.fragments.ProfileFragment;
+import app.util.FontUtils;
 
 /**
  * This class implements the adapter for profile spinner
@@ -33,7 +34,7 @@ public class ProfileSpinnerAdapterAlt extends ArrayAdapter<CharSequence> {
         ((TextView) convertView).setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
         TextView tv = (TextView) convertView;
         // Dropdown rows use the Regular font, while the closed spinner uses Semibold.
-        f.e.a.e.t.e_2.w(fragment.getActivity(), tv, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(fragment.getActivity(), tv, "fonts/OpenSans-Regular.ttf");
         return convertView;
     }
 
@@ -41,7 +42,7 @@ public class ProfileSpinnerAdapterAlt extends ArrayAdapter<CharSequence> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The closed spinner view is black Semibold text.
         TextView view = (TextView) super.getView(position, convertView, parent);
-        f.e.a.e.t.e_2.w(fragment.getActivity(), view, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(fragment.getActivity(), view, "fonts/OpenSans-Semibold.ttf");
         view.setTextColor(fragment.context.getResources().getColor(com.paytm.pgsdk.R.color.black));
         view.setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
         // Horizontal padding is given in raw pixels, so it does not scale with screen density.

@@ -68,17 +68,17 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
         verifyButton = (Button) view.findViewById(R.id.btnVerify);
         // Focus starts on the first box so typing begins at digit one.
         otpDigit1.requestFocus();
-        FontUtils.setFontToTextView(z(), titleText, "fonts/OpenSans-Bold.ttf");
-        FontUtils.setFontToButton(z(), resendButton, "fonts/OpenSans-Bold.ttf");
-        FontUtils.setFontToButton(z(), verifyButton, "fonts/OpenSans-Bold.ttf");
-        FontUtils.setFontToTextView(z(), titleText, "fonts/OpenSans-Regular.ttf");
-        FontUtils.setFontToTextView(z(), descText, "fonts/OpenSans-Regular.ttf");
-        FontUtils.setFontToEditText(z(), otpDigit1, "fonts/OpenSans-Regular.ttf");
-        FontUtils.setFontToEditText(z(), otpDigit2, "fonts/OpenSans-Regular.ttf");
-        FontUtils.setFontToEditText(z(), otpDigit3, "fonts/OpenSans-Regular.ttf");
-        FontUtils.setFontToEditText(z(), otpDigit4, "fonts/OpenSans-Regular.ttf");
-        FontUtils.setFontToEditText(z(), otpDigit5, "fonts/OpenSans-Regular.ttf");
-        FontUtils.setFontToEditText(z(), otpDigit6, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), titleText, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(z(), resendButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(z(), verifyButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(z(), titleText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), descText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), otpDigit1, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), otpDigit2, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), otpDigit3, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), otpDigit4, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), otpDigit5, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(z(), otpDigit6, "fonts/OpenSans-Regular.ttf");
 
         // Without arguments the description keeps its layout text unchanged, including any '#'.
         if (arguments != null) {

@@ -23,7 +23,7 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.bean.CardSaveModel;
 
 import app.fenvaro.ValueListener;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

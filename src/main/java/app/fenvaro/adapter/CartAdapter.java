@@ -16,7 +16,7 @@ import com.zalratec.vartauser.astro_shop.BaseInputActivity;
 import com.zalratec.vartauser.astro_shop.bean.FenvaRoItemDetails;
 
 import app.fenvaro.ValueListener;
-import app.astro.core.net.VolleySingleton;
+import app.network.VolleySingleton;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

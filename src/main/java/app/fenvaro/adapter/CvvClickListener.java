@@ -22,7 +22,7 @@ public class CvvClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only a minimum of 3 characters is checked, so "12" is rejected while "123" and "1234"
         // pass. On rejection the error is shown and the keyboard reopens on the CVV field.
-        if (AppUtils.isEmpty(viewHolder.cvvEdit)|| AppUtils.textLength(viewHolder.cvvEdit) < 3) {
+        if (AppUtils.isEmpty(viewHolder.cvvEdit)|| AppUtils.getLength(viewHolder.cvvEdit) < 3) {
               viewHolder.cvvLayout.setError(holder.context.getResources().getString(R.string.enter_valid_cvv));
            CardSaveAdapter.showKeyboard(holder, viewHolder.cvvEdit);
 

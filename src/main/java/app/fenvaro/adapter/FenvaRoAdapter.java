@@ -29,6 +29,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import app.util.AppUtils;
 
 /**
  * Shows only items flagged default; allItems is kept whole so a tapped item's children can be
@@ -69,7 +70,7 @@ public class FenvaRoAdapter extends RecyclerView.Adapter<FenvaRoAdapter.FenvaRoV
 
     @Override
     public FenvaRoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View itemView = f.b.b.a.a.X(viewGroup, R.layout.lay_custom_cardview_fenvaro, viewGroup, false);
+        View itemView = AppUtils.inflate(viewGroup, R.layout.lay_custom_cardview_fenvaro, viewGroup, false);
         return new FenvaRoAdapter.FenvaRoViewHolder(itemView);
     }
 

@@ -23,7 +23,7 @@ import com.zalratec.vartauser.astro_shop.bean.FenvaRoItemDetails;
 import com.zalratec.vartauser.astro_shop.ui.FenvaRoItemDescription;
 
 import app.fenvaro.FenvaRoHelper;
-import app.astro.core.net.VolleySingleton;
+import app.network.VolleySingleton;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -12,7 +12,7 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.BaseInputActivity;
 import com.zalratec.vartauser.astro_shop.bean.TrackModal;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

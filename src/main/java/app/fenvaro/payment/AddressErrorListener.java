@@ -8,6 +8,8 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.FragFenvaRoNewAddress;
+import app.util.AppUtils;
+import com.android.volley.VolleyLog;
 
 public class AddressErrorListener implements f.b.c.k_2.a {
 
@@ -17,19 +19,19 @@ public class AddressErrorListener implements f.b.c.k_2.a {
 
     @Override
     public void b(VolleyError volleyError) {
-        f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("Error: ")));
+        VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("Error: ")));
         if (volleyError instanceof TimeoutError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("TimeoutError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("TimeoutError: ")));
         } else if (volleyError instanceof NoConnectionError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("NoConnectionError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("NoConnectionError: ")));
         } else if (volleyError instanceof AuthFailureError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("AuthFailureError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("AuthFailureError: ")));
         } else if (volleyError instanceof ServerError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("ServerError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("ServerError: ")));
         } else if (volleyError instanceof NetworkError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("NetworkError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("NetworkError: ")));
         } else if (volleyError instanceof ParseError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("ParseError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("ParseError: ")));
         }
         FragFenvaRoNewAddress.progressDialog.dismiss();
     }

@@ -8,6 +8,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.FragFenvaRoNewAddress;
+import com.android.volley.VolleyLog;
 
 public class AddressErrorListener3 implements f.b.c.k_2.a {
     public final FragFenvaRoNewAddress addressFragment;
@@ -25,17 +26,17 @@ public class AddressErrorListener3 implements f.b.c.k_2.a {
         FragFenvaRoNewAddress.handleRequestFailure(addressFragment);
 
         if (error instanceof TimeoutError) {
-            f.b.c.m_2.b("TimeoutError: " + error);
+            VolleyLog.d("TimeoutError: " + error);
         } else if (error instanceof NoConnectionError) {
-            f.b.c.m_2.b("NoConnectionError: " + error);
+            VolleyLog.d("NoConnectionError: " + error);
         } else if (error instanceof AuthFailureError) {
-            f.b.c.m_2.b("AuthFailureError: " + error);
+            VolleyLog.d("AuthFailureError: " + error);
         } else if (error instanceof ServerError) {
-            f.b.c.m_2.b("ServerError: " + error);
+            VolleyLog.d("ServerError: " + error);
         } else if (error instanceof NetworkError) {
-            f.b.c.m_2.b("NetworkError: " + error);
+            VolleyLog.d("NetworkError: " + error);
         } else if (error instanceof ParseError) {
-            f.b.c.m_2.b("ParseError: " + error);
+            VolleyLog.d("ParseError: " + error);
         }
     }
 }

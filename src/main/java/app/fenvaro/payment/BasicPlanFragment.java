@@ -35,7 +35,7 @@ import app.fenvaro.FenvaRoHelper;
 import app.fenvaro.PositionListener;
 import app.fenvaro.adapter.CloudPlanAdapter;
 import app.chat.model.Segment;
-import app.tagmanager.FontUtils;
+import app.util.FontUtils;
 
 /**
  * Shows the basic plan's feature list for the app language, read as JSON from the tag manager

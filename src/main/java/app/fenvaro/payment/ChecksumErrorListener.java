@@ -8,6 +8,8 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.utils.CUtils;
+import app.util.AppUtils;
+import com.android.volley.VolleyLog;
 
 public class ChecksumErrorListener implements f.b.c.k_2.a {
     public final AstroFormFragment checkoutActivity;
@@ -24,17 +26,17 @@ public class ChecksumErrorListener implements f.b.c.k_2.a {
         checkoutActivity.sendRequest("",
                 CUtils.callBack.GET_CHECKSUM,"","");
         if (error instanceof TimeoutError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("TimeoutError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));
         } else if (error instanceof NoConnectionError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("NoConnectionError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NoConnectionError: ")));
         } else if (error instanceof AuthFailureError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("AuthFailureError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("AuthFailureError: ")));
         } else if (error instanceof ServerError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("ServerError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ServerError: ")));
         } else if (error instanceof NetworkError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("NetworkError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NetworkError: ")));
         } else if (error instanceof ParseError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("ParseError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
         }
 
     }

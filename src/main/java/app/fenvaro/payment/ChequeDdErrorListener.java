@@ -8,6 +8,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaRoChequeDdDetail;
+import com.android.volley.VolleyLog;
 
 /**
  * Logs the VolleyError and closes the activity's progress dialog, whatever the error type.
@@ -21,26 +22,26 @@ public class ChequeDdErrorListener implements f.b.c.k_2.a {
 
     @Override
     public void b(final VolleyError error) {
-        f.b.c.m_2.b("Error: " + error.getMessage());
+        VolleyLog.d("Error: " + error.getMessage());
         // NoConnectionError must stay before NetworkError, its Volley superclass, or lost
         // connections get logged as NetworkError. Unmatched types log only the generic line.
         if (error instanceof TimeoutError) {
-            f.b.c.m_2.b("TimeoutError: " + error.getMessage());
+            VolleyLog.d("TimeoutError: " + error.getMessage());
         }
         else if (error instanceof NoConnectionError) {
-            f.b.c.m_2.b("NoConnectionError: " + error.getMessage());
+            VolleyLog.d("NoConnectionError: " + error.getMessage());
         }
         else if (error instanceof AuthFailureError) {
-            f.b.c.m_2.b("AuthFailureError: " + error.getMessage());
+            VolleyLog.d("AuthFailureError: " + error.getMessage());
         }
         else if (error instanceof ServerError) {
-            f.b.c.m_2.b("ServerError: " + error.getMessage());
+            VolleyLog.d("ServerError: " + error.getMessage());
         }
         else if (error instanceof NetworkError) {
-            f.b.c.m_2.b("NetworkError: " + error.getMessage());
+            VolleyLog.d("NetworkError: " + error.getMessage());
         }
         else if (error instanceof ParseError) {
-            f.b.c.m_2.b("ParseError: " + error.getMessage());
+            VolleyLog.d("ParseError: " + error.getMessage());
         }
         // Reached for every error, so the dialog closes even when no branch matched.
         activity.progressDialog.dismiss();

@@ -8,6 +8,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaroCodDetails;
+import com.android.volley.VolleyLog;
 
 public class CodDetailsErrorListener implements f.b.c.k_2.a {
 
@@ -20,22 +21,22 @@ public class CodDetailsErrorListener implements f.b.c.k_2.a {
 	// Logs the kind of request failure and closes the progress dialog
 	@Override
 	public void b(VolleyError error) {
-		f.b.c.m_2.b("Error: " + error);
+		VolleyLog.d("Error: " + error);
 		// Volley's NoConnectionError is a subclass of NetworkError, so it must be tested first or
 		// it would be logged as a NetworkError. Each error is logged twice, first generically and
 		// then by kind.
 		if (error instanceof TimeoutError) {
-			f.b.c.m_2.b("TimeoutError: " + error);
+			VolleyLog.d("TimeoutError: " + error);
 		} else if (error instanceof NoConnectionError) {
-			f.b.c.m_2.b("NoConnectionError: " + error);
+			VolleyLog.d("NoConnectionError: " + error);
 		} else if (error instanceof AuthFailureError) {
-			f.b.c.m_2.b("AuthFailureError: " + error);
+			VolleyLog.d("AuthFailureError: " + error);
 		} else if (error instanceof ServerError) {
-			f.b.c.m_2.b("ServerError: " + error);
+			VolleyLog.d("ServerError: " + error);
 		} else if (error instanceof NetworkError) {
-			f.b.c.m_2.b("NetworkError: " + error);
+			VolleyLog.d("NetworkError: " + error);
 		} else if (error instanceof ParseError) {
-			f.b.c.m_2.b("ParseError: " + error);
+			VolleyLog.d("ParseError: " + error);
 		}
 		// The dialog is dismissed unconditionally, without the isShowing check used by the
 		// response listener.

@@ -17,6 +17,8 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.ui.CogniAstroActivity;
+import app.util.AppUtils;
+import com.android.volley.VolleyLog;
 
 public class CogniAstroErrorListener implements f.b.c.k_2.a {
     public final CogniAstroActivity activity;
@@ -38,19 +40,19 @@ public class CogniAstroErrorListener implements f.b.c.k_2.a {
         textMsg.setText(text);
         textMsg.setTypeface(typeface);
         toast.setGravity(Gravity.TOP, 0, sHeight);
-        f.b.b.a.a.O(toast, 0, layout);
+        AppUtils.showToast(toast, 0, layout);
         if (volleyError instanceof TimeoutError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("TimeoutError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("TimeoutError: ")));
         } else if (volleyError instanceof NoConnectionError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("NoConnectionError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("NoConnectionError: ")));
         } else if (volleyError instanceof AuthFailureError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("AuthFailureError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("AuthFailureError: ")));
         } else if (volleyError instanceof ServerError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("ServerError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("ServerError: ")));
         } else if (volleyError instanceof NetworkError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("NetworkError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("NetworkError: ")));
         } else if (volleyError instanceof ParseError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(volleyError, new StringBuilder("ParseError: ")));
+            VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("ParseError: ")));
         }
         this.activity.progressDialog.dismiss();
     }

@@ -12,6 +12,7 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.ui.CogniAstroActivity;
 
 import org.json.JSONArray;
+import app.util.AppUtils;
 
 public class CogniAstroSuccessListener implements f.b.c.k_2.b {
     public final CogniAstroActivity activity;
@@ -42,7 +43,7 @@ public class CogniAstroSuccessListener implements f.b.c.k_2.b {
                 textMsg.setText(text);
                 textMsg.setTypeface(typeface);
                 toast.setGravity(Gravity.TOP, 0, sHeight);
-                f.b.b.a.a.O(toast, 0, layout);
+                AppUtils.showToast(toast, 0, layout);
                 this.activity.finish();
                 e2.printStackTrace();
             }

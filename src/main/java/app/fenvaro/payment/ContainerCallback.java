@@ -6,6 +6,7 @@ import com.google.android.gms.tagmanager.Container;
 import com.google.android.gms.tagmanager.ContainerHolder;
 
 import app.tagmanager.TagManagerRegistrar;
+import app.util.FontUtils;
 
 public class ContainerCallback implements f.e.a.d.f.k.h_2 {
     public final LinearLayout container;
@@ -15,11 +16,11 @@ public class ContainerCallback implements f.e.a.d.f.k.h_2 {
     public void n(f.e.a.d.f.k.g_2 containerHolder) {
         ContainerHolder holder = (ContainerHolder) containerHolder;
         try {
-            f.e.a.e.t.e_2.a_4 = holder;
+            FontUtils.containerHolder = holder;
             Container container = holder.getContainer();
 
             if (holder.getStatus().s0()) {
-                f.e.a.e.t.e_2.a_4 = holder;
+                FontUtils.containerHolder = holder;
                 TagManagerRegistrar.registerCallbacks(container);
                 holder.setContainerAvailableListener(new TagManagerRegistrar());
                 PlanChoiceHandler.populateContainer(host, this.container);

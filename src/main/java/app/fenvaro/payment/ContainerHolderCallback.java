@@ -7,6 +7,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.tagmanager.Container;
 import com.google.android.gms.tagmanager.ContainerHolder;
 import app.tagmanager.TagManagerRegistrar;
+import app.util.FontUtils;
 
 public class ContainerHolderCallback implements ResultCallback<Result> {
 
@@ -21,10 +22,10 @@ public class ContainerHolderCallback implements ResultCallback<Result> {
     public void onResult(Result result) {
         ContainerHolder containerHolder = (ContainerHolder) result;
         try {
-            f.e.a.e.t.e_2.a_4 = containerHolder;
+            FontUtils.containerHolder = containerHolder;
             Container container = containerHolder.getContainer();
             if (containerHolder.getStatus().s0()) {
-                f.e.a.e.t.e_2.a_4 = containerHolder;
+                FontUtils.containerHolder = containerHolder;
                 TagManagerRegistrar.registerCallbacks(container);
                 containerHolder.setContainerAvailableListener(new TagManagerRegistrar());
                 ContainerHostActivity.onContainerReady(this.host, this.layout);

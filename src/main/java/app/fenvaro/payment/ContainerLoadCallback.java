@@ -7,6 +7,7 @@ import com.google.android.gms.tagmanager.Container;
 import com.google.android.gms.tagmanager.ContainerHolder;
 
 import app.tagmanager.TagManagerRegistrar;
+import app.util.FontUtils;
 
 /**
  * This is a callback when the GTM Container is loaded or on error
@@ -25,10 +26,10 @@ public class ContainerLoadCallback implements ResultCallback<ContainerHolder> {
         // The holder is stored even when loading failed, so the next loadPlanFeatures call takes
         // the read path, not a new load.
         try {
-            f.e.a.e.t.e_2.a_4 = containerHolder;
+            FontUtils.containerHolder = containerHolder;
             Container container = containerHolder.getContainer();
             if (containerHolder.getStatus().isSuccess()) {
-                f.e.a.e.t.e_2.a_4 = containerHolder;
+                FontUtils.containerHolder = containerHolder;
                 TagManagerRegistrar.registerCallbacks(container);
                 containerHolder.setContainerAvailableListener(new TagManagerRegistrar());
                 // Re-enters loadPlanFeatures, which now finds the stored holder and reads the

@@ -10,6 +10,7 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaRo;
 
 import app.fenvaro.FenvaRoHelper;
+import app.util.AppUtils;
 
 public class FenvaRoDataListener implements f.b.c.k_2.b {
     public final ActFenvaRo activity;
@@ -37,7 +38,7 @@ public class FenvaRoDataListener implements f.b.c.k_2.b {
             } catch (Exception e) {
                 FenvaRoHelper.setDefaultString(
                         activity,
-                        f.b.b.a.a.F("Fenvaro_data").append(activity.cacheKeySuffix).toString(),
+                        AppUtils.startMessage("Fenvaro_data").append(activity.cacheKeySuffix).toString(),
                         ""
                 );
                 LayoutInflater inflater = activity.getLayoutInflater();
@@ -62,7 +63,7 @@ public class FenvaRoDataListener implements f.b.c.k_2.b {
                 text.setTypeface(input);
 
                 toast.setGravity(48, 0, offsetY);
-                f.b.b.a.a.O(toast, 0, layout);
+                AppUtils.showToast(toast, 0, layout);
                 activity.finish();
             }
         }

@@ -17,6 +17,8 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaRo;
+import app.util.AppUtils;
+import com.android.volley.VolleyLog;
 
 public class FenvaRoErrorListener implements f.b.c.k_2.a {
     public final ActFenvaRo shopActivity;
@@ -42,21 +44,21 @@ public class FenvaRoErrorListener implements f.b.c.k_2.a {
         toastTextView.setText(toastMsg);
         toastTextView.setTypeface(typeface);
         toast.setGravity(Gravity.TOP, 0, verticalOffset);
-        f.b.b.a.a.O(toast, Toast.LENGTH_SHORT, toastRoot);
+        AppUtils.showToast(toast, Toast.LENGTH_SHORT, toastRoot);
 
         if (error instanceof TimeoutError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("TimeoutError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));
         } else if (error instanceof NoConnectionError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("NoConnectionError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NoConnectionError: ")));
         } else if (error instanceof AuthFailureError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("AuthFailureError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("AuthFailureError: ")));
         } else if (error instanceof ServerError) {
 
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("ServerError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ServerError: ")));
         } else if (error instanceof NetworkError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("NetworkError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NetworkError: ")));
         } else if (error instanceof ParseError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("ParseError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
         }
         ActFenvaRo.hideLoader(shopActivity);
     }

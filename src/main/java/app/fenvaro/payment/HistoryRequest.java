@@ -6,6 +6,7 @@ import app.fenvaro.FenvaRoHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.util.FontUtils;
 
 /**
  * Form-encoded history POST: the signature key, the shifted q0 value, the language code and the
@@ -29,7 +30,7 @@ public class HistoryRequest extends f.b.c.o.p {
     public Map<String, String> v() {
         HashMap params = new HashMap<>();
         params.put("Key", FenvaRoHelper.getSignatureHash(history));
-        params.put("ma", FenvaRoHelper.shiftCharacters(f.e.a.e.t.e_2.q0(history)));
+        params.put("ma", FenvaRoHelper.shiftCharacters(FontUtils.getAccountEmail(history)));
         // Prefixing "" converts languageCode to text, so 2 becomes "2".
         params.put("langcode", "" + history.languageCode);
         params.put("deviceid", FenvaRoHelper.getAndroidId(history));

@@ -9,6 +9,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * Logs the error and closes the fragment's progress dialog, whatever the error type.
@@ -23,26 +24,26 @@ public class LoginErrorListener implements f.b.c.k_2.a {
     @Override
     public void b(final VolleyError error) {
         Log.e("onResponse+", error.toString());
-        f.b.c.m_2.b("Error: " + error.getMessage());
+        VolleyLog.d("Error: " + error.getMessage());
         // Check order matters: NoConnectionError extends NetworkError, so swapping them would log
         // lost connections as NetworkError.
         if (error instanceof TimeoutError) {
-            f.b.c.m_2.b("TimeoutError: " + error.getMessage());
+            VolleyLog.d("TimeoutError: " + error.getMessage());
         }
         else if (error instanceof NoConnectionError) {
-            f.b.c.m_2.b("NoConnectionError: " + error.getMessage());
+            VolleyLog.d("NoConnectionError: " + error.getMessage());
         }
         else if (error instanceof AuthFailureError) {
-            f.b.c.m_2.b("AuthFailureError: " + error.getMessage());
+            VolleyLog.d("AuthFailureError: " + error.getMessage());
         }
         else if (error instanceof ServerError) {
-            f.b.c.m_2.b("ServerError: " + error.getMessage());
+            VolleyLog.d("ServerError: " + error.getMessage());
         }
         else if (error instanceof NetworkError) {
-            f.b.c.m_2.b("NetworkError: " + error.getMessage());
+            VolleyLog.d("NetworkError: " + error.getMessage());
         }
         else if (error instanceof ParseError) {
-            f.b.c.m_2.b("ParseError: " + error.getMessage());
+            VolleyLog.d("ParseError: " + error.getMessage());
         }
         // Reached for every error, so the dialog closes after any failed login.
         fragment.progressDialog.dismiss();

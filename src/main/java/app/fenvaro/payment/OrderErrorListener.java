@@ -8,6 +8,8 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import app.util.AppUtils;
+import com.android.volley.VolleyLog;
 
 /**
  * used for save order error response
@@ -26,21 +28,21 @@ public class OrderErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("VolleyError: ")));
+        VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("VolleyError: ")));
         // NoConnectionError is a subclass of NetworkError, so it is tested first. Other types get
         // only the generic line.
         if (error instanceof TimeoutError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("TimeoutError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));
         } else if (error instanceof NoConnectionError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("NoConnectionError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NoConnectionError: ")));
         } else if (error instanceof AuthFailureError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("AuthFailureError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("AuthFailureError: ")));
         } else if (error instanceof ServerError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("ServerError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ServerError: ")));
         } else if (error instanceof NetworkError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("NetworkError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NetworkError: ")));
         } else if (error instanceof ParseError) {
-            f.b.c.m_2.b(f.b.b.a.a.k(error, f.b.b.a.a.F("ParseError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
 
         }
         // Runs on every error, so the owner's progressDialog must already exist.

@@ -40,6 +40,7 @@ import app.fenvaro.AppUrls;
 import app.fenvaro.PositionListener;
 import app.fenvaro.adapter.CloudPlanAdapter;
 import app.chat.model.Segment;
+import app.util.FontUtils;
 
 /**
  * Lists platinum plan features taken from Tag Manager container strings in the app language. The
@@ -103,11 +104,11 @@ public class PlatinumPlanFragment extends Fragment {
     public final void loadPlanFeatures(final LinearLayout layout) {
         try {
             // ContainerLoadCallback assigns this holder.
-            if (f.e.a.e.t.e_2.a_4 != null) {
+            if (FontUtils.containerHolder != null) {
                 AsyncTask<Void, Void, String> callTabloadPlanData = new AsyncTask<Void, Void, String>() {
                     @Override
                     public String doInBackground(Void... params) {
-                        Container container = f.e.a.e.t.e_2.a_4.getContainer();
+                        Container container = FontUtils.containerHolder.getContainer();
                         if (container != null) {
                             featuresEnglish = container.getString("PlatinumPlanAstrologicalFeaturesEnglishV1");
                             featuresHindi = container.getString("PlatinumPlanAstrologicalFeaturesHindiV1");

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import app.util.FontUtils;
 
 public class SavedCardsFragment extends Fragment implements ValueListener {
 
@@ -236,7 +237,7 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
         // Saved cards are kept AES-encrypted in preferences, keyed from the signature hash
         String decrypted = null;
         try {
-            String secret = f.e.a.e.t.e_2.s0(signatureHash);
+            String secret = FontUtils.savedCardKey(signatureHash);
             byte[] key = (secret).getBytes();
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -284,7 +285,7 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
                 f.e.b.d_2 gson = new f.e.b.d_2();
                 String json = gson.i(savedCards);
 
-                String jkey = f.e.a.e.t.e_2.s0(FenvaRoHelper.getSignatureHash(getActivity()));
+                String jkey = FontUtils.savedCardKey(FenvaRoHelper.getSignatureHash(getActivity()));
                 byte[] key = jkey.getBytes();
 
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");

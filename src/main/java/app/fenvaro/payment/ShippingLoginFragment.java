@@ -55,6 +55,7 @@ import app.fenvaro.AppUrls;
 import app.fenvaro.FenvaRoHelper;
 import app.common.ProgressLoadingDialog;
 import app.network.VolleySingleton;
+import app.util.FontUtils;
 
 /**
  * Shipping step that collects an email, fills it from a stored login or the Google email hint
@@ -295,7 +296,7 @@ public class ShippingLoginFragment extends Fragment implements View.OnClickListe
                 // with the returned value.
                 if (requestCode == 2503 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted
-                    String email = f.e.a.e.t.e_2.q0(getActivity());
+                    String email = FontUtils.getAccountEmail(getActivity());
                     emailEdit.setText(email);
                 } else if ( !ActivityCompat.shouldShowRequestPermissionRationale( getActivity(), permissions[0] ) ) {
                     // A denial with no rationale left to show means the system will not ask again,

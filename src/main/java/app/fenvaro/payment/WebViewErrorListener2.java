@@ -8,6 +8,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.ActWebViewActivity;
+import com.android.volley.VolleyLog;
 
 /**
  * Only logs the error type. The activity argument is not kept, so no UI state changes here.
@@ -21,22 +22,22 @@ public class WebViewErrorListener2 implements f.b.c.k_2.a {
         // NoConnectionError must stay before NetworkError, its Volley superclass. Error types not
         // listed log nothing at all.
         if (error instanceof TimeoutError) {
-            f.b.c.m_2.b("TimeoutError: " + error.getMessage());
+            VolleyLog.d("TimeoutError: " + error.getMessage());
         }
         else if (error instanceof NoConnectionError) {
-            f.b.c.m_2.b("NoConnectionError: " + error.getMessage());
+            VolleyLog.d("NoConnectionError: " + error.getMessage());
         }
         else if (error instanceof AuthFailureError) {
-            f.b.c.m_2.b("AuthFailureError: " + error.getMessage());
+            VolleyLog.d("AuthFailureError: " + error.getMessage());
         }
         else if (error instanceof ServerError) {
-            f.b.c.m_2.b("ServerError: " + error.getMessage());
+            VolleyLog.d("ServerError: " + error.getMessage());
         }
         else if (error instanceof NetworkError) {
-            f.b.c.m_2.b("NetworkError: " + error.getMessage());
+            VolleyLog.d("NetworkError: " + error.getMessage());
         }
         else if (error instanceof ParseError) {
-            f.b.c.m_2.b("ParseError: " + error.getMessage());
+            VolleyLog.d("ParseError: " + error.getMessage());
         }
     }
 }

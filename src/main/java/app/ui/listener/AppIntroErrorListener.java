@@ -5,9 +5,9 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.ui.activity.AppIntroActivity;
 
-import common.network.VolleyCallbacks;
+import com.android.volley.Response;
 
-public class AppIntroErrorListener implements VolleyCallbacks.ErrorCallback {
+public class AppIntroErrorListener implements Response.ErrorListener {
     private final AppIntroActivity activity;
 
     public AppIntroErrorListener(AppIntroActivity activity) {

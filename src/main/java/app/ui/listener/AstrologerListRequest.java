@@ -6,14 +6,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.network.ApiRequest;
-import common.network.VolleyCallbacks;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
-public class AstrologerListRequest extends ApiRequest {
+public class AstrologerListRequest extends StringRequest {
 
     private final HashMap headers;
 
-    public AstrologerListRequest(AppIntroActivity activity, int method, String reqUrl, VolleyCallbacks.ResponseListener resListeners, VolleyCallbacks.ErrorCallback errorCallback, HashMap headers) {
+    public AstrologerListRequest(AppIntroActivity activity, int method, String reqUrl, Response.Listener resListeners, Response.ErrorListener errorCallback, HashMap headers) {
         super(method, reqUrl, resListeners, errorCallback);
         this.headers=headers;
     }

@@ -8,9 +8,9 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import org.json.JSONObject;
 
-import common.network.VolleyCallbacks;
+import com.android.volley.Response;
 
-public class AstrologerListResponseListener implements VolleyCallbacks.ResponseListener {
+public class AstrologerListResponseListener implements Response.Listener {
     private final AppIntroActivity activity;
     private final long startTime;
 

@@ -1,9 +1,9 @@
 package app.ui.listener;
 
 import com.zalratec.vartauser.ui.activity.ActCCAvenueServicePaymentActivity;
-import common.network.VolleyCallbacks;
+import com.android.volley.Response;
 
-public class CcAvenuePaymentListener implements VolleyCallbacks.ResponseListener {
+public class CcAvenuePaymentListener implements Response.Listener {
     private final ActCCAvenueServicePaymentActivity activity;
 
     public CcAvenuePaymentListener(ActCCAvenueServicePaymentActivity activity) {

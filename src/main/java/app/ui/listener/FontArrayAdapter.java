@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalratec.vartauser.ui.activity.ProfileForChat;
 import com.paytm.pgsdk.R;
 
-import f.e.a.e.t.e_2;
+import app.util.FontUtils;
 
 /**
  * Adapter for font choices that styles the closed spinner and its dropdown rows differently.
@@ -28,7 +28,7 @@ public class FontArrayAdapter extends ArrayAdapter<CharSequence> {
   public View getDropDownView (int position, View convertView, ViewGroup parent) {
     // The row layout must have a TextView as its root, or the cast fails.
     View v = super.getDropDownView(position, convertView, parent);
-    e_2.w(chat, (TextView) v, "fonts/OpenSans-Regular.ttf");
+    FontUtils.applyFont(chat, (TextView) v, "fonts/OpenSans-Regular.ttf");
     return v;
   }
 
@@ -36,7 +36,7 @@ public class FontArrayAdapter extends ArrayAdapter<CharSequence> {
   public View getView (int pos, View convertView, ViewGroup parent) {
     View view = super.getView(pos, convertView, parent);
     TextView tv = (TextView) view;
-    e_2.w(chat, tv, "fonts/OpenSans-Semibold.ttf");
+    FontUtils.applyFont(chat, tv, "fonts/OpenSans-Semibold.ttf");
     tv.setTextColor(chat.activity.getResources().getColor(R.color.black));
     // The single-argument setTextSize uses sp units; the padding below is in pixels.
     tv.setTextSize(16);

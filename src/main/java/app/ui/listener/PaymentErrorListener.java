@@ -6,6 +6,7 @@ import com.android.volley.VolleyError;
 import com.zalratec.vartauser.ui.activity.BaseActivity;
 
 import app.dialog.PaymentFailDialog;
+import com.android.volley.VolleyLog;
 
 public class PaymentErrorListener implements f.b.c.k_2.a {
   public final BaseActivity activity;
@@ -18,7 +19,7 @@ public class PaymentErrorListener implements f.b.c.k_2.a {
   public void b(VolleyError error) {
     // Progress is dismissed first so the spinner never stays up behind the fail dialog.
     BaseActivity.dismissProgress(activity, activity.progressDialog);
-    f.b.c.m_2.b("VolleyError: " + error.getMessage());
+    VolleyLog.d("VolleyError: " + error.getMessage());
     try {
       // Showing a fragment after the activity's state is saved can throw; that case is only
       // logged.

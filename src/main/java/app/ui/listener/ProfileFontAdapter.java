@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.zalratec.vartauser.ui.activity.ProfileForChat;
 import com.paytm.pgsdk.R;
 
-import common.ui.FontUtils;
+import app.util.FontUtils;
 
 public class ProfileFontAdapter extends ArrayAdapter<CharSequence> {
     private final ProfileForChat profile;

@@ -8,28 +8,28 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.ui.activity.ActCCAvenueServicePaymentActivity;
-import common.network.AppLog;
-import common.network.VolleyCallbacks;
-import common.text.AppUtils;
+import com.android.volley.VolleyLog;
+import com.android.volley.Response;
+import app.util.AppUtils;
 
-public class VolleyErrorLogger implements VolleyCallbacks.ErrorCallback {
+public class VolleyErrorLogger implements Response.ErrorListener {
     public VolleyErrorLogger(ActCCAvenueServicePaymentActivity activity) {
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         if (error instanceof TimeoutError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startBuilder("TimeoutError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));
         } else if (error instanceof NoConnectionError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startBuilder("NoConnectionError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NoConnectionError: ")));
         } else if (error instanceof AuthFailureError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startBuilder("AuthFailureError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("AuthFailureError: ")));
         } else if (error instanceof ServerError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startBuilder("ServerError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ServerError: ")));
         } else if (error instanceof NetworkError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startBuilder("NetworkError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NetworkError: ")));
         } else if (error instanceof ParseError) {
-            AppLog.log(AppUtils.appendMessage(error, AppUtils.startBuilder("ParseError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
         }
     }
 }

@@ -43,13 +43,13 @@ import com.zalratec.vartauser.ui.activity.FeedbackActivity;
 import f.b.c.j_2;
 import f.d.x.g_2;
 import f.d.x.u.f_2;
-import f.e.a.e.t.e_2;
+import app.util.FontUtils;
 import app.common.AppConstants;
 import app.common.SessionData;
 import app.common.TypefaceCache;
-import app.core.lib.network.ApiRequest2;
-import app.core.lib.network.ResponseListener2;
-import app.core.lib.network.VolleySingleton;
+import app.network.ApiRequest2;
+import app.network.ResponseListener2;
+import app.network.VolleySingleton;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -706,8 +706,8 @@ public class CUtils {
         TextView textView = (TextView) sbview.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(16);
-        e_2.b_3 = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Semibold.ttf");
-        textView.setTypeface(e_2.b_3);
+        FontUtils.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Semibold.ttf");
+        textView.setTypeface(FontUtils.typeface);
         snackbar.j();
       } catch (Resources.NotFoundException ex) {
         ex.printStackTrace();

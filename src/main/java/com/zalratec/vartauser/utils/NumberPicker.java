@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalratec.vartauser.R;
 
-import shared.ui.base.text.font.FontUtils;
+import app.util.FontUtils;
 
 /**
  * Styles each child as the framework adds it: text size 18, black text and a bundled semibold
@@ -52,7 +52,7 @@ public class NumberPicker extends android.widget.NumberPicker {
             ((EditText)child).setTextColor(getResources().getColor(R.color.black));
             // A font failure is only logged; the size and colour already set stay in place.
             try {
-                FontUtils.setEditTextFont(getContext(), (EditText)child,
+                FontUtils.applyFont(getContext(), (EditText)child,
                         "fonts/OpenSans-Semibold.ttf");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -63,7 +63,7 @@ public class NumberPicker extends android.widget.NumberPicker {
             ((TextView) child).setTextSize(18);
             ((TextView) child).setTextColor(getResources().getColor(R.color.black));
             try {
-                FontUtils.setTextViewFont(getContext(), (TextView) child,
+                FontUtils.applyFont(getContext(), (TextView) child,
                         "fonts/OpenSans-Semibold.ttf");
             } catch (Exception e) {
                 e.printStackTrace();

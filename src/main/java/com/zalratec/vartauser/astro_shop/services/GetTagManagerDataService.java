@@ -15,7 +15,7 @@ import app.fenvaro.FenvaRoHelper;
 import app.tagmanager.TagManagerRegistrar;
 import f.e.a.d.f.k.PendingResult;
 import f.e.a.d.f.k.ResultCallback;
-import f.e.a.e.t.e_2;
+import app.util.FontUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,15 +59,15 @@ public class GetTagManagerDataService extends IntentService {
                     @Override
                     public void onResult(ContainerHolder containerHolder) {
                         try {
-                            // The holder is stored before the status check, so e_2.a_4 is set even
+                            // The holder is stored before the status check, so FontUtils.containerHolder is set even
                             // when the check below fails. applyContainerValues reads it from there
                             // rather than taking a parameter.
-                            e_2.a_4 = containerHolder;
+                            FontUtils.containerHolder = containerHolder;
                             Container container = containerHolder.getContainer();
                             // Callbacks, the refresh listener and the value copy happen only when
                             // this status check returns true.
                             if (containerHolder.getStatus().s0()) {
-                                e_2.a_4 = containerHolder;
+                                FontUtils.containerHolder = containerHolder;
                                 // register tag mngr call back
                                 TagManagerRegistrar.registerCallbacks(container);
                                 // listen for container refresh
@@ -96,12 +96,12 @@ public class GetTagManagerDataService extends IntentService {
      */
     public void applyContainerValues() {
         try {
-            if (e_2.a_4 != null) {
+            if (FontUtils.containerHolder != null) {
                 // The values below come from the container held at this moment. A container that
                 // arrives from the refresh reaches the app through the available listener
                 // registered in onResult.
-                e_2.a_4.refresh();
-                Container container = e_2.a_4.getContainer();
+                FontUtils.containerHolder.refresh();
+                Container container = FontUtils.containerHolder.getContainer();
                 if (container != null) {
 
                     // adId's from GTM

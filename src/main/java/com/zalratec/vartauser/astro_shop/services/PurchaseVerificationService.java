@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.fenvaro.download.PurchaseVerifier;
-import f.e.a.e.t.e_2;
+import app.util.FontUtils;
 
 /**
  * Reads purchase details from the intent extras and runs PurchaseVerifier. Verification runs only
@@ -50,7 +50,7 @@ public class PurchaseVerificationService extends IntentService {
         currencyCode = intent.getExtras().getString("priceCurrencycode");
         freeTrialPeriod = intent.getExtras().getString("freetrialperiod");
         if (signature.length() > 0 && purchaseData.length() > 0 && developerPayload.length() > 0) {
-            String accountID = e_2.q0(getApplicationContext());
+            String accountID = FontUtils.getAccountEmail(getApplicationContext());
             Context context = getApplicationContext();
             try {
                 PurchaseVerifier purchaseVerifier = new PurchaseVerifier(context, purchaseData, accountID, userId, price, currencyCode, freeTrialPeriod);

@@ -40,8 +40,8 @@ import app.fenvaro.payment.AstrologerErrorListener;
 import app.fenvaro.payment.AstrologerKeyRequest;
 import app.fenvaro.payment.AstrologerResponseListener;
 import app.common.ProgressLoadingDialog;
-import app.volley.VolleySingleton;
-import shared.ui.ToastUtils;
+import app.network.VolleySingleton;
+import app.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -135,7 +135,7 @@ public class ActAstrologer extends BaseInputActivity implements View.OnClickList
             text.setText(msg);
             text.setTypeface(typeface1);
             toast.setGravity(Gravity.TOP, 0, textSizeInDp);
-            ToastUtils.show(toast, Toast.LENGTH_SHORT, layout);
+            AppUtils.showToast(toast, Toast.LENGTH_SHORT, layout);
         } else {
             Cache cache = VolleySingleton.getInstance(this).requestQueue.getCache();
             Cache.Entry entry = cache.get(AppUrls.ASTROLOGER_LIST_URL);
@@ -165,7 +165,7 @@ public class ActAstrologer extends BaseInputActivity implements View.OnClickList
                     text.setText(msg);
                     text.setTypeface(typeface1);
                     toast.setGravity(Gravity.TOP, 0, textSizeInDp);
-                    ToastUtils.show(toast, Toast.LENGTH_SHORT, layout);
+                    AppUtils.showToast(toast, Toast.LENGTH_SHORT, layout);
 
                 } else {
                     // request the astrologer list from the server

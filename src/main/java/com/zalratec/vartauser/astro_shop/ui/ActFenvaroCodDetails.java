@@ -29,8 +29,8 @@ import app.fenvaro.payment.CodDetailsErrorListener;
 import app.fenvaro.payment.CodDetailsRequest;
 import app.fenvaro.payment.CodDetailsResponseListener;
 import app.common.ProgressLoadingDialog;
-import app.volley.VolleySingleton;
-import shared.ui.ToastUtils;
+import app.network.VolleySingleton;
+import app.util.AppUtils;
 
 /**
  * Shows cash-on-delivery details fetched by POST from CHEQUE_DETAILS_URL. Both OK and back return
@@ -103,7 +103,7 @@ public class ActFenvaroCodDetails extends BaseInputActivity implements View.OnCl
             text.setText(msg);
             text.setTypeface(typeface1);
             toast.setGravity(Gravity.TOP, 0, textSizeInDp);
-            ToastUtils.show(toast, Toast.LENGTH_SHORT, layout);
+            AppUtils.showToast(toast, Toast.LENGTH_SHORT, layout);
         } else {
 
             progressDialog.show();

@@ -24,7 +24,7 @@ import app.fenvaro.payment.PaymentResponseListener;
 import app.fenvaro.payment.PaymentResultListener;
 import app.fenvaro.payment.PaymentWebViewErrorListener;
 import app.common.ProgressLoadingDialog;
-import app.main.core.network.VolleySingleton;
+import app.network.VolleySingleton;
 
 /**
  * Activity to show the payment screen (Web View)

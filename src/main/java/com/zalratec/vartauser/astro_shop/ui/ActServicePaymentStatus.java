@@ -20,7 +20,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import app.fenvaro.FenvaRoHelper;
-import app.main.core.network.VolleySingleton;
+import app.network.VolleySingleton;
 
 /**
  * Confirmation screen after a service payment. It shows the service title and image, a thank-you

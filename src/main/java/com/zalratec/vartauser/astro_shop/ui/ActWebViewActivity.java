@@ -29,7 +29,7 @@ import app.common.ProgressLoadingDialog;
 import app.network.VolleySingleton;
 import f.b.c.d_2;
 import f.b.c.j_2;
-import f.e.a.e.t.e_2;
+import app.util.FontUtils;
 
 import java.net.URLEncoder;
 
@@ -104,16 +104,16 @@ public class ActWebViewActivity extends BaseActivity {
         // and enc_val is left out below.
         if (!vResponse.equals("") && ((vResponse == null) ? "" : vResponse).toString().indexOf("ERROR") == -1) {
             StringBuffer vEncVal = new StringBuffer("");
-            vEncVal.append(e_2.i("cvv_number", activity.intent.getStringExtra("cvv_number")));
-            vEncVal.append(e_2.i("amount", activity.intent.getStringExtra("amount")));
-            vEncVal.append(e_2.i("currency", activity.intent.getStringExtra("currency")));
-            vEncVal.append(e_2.i("card_number", activity.intent.getStringExtra("card_number")));
-            vEncVal.append(e_2.i("customer_identifier", activity.intent.getStringExtra("customer_identifier")));
-            vEncVal.append(e_2.i("expiry_year", activity.intent.getStringExtra("expiry_year")));
-            vEncVal.append(e_2.i("expiry_month", activity.intent.getStringExtra("expiry_month")));
+            vEncVal.append(FontUtils.encodeParam("cvv_number", activity.intent.getStringExtra("cvv_number")));
+            vEncVal.append(FontUtils.encodeParam("amount", activity.intent.getStringExtra("amount")));
+            vEncVal.append(FontUtils.encodeParam("currency", activity.intent.getStringExtra("currency")));
+            vEncVal.append(FontUtils.encodeParam("card_number", activity.intent.getStringExtra("card_number")));
+            vEncVal.append(FontUtils.encodeParam("customer_identifier", activity.intent.getStringExtra("customer_identifier")));
+            vEncVal.append(FontUtils.encodeParam("expiry_year", activity.intent.getStringExtra("expiry_year")));
+            vEncVal.append(FontUtils.encodeParam("expiry_month", activity.intent.getStringExtra("expiry_month")));
             // The substring drops the last character of the buffer. The response from the key URL
             // is passed as the second argument.
-            activity.encryptedValue = e_2.l0(vEncVal.substring(0, vEncVal.length() - 1), vResponse);
+            activity.encryptedValue = FontUtils.encryptPayload(vEncVal.substring(0, vEncVal.length() - 1), vResponse);
         }
         WebView webview = (WebView) activity.findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
@@ -124,47 +124,47 @@ public class ActWebViewActivity extends BaseActivity {
         webview.setWebViewClient(new PaymentWebViewClient(activity, webview));
 
         StringBuffer vPostParams = new StringBuffer();
-        vPostParams.append(e_2.i("access_code", activity.intent.getStringExtra("access_code")));
-        vPostParams.append(e_2.i("merchant_id", activity.getResources().getString(R.string.merchant_id)));
-        vPostParams.append(e_2.i("order_id", activity.intent.getStringExtra("order_id")));
-        vPostParams.append(e_2.i("redirect_url", activity.intent.getStringExtra("redirect_url")));
-        vPostParams.append(e_2.i("cancel_url", activity.intent.getStringExtra("cancel_url")));
-        vPostParams.append(e_2.i("language", "EN"));
-        vPostParams.append(e_2.i("billing_name", activity.intent.getStringExtra("billing_name")));
-        vPostParams.append(e_2.i("billing_address", activity.intent.getStringExtra("billing_address")));
-        vPostParams.append(e_2.i("billing_city", activity.intent.getStringExtra("billing_city")));
-        vPostParams.append(e_2.i("billing_state", activity.intent.getStringExtra("billing_state")));
-        vPostParams.append(e_2.i("billing_zip", activity.intent.getStringExtra("billing_zip")));
-        vPostParams.append(e_2.i("billing_country", activity.intent.getStringExtra("billing_country")));
-        vPostParams.append(e_2.i("billing_tel", activity.intent.getStringExtra("billing_tel")));
-        vPostParams.append(e_2.i("billing_email", activity.intent.getStringExtra("billing_email")));
-        vPostParams.append(e_2.i("delivery_name", activity.intent.getStringExtra("delivery_name")));
-        vPostParams.append(e_2.i("delivery_address", activity.intent.getStringExtra("delivery_address")));
-        vPostParams.append(e_2.i("delivery_city", activity.intent.getStringExtra("delivery_city")));
-        vPostParams.append(e_2.i("delivery_state", activity.intent.getStringExtra("delivery_state")));
-        vPostParams.append(e_2.i("delivery_zip", activity.intent.getStringExtra("delivery_zip")));
-        vPostParams.append(e_2.i("delivery_country", activity.intent.getStringExtra("delivery_country")));
-        vPostParams.append(e_2.i("delivery_tel", activity.intent.getStringExtra("delivery_tel")));
-        vPostParams.append(e_2.i("merchant_param1", "additional Info."));
-        vPostParams.append(e_2.i("merchant_param2", "additional Info."));
-        vPostParams.append(e_2.i("merchant_param3", "additional Info."));
-        vPostParams.append(e_2.i("merchant_param4", "additional Info."));
-        vPostParams.append(e_2.i("payment_option", activity.intent.getStringExtra("payment_option")));
-        vPostParams.append(e_2.i("card_type", activity.intent.getStringExtra("card_type")));
-        vPostParams.append(e_2.i("card_name", activity.intent.getStringExtra("card_name")));
-        vPostParams.append(e_2.i("data_accept", "N"));
-        vPostParams.append(e_2.i("issuing_bank", activity.intent.getStringExtra("issuing_bank")));
+        vPostParams.append(FontUtils.encodeParam("access_code", activity.intent.getStringExtra("access_code")));
+        vPostParams.append(FontUtils.encodeParam("merchant_id", activity.getResources().getString(R.string.merchant_id)));
+        vPostParams.append(FontUtils.encodeParam("order_id", activity.intent.getStringExtra("order_id")));
+        vPostParams.append(FontUtils.encodeParam("redirect_url", activity.intent.getStringExtra("redirect_url")));
+        vPostParams.append(FontUtils.encodeParam("cancel_url", activity.intent.getStringExtra("cancel_url")));
+        vPostParams.append(FontUtils.encodeParam("language", "EN"));
+        vPostParams.append(FontUtils.encodeParam("billing_name", activity.intent.getStringExtra("billing_name")));
+        vPostParams.append(FontUtils.encodeParam("billing_address", activity.intent.getStringExtra("billing_address")));
+        vPostParams.append(FontUtils.encodeParam("billing_city", activity.intent.getStringExtra("billing_city")));
+        vPostParams.append(FontUtils.encodeParam("billing_state", activity.intent.getStringExtra("billing_state")));
+        vPostParams.append(FontUtils.encodeParam("billing_zip", activity.intent.getStringExtra("billing_zip")));
+        vPostParams.append(FontUtils.encodeParam("billing_country", activity.intent.getStringExtra("billing_country")));
+        vPostParams.append(FontUtils.encodeParam("billing_tel", activity.intent.getStringExtra("billing_tel")));
+        vPostParams.append(FontUtils.encodeParam("billing_email", activity.intent.getStringExtra("billing_email")));
+        vPostParams.append(FontUtils.encodeParam("delivery_name", activity.intent.getStringExtra("delivery_name")));
+        vPostParams.append(FontUtils.encodeParam("delivery_address", activity.intent.getStringExtra("delivery_address")));
+        vPostParams.append(FontUtils.encodeParam("delivery_city", activity.intent.getStringExtra("delivery_city")));
+        vPostParams.append(FontUtils.encodeParam("delivery_state", activity.intent.getStringExtra("delivery_state")));
+        vPostParams.append(FontUtils.encodeParam("delivery_zip", activity.intent.getStringExtra("delivery_zip")));
+        vPostParams.append(FontUtils.encodeParam("delivery_country", activity.intent.getStringExtra("delivery_country")));
+        vPostParams.append(FontUtils.encodeParam("delivery_tel", activity.intent.getStringExtra("delivery_tel")));
+        vPostParams.append(FontUtils.encodeParam("merchant_param1", "additional Info."));
+        vPostParams.append(FontUtils.encodeParam("merchant_param2", "additional Info."));
+        vPostParams.append(FontUtils.encodeParam("merchant_param3", "additional Info."));
+        vPostParams.append(FontUtils.encodeParam("merchant_param4", "additional Info."));
+        vPostParams.append(FontUtils.encodeParam("payment_option", activity.intent.getStringExtra("payment_option")));
+        vPostParams.append(FontUtils.encodeParam("card_type", activity.intent.getStringExtra("card_type")));
+        vPostParams.append(FontUtils.encodeParam("card_name", activity.intent.getStringExtra("card_name")));
+        vPostParams.append(FontUtils.encodeParam("data_accept", "N"));
+        vPostParams.append(FontUtils.encodeParam("issuing_bank", activity.intent.getStringExtra("issuing_bank")));
         if (null != activity.encryptedValue) {
             // postUrl expects a form-urlencoded body, so the encrypted value is URL-encoded. The
             // one-argument encode uses the platform default charset.
-            vPostParams.append(e_2.i("enc_val", URLEncoder.encode(activity.encryptedValue)));
+            vPostParams.append(FontUtils.encodeParam("enc_val", URLEncoder.encode(activity.encryptedValue)));
         }
-        vPostParams.append(e_2.i("emi_plan_id", activity.intent.getStringExtra("emi_plan_id")));
-        vPostParams.append(e_2.i("emi_tenure_id", activity.intent.getStringExtra("emi_tenure_id")));
+        vPostParams.append(FontUtils.encodeParam("emi_plan_id", activity.intent.getStringExtra("emi_plan_id")));
+        vPostParams.append(FontUtils.encodeParam("emi_tenure_id", activity.intent.getStringExtra("emi_tenure_id")));
 
         // saveCard is sent only when the caller supplied it.
         if (activity.intent.getStringExtra("saveCard") != null) {
-            vPostParams.append(e_2.i("saveCard", activity.intent.getStringExtra("saveCard")));
+            vPostParams.append(FontUtils.encodeParam("saveCard", activity.intent.getStringExtra("saveCard")));
         }
         // Drops the final character of the built body, the same way the encrypted fields were
         // trimmed above.

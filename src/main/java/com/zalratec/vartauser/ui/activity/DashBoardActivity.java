@@ -46,7 +46,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.ui.fonts.FontUtils;
+import app.util.FontUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -97,10 +97,10 @@ import app.dialog.ChatExitDialog;
 import app.dialog.ChatRequestDialog;
 import app.dialog.CongratulationDialog;
 import app.dialog.InsufficientBalanceDialog;
-import com.consult.core.network.ApiRequest2;
-import com.consult.core.network.ResponseListener2;
-import com.consult.core.network.VolleyApiRequest;
-import com.consult.core.network.VolleySingleton;
+import app.network.ApiRequest2;
+import app.network.ResponseListener2;
+import app.network.AstroApiRequest;
+import app.network.VolleySingleton;
 import app.home.ConsultationFragment;
 import app.ui.listener.AuthCompleteListener;
 import app.ui.listener.DashboardCountDownTimer;
@@ -1066,7 +1066,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
         String url = "https://api.horoscope-portal.example/sdk/get-wallet-balance";
         ApiRequest2 apiRequest2 = new ApiRequest2(Request.Method.POST, url, this, false, param, 1);
-        VolleyApiRequest request = apiRequest2.request;
+        AstroApiRequest request = apiRequest2.request;
         requestQueue.add(request);
     }
 

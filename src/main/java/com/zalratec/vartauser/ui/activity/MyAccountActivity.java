@@ -29,7 +29,7 @@ import app.common.AppConstants;
 import app.database.DatabaseHelper;
 import app.network.VolleySingleton;
 import f.b.c.j_2;
-import f.e.a.e.t.e_2;
+import app.util.FontUtils;
 
 public class MyAccountActivity extends BaseActivity implements View.OnClickListener {
 
@@ -199,8 +199,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     customBottomNavigationFont(child);
                 }
             } else if (v instanceof TextView) {
-                e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
-                ((TextView) v).setTypeface(e_2.b_3);
+                FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
+                ((TextView) v).setTypeface(FontUtils.typeface);
                 ((TextView) v).setTextSize(12);
                 ((TextView) v).setTextColor(getResources().getColor(R.color.black));
             }
@@ -324,16 +324,16 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         // 9876543210 give "+91 9876543210".
         userNumberText.setText(new StringBuilder().append("+").append(CUtils.getCountryCode(this)).append(" ").append(CUtils.getUserId(this)).toString());
 
-        loggedInWithText.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        titleText.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Semibold.ttf"));
-        userNumberText.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Semibold.ttf"));
-        profileLabel.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        walletLabel.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        rechargeLabel.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        logoutButton.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Semibold.ttf"));
-        shareLabel.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        aboutUsLabel.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        joinVartaLabel.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        loggedInWithText.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        titleText.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Semibold.ttf"));
+        userNumberText.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Semibold.ttf"));
+        profileLabel.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        walletLabel.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        rechargeLabel.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        logoutButton.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Semibold.ttf"));
+        shareLabel.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        aboutUsLabel.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        joinVartaLabel.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
 
         backImage.setOnClickListener(new View.OnClickListener() {
 

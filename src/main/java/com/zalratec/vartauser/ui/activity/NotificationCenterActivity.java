@@ -21,7 +21,7 @@ import app.database.LocalDataStore;
 import app.ui.listener.NotificationClickListener;
 import app.ui.listener.NotificationScrollListener;
 
-import shared.util.FontHelper;
+import app.util.FontUtils;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class NotificationCenterActivity extends BaseActivity implements View.OnC
         notificationList.setLayoutManager(layoutManager);
         notificationList.setItemAnimator(new DefaultItemAnimator());
         notificationList.setAdapter(adapter);
-        FontHelper.applyFont(activity, toolbarTitle, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(activity, toolbarTitle, "fonts/OpenSans-Semibold.ttf");
 
         backButton.setOnClickListener(this);
         // Listeners receive this activity, so they can reach its public fields and openDashboard.

@@ -47,7 +47,7 @@ import app.ui.listener.OtpVerifyTimeoutListener;
 import app.ui.listener.ResendCountdownTimer;
 
 import f.b.c.j_2;
-import f.e.a.e.t.e_2;
+import app.util.FontUtils;
 import f.e.b.d_2;
 
 import java.util.HashMap;
@@ -294,16 +294,16 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
         otpBox4.addListener(new OtpVerifyCancelListener(this));
         resendButton.setText(Html.fromHtml(getResources().getString(R.string.resend_otp)));
         otpViaPhoneButton.setText(Html.fromHtml(getResources().getString(R.string.get_otp_via_phone)));
-        verifyButton.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Bold.ttf"));
-        headingText.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Bold.ttf"));
-        messageText.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        resendButton.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        otpViaPhoneButton.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        timerText.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Semibold.ttf"));
-        otpBox1.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        otpBox2.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        otpBox3.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
-        otpBox4.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        verifyButton.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Bold.ttf"));
+        headingText.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Bold.ttf"));
+        messageText.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        resendButton.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        otpViaPhoneButton.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        timerText.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Semibold.ttf"));
+        otpBox1.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        otpBox2.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        otpBox3.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+        otpBox4.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
         smsReceiver = new IncomingSmsReceiver(this);
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         filter.setPriority(1000);

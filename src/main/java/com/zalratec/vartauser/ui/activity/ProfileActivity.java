@@ -19,7 +19,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import app.callback.RechargeStatusHandler;
 import app.network.VolleySingleton;
 import f.b.c.j_2;
-import f.e.a.e.t.e_2;
+import app.util.FontUtils;
 
 /**
  * Profile tab with bottom navigation. Recharge results arrive through onNewIntent and are passed
@@ -77,7 +77,7 @@ public class ProfileActivity extends BaseActivity implements RechargeStatusHandl
                     customBottomNavigationFont(child);
                 }
             } else if (v instanceof TextView) {
-                ((TextView) v).setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
+                ((TextView) v).setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf"));
                 ((TextView) v).setTextSize(12f);
                 ((TextView) v).setTextColor(getResources().getColor(R.color.black));
             }
@@ -93,7 +93,7 @@ public class ProfileActivity extends BaseActivity implements RechargeStatusHandl
         titleView = findViewById(R.id.tvTitle);
         backButton = findViewById(R.id.ivBack);
         titleView.setText(getResources().getString(R.string.title_profile));
-        titleView.setTypeface(e_2.b_3 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Semibold.ttf"));
+        titleView.setTypeface(FontUtils.typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Semibold.ttf"));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,7 +36,7 @@ import com.zalratec.vartauser.service.Loginservice;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import app.fonts.asset.typeface.cache.FontUtils;
+import app.util.FontUtils;
 import app.ui.listener.ProfileFontAdapter;
 import app.ui.listener.ProfileFontAdapterAlt;
 import app.ui.listener.FontArrayAdapter;
@@ -45,10 +45,10 @@ import app.ui.listener.ProfileTimeSetListener;
 import app.common.AppConstants;
 import app.common.ProgressLoadingDialog;
 import app.shared.core.common.TimePickerWithSecondsDialog;
-import app.shared.core.network.AstroApiRequest;
-import app.shared.core.network.ResponseListener2;
-import app.shared.core.network.ApiRequest2;
-import app.shared.core.network.VolleySingleton;
+import app.network.AstroApiRequest;
+import app.network.ResponseListener2;
+import app.network.ApiRequest2;
+import app.network.VolleySingleton;
 
 import java.util.Calendar;
 import java.util.HashMap;

@@ -52,10 +52,10 @@ import app.dialog.CallInitiatedDialog;
 import app.dialog.CallMessageDialog;
 import app.dialog.FreeMinuteDialog;
 import app.dialog.InsufficientBalanceDialog;
-import app.client.core.network.ApiRequest2;
-import app.client.core.network.AstroApiRequest;
-import app.client.core.network.ResponseListener2;
-import app.client.core.network.VolleySingleton;
+import app.network.ApiRequest2;
+import app.network.AstroApiRequest;
+import app.network.ResponseListener2;
+import app.network.VolleySingleton;
 import app.home.BookmarkToggleListener;
 import app.home.CallStatusReceiver;
 import app.home.ExpertiseSpinnerListener;
@@ -73,6 +73,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.FontUtils;
 
 public class HomeFragment extends Fragment implements ResponseListener2, AstrologerCallback {
 
@@ -416,8 +417,8 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
 
         bannerImage = rootView.findViewById(R.id.banner_img);
         bannerLayout = rootView.findViewById(R.id.bannerFL);
-        f.e.a.e.t.e_2.w(z(), newsLabel, "fonts/OpenSans-Semibold.ttf");
-        f.e.a.e.t.e_2.w(z(), headingText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), newsLabel, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(z(), headingText, "fonts/OpenSans-Semibold.ttf");
         requestQueue = VolleySingleton.getInstance(z()).requestQueue;
         bannerUrlList = new ArrayList<>();
         bannerAdapter = new BannerPagerAdapter(activity, bannerUrlList, null);
