@@ -22,7 +22,7 @@ import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import app.chat.adapter.MessageAdapter;
 import app.common.AppConstants;
-import f.e.b.d_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -63,9 +63,9 @@ public class ChatFragment extends Fragment {
                 // With nothing stored, an empty JSON object is parsed.
                 String storedUserSelectedProfileData = sharedPreferencesChatUserSelectData.getString("user_selected_profile_data_chat", new JSONObject().toString());
                 JSONObject jsonObject = new JSONObject(storedUserSelectedProfileData);
-                d_2 gsonParser = new d_2();
+                Gson gsonParser = new Gson();
                 userProfileData = new UserProfileData();
-                userProfileData = gsonParser.d(jsonObject.toString(), UserProfileData.class);
+                userProfileData = gsonParser.fromJson(jsonObject.toString(), UserProfileData.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,7 @@
 package app.common;
 
+import com.android.volley.RequestQueue;
+
 /**
  * Process-wide mutable state held in static fields. The values start again from their defaults
  * whenever the process restarts.
@@ -9,7 +11,7 @@ public class AppConstants {
     public static String userName = "", userEmail = "", chatQueueName = "chat_notification_queue";
     public static boolean chatEnabled = false;
     public static long lastUpdateTime;
-    public static f.b.c.j_2 chatService;
+    public static RequestQueue chatService;
     public static String selectedLanguageName = "";
     public static int selectedLanguage, selectedTimeZone, selectedIndex;
     public static double latitude, longitude, altitude;

@@ -202,7 +202,7 @@ public class ChatRequestDialog implements ResponseListener2 {
                         ApiRequest2 apiRequest2 = new ApiRequest2(Request.Method.POST, "https://chat-api.example/sdk/user-chat-accept-v2",
                                 ChatRequestDialog.this, false, parameters, 2);
                         Request request = apiRequest2.request;
-                        request.k = false;
+                        request.setShouldCache(false);
                         requestQueue.add(request);
                     }
                     // Set before dismiss so the dismiss listener takes the accepted branch and

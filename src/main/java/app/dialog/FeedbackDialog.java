@@ -42,6 +42,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import app.util.FontUtils;
+import com.android.volley.RequestQueue;
 
 /**
  * Dialog that collects a star rating and an optional comment for one astrologer and posts them to
@@ -53,7 +54,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
     public TextView submitButton, closeButton,giveFeedbackText;
     public AppCompatRatingBar ratingBar;
     public LinearLayout mainLayout;
-    public f.b.c.j_2 requestQueue;
+    public RequestQueue requestQueue;
     public String userPhone = "";
     public String astrologerId = "";
     public int rating = 0;
@@ -190,7 +191,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
                     params.put("lang", CUtils.getLanguageKey(AppConstants.selectedLanguage));
 
                     ApiRequest2 ApiRequest = new ApiRequest2(Request.Method.POST, "https://vartaapi.astrosage.com/sdk/submit-feedback", this, false, params, 1);
-                    requestQueue.a(ApiRequest.request);
+                    requestQueue.add(ApiRequest.request);
                 }
             }
         }

@@ -33,6 +33,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.RequestQueue;
 
 /**
  * Bottom sheet offering a recharge. It reads "message", "extra", "amount" and "serviceId" from its
@@ -56,7 +57,7 @@ public class NextOfferDialog extends BottomSheetDialogFragment implements Respon
 
         View view = inflater.inflate(R.layout.fragment_bottom_sheet_dialog, container, false);
 
-        f.b.c.j_2 requestQueue = VolleySingleton.getInstance(getActivity()).requestQueue;
+        RequestQueue requestQueue = VolleySingleton.getInstance(getActivity()).requestQueue;
 
         ImageView crossButton = view.findViewById(R.id.cross_btn);
         openNowButton = view.findViewById(R.id.open_now);

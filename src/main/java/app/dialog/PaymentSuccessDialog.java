@@ -117,7 +117,7 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
                     ApiRequest2 apiRequest = new ApiRequest2(Request.Method.POST, "https://vartaapi.astrosage.com/sdk/get-wallet-balance",
                             paymentInformationActivity, false, params, 4);
                     // The activity's requestQueue must already exist when this runs.
-                    paymentInformationActivity.requestQueue.a(apiRequest.request);
+                    paymentInformationActivity.requestQueue.add(apiRequest.request);
                 }
             }
         }

@@ -5,19 +5,21 @@ import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request that sends a coupon code for a service together with the current user and purchased
  * plan.
  */
-public class CouponApiRequest extends f.b.c.o.p {
+public class CouponApiRequest extends StringRequest {
 
     public final Activity activity;
     public final String serviceId;
     public final String couponCode;
 
-    public CouponApiRequest(int method, String url, f.b.c.k_2.b listener,
-                            f.b.c.k_2.a errorListener,
+    public CouponApiRequest(int method, String url, Response.Listener listener,
+                            Response.ErrorListener errorListener,
                             Activity activity, String serviceId, String couponCode) {
         super(method, url, listener, errorListener);
         this.activity = activity;
@@ -26,12 +28,12 @@ public class CouponApiRequest extends f.b.c.o.p {
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded;charset=UTF-8";
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
         //passing your parameters

@@ -6,8 +6,9 @@ import com.zalratec.vartauser.utils.CUtils;
 import app.callback.ServerRequester;
 import app.common.ProgressLoadingDialog;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class CouponErrorListener implements f.b.c.k_2.a {
+public class CouponErrorListener implements Response.ErrorListener {
 
     public final ServerRequester presenter;
     public final ProgressLoadingDialog helper;
@@ -18,7 +19,7 @@ public class CouponErrorListener implements f.b.c.k_2.a {
     }
 
     @Override
-    public void b(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Failure reaches the presenter as an empty string under the same callback the success
         // path uses.
         presenter.request("", CUtils.callBack.APPLY_SERVICE_COUPON, "", "");

@@ -6,8 +6,9 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import app.callback.ServerRequester;
 import app.common.ProgressLoadingDialog;
+import com.android.volley.Response;
 
-public class CouponSuccessListener implements f.b.c.k_2.b {
+public class CouponSuccessListener implements Response.Listener {
 
     public final ServerRequester presenter;
     public final ProgressLoadingDialog helper;
@@ -18,7 +19,7 @@ public class CouponSuccessListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // A reply that is not a String throws here, before the presenter hears anything.
         String resultfromserver = (String) response;
         Log.e("Ask from server +", resultfromserver.toString());

@@ -83,6 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.android.volley.VolleyLog;
+import com.google.gson.JsonObject;
 
 public class FenvaRoHelper {
 
@@ -218,7 +219,7 @@ public class FenvaRoHelper {
                     if (savedObj != null && !savedObj.isEmpty()) {
                         try {
                             Gson gson = new Gson();
-                            gson.fromJson(savedObj, f.e.b.l_2.class);
+                            gson.fromJson(savedObj, JsonObject.class);
                             ArrayList obj = gson.fromJson(savedObj,
                                     new TypeToken<ArrayList<ServicelistModal>>() {
                                     }.getType());
@@ -252,7 +253,7 @@ public class FenvaRoHelper {
                             // UTF-8 before parsing.
                             String savedObj = new String(entry.data, "UTF-8");
                             Gson gson = new Gson();
-                            gson.fromJson(savedObj, f.e.b.l_2.class);
+                            gson.fromJson(savedObj, JsonObject.class);
                             ArrayList obj = gson.fromJson(savedObj,
                                     new TypeToken<ArrayList<AstrologerInfo>>() {
                                     }.getType());

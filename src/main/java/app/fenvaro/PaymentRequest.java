@@ -7,19 +7,21 @@ import com.zalratec.vartauser.astro_shop.bean.AstrologerServiceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request carrying one payment status for an astrologer service; amount and profile id are read
  * from serviceInfo only when v() runs, so a null serviceInfo throws then, not at construction.
  */
-public class PaymentRequest extends f.b.c.o.p {
+public class PaymentRequest extends StringRequest {
 
     public final Activity activity;
     public final AstrologerServiceInfo serviceInfo;
     public final String orderId, status;
 
-    public PaymentRequest(int method, String url, f.b.c.k_2.b listener,
-                          f.b.c.k_2.a errorListener,
+    public PaymentRequest(int method, String url, Response.Listener listener,
+                          Response.ErrorListener errorListener,
                           Activity activity, AstrologerServiceInfo serviceInfo, String orderId, String status) {
         super(method, url, listener, errorListener);
         this.activity = activity;
@@ -29,7 +31,7 @@ public class PaymentRequest extends f.b.c.o.p {
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
 
         // A new map is built on each call.
         Map<String, String> params = new HashMap<>();
@@ -50,7 +52,7 @@ public class PaymentRequest extends f.b.c.o.p {
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded;charset=UTF-8";
     }
 

@@ -7,11 +7,12 @@ import org.json.JSONObject;
 
 import app.callback.ServerRequester;
 import app.common.ProgressLoadingDialog;
+import com.android.volley.Response;
 
 /**
  * Turns the Razorpay status reply into "1" or "0" for the presenter.
  */
-public class RazorpayStatusListener2 implements f.b.c.k_2.b {
+public class RazorpayStatusListener2 implements Response.Listener {
 
     public final ProgressLoadingDialog helper;
     public final ServerRequester presenter;
@@ -22,7 +23,7 @@ public class RazorpayStatusListener2 implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String responseFromServer = (String) response;
         CUtils.callBack requestName = CUtils.callBack.POST_PRODUCT_RAZORPAYSTATUS;
         // Dismissed before parsing, so the dialog closes even when the reply cannot be read.

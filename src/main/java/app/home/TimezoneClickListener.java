@@ -42,10 +42,10 @@ public class TimezoneClickListener implements View.OnClickListener {
             HashMap<String, String> hasmap = new HashMap<>();
             Request request = new ApiRequest2(Request.Method.GET, jsonStringUrl, form, true, hasmap,
                     form.requestTag).request;
-            request.k = false;
+            request.setShouldCache(false);
             VolleySingleton
                     .getInstance(form.z())
-                    .requestQueue.a(request);
+                    .requestQueue.add(request);
         }
     }
 }

@@ -22,6 +22,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * RecyclerView adapter for the cart. Removal is delegated to listener through
@@ -32,7 +33,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<FenvaRoItemDetails> items;
     public Context context;
     public FenvaRoItemDetails currentItem;
-    public f.b.c.o.i_2 imageLoader;
+    public ImageLoader imageLoader;
     public VolleySingleton prefsHelper;
     public ValueListener listener;
 

@@ -23,7 +23,7 @@ import com.zalratec.vartauser.astro_shop.ui.FenvaRoItemDescription;
 
 import app.fenvaro.ConfigValues;
 import app.network.VolleySingleton;
-import f.b.c.o.i_2;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -41,7 +41,7 @@ public class FenvaRoAdapter extends RecyclerView.Adapter<FenvaRoAdapter.FenvaRoV
     public List<FenvaRoItemDetails> allItems;
     public List<FenvaRoItemDetails> defaultItems;
     public VolleySingleton volleySingleton;
-    public i_2 imageLoader;
+    public ImageLoader imageLoader;
     public FenvaRoItemDetails selectedItem;
     public Bundle bundle; // Bundle to transfer data to other activity
     public int userLevel = 0;

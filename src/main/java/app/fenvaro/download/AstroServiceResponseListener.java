@@ -8,8 +8,9 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class AstroServiceResponseListener implements f.b.c.k_2.b {
+public class AstroServiceResponseListener implements Response.Listener {
     public final AstroServiceDownloader downloader;
 
     public AstroServiceResponseListener (AstroServiceDownloader downloader) {
@@ -17,7 +18,7 @@ public class AstroServiceResponseListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String result = (String) response;
         if (!result.isEmpty()) {
             // ISO-8859-1 gives back one byte per char, e.g. "Ã©" becomes C3 A9, which UTF-8 then

@@ -4,19 +4,20 @@ import app.fenvaro.FenvaRoHelper;
 
 import com.zalratec.vartauser.astro_shop.services.AstrologerDownloadService;
 
-import f.b.c.o.p;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class AstrologerRequest extends p {
+public class AstrologerRequest extends StringRequest {
 
     public final AstrologerDownloadService service;
 
     public AstrologerRequest(AstrologerDownloadService service,
                              int method, String url,
-                             f.b.c.k_2.b listener,
-                             f.b.c.k_2.a errorListener) {
+                             Response.Listener listener,
+                             Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.service = service;
     }
@@ -26,7 +27,7 @@ public class AstrologerRequest extends p {
      * user or plan field.
      */
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Key", FenvaRoHelper.getSignatureHash(service.context));
         return params;
@@ -36,7 +37,7 @@ public class AstrologerRequest extends p {
      * Content type matches the form-encoded fields from v().
      */
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 }

@@ -5,8 +5,12 @@ import app.network.VolleySingleton;
 
 import com.google.gson.Gson;
 import com.zalratec.vartauser.astro_shop.services.AstrologerDownloadService;
+import com.android.volley.Response;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.google.gson.JsonObject;
 
-public class AstrologerResponseListener implements f.b.c.k_2.b {
+public class AstrologerResponseListener implements Response.Listener {
 
     public final AstrologerDownloadService service;
 
@@ -15,20 +19,20 @@ public class AstrologerResponseListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String result = (String) response;
         // Only a non-empty response is delivered; null or empty removes the entry under
         // ASTROLOGER_LIST_URL instead.
         if(result != null && !result.isEmpty()) {
             // The Gson parse runs first, so malformed JSON throws here and the list is never
             // delivered.
-            f.e.b.l_2 object = new Gson().
-                    fromJson(result, f.e.b.l_2.class);
+            JsonObject object = new Gson().
+                    fromJson(result, JsonObject.class);
             AstrologerDownloadService.deliverAstrologerList(service, result);
         } else {
             // drop the cached astrologer list response
-            f.b.c.a cache = VolleySingleton.getInstance(service.context).requestQueue.e;
-            ((f.b.c.o.d_2) cache).l(AppUrls.ASTROLOGER_LIST_URL);
+            Cache cache = VolleySingleton.getInstance(service.context).requestQueue.getCache();
+            ((DiskBasedCache) cache).remove(AppUrls.ASTROLOGER_LIST_URL);
         }
     }
 }

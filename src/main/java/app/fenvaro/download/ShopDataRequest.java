@@ -5,20 +5,21 @@ import app.fenvaro.FenvaRoHelper;
 import com.zalratec.vartauser.astro_shop.services.FenvaRoDataDownloadService;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import f.b.c.o.p;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class ShopDataRequest extends p {
+public class ShopDataRequest extends StringRequest {
 
     public final FenvaRoDataDownloadService service;
 
     public ShopDataRequest (
             FenvaRoDataDownloadService service,
             int method, String url,
-            f.b.c.k_2.b listener,
-            f.b.c.k_2.a errorListener) {
+            Response.Listener listener,
+            Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.service = service;
     }
@@ -27,7 +28,7 @@ public class ShopDataRequest extends p {
      * The map is rebuilt on every call, so language, user and plan are read fresh each time.
      */
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         int lang = ((VartaUserApplication) service.getApplication()).languageType;
         Map<String, String> params = new HashMap<>();
         params.put("Key", FenvaRoHelper.getSignatureHash(service.context));
@@ -45,7 +46,7 @@ public class ShopDataRequest extends p {
      * Content type matches the form-encoded fields built in v().
      */
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 }

@@ -5,11 +5,12 @@ import app.fenvaro.FenvaRoHelper;
 import com.zalratec.vartauser.astro_shop.services.FenvaRoDataDownloadService;
 
 import java.nio.charset.StandardCharsets;
+import com.android.volley.Response;
 
 /**
  * Each response goes to its own slot, "Fenvaro_data" plus cacheCount.
  */
-public class ShopDataResponseListener implements f.b.c.k_2.b {
+public class ShopDataResponseListener implements Response.Listener {
 
     public final FenvaRoDataDownloadService service;
 
@@ -18,7 +19,7 @@ public class ShopDataResponseListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String result = (String) response;
         // Null or empty responses blank this slot and skip the broadcast.
         if(result == null || result.isEmpty()) {

@@ -10,15 +10,16 @@ import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.FragFenvaRoNewAddress;
 import app.util.AppUtils;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class AddressErrorListener implements f.b.c.k_2.a {
+public class AddressErrorListener implements Response.ErrorListener {
 
 
     public AddressErrorListener(FragFenvaRoNewAddress fragFenvaRoNewAddress2) {
     }
 
     @Override
-    public void b(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("Error: ")));
         if (volleyError instanceof TimeoutError) {
             VolleyLog.d(AppUtils.appendMessage(volleyError, new StringBuilder("TimeoutError: ")));

@@ -9,8 +9,9 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.FragFenvaRoNewAddress;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class AddressErrorListener3 implements f.b.c.k_2.a {
+public class AddressErrorListener3 implements Response.ErrorListener {
     public final FragFenvaRoNewAddress addressFragment;
 
     public AddressErrorListener3(FragFenvaRoNewAddress addressFragment){
@@ -18,7 +19,7 @@ public class AddressErrorListener3 implements f.b.c.k_2.a {
     }
 
     @Override
-    public void b(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
 
         // The failure handler runs for every error, including types not listed below, which are

@@ -6,23 +6,25 @@ import app.fenvaro.FenvaRoHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class AddressPostRequest extends f.b.c.o.p {
+public class AddressPostRequest extends StringRequest {
 
     public final FragFenvaRoNewAddress fragment;
 
-    public AddressPostRequest(FragFenvaRoNewAddress fragment, int method, String url, f.b.c.k_2.b mListener, f.b.c.k_2.a mErrorListener) {
+    public AddressPostRequest(FragFenvaRoNewAddress fragment, int method, String url, Response.Listener mListener, Response.ErrorListener mErrorListener) {
         super(method, url, mListener, mErrorListener);
         this.fragment = fragment;
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
 
         Map<String, String> paramss = new HashMap<>();
         paramss.put("Key", FenvaRoHelper.getSignatureHash(fragment.z()));

@@ -3,8 +3,11 @@ package app.fenvaro.payment;
 import com.zalratec.vartauser.astro_shop.ui.FragFenvaRoNewAddress;
 
 import java.util.ArrayList;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-public class AddressResponseListener2 implements f.b.c.k_2.b {
+public class AddressResponseListener2 implements Response.Listener {
 
     public final FragFenvaRoNewAddress fragment;
 
@@ -13,7 +16,7 @@ public class AddressResponseListener2 implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The request must deliver a String, or this cast throws ClassCastException.
         String jsonString = (String) response;
 
@@ -22,10 +25,10 @@ public class AddressResponseListener2 implements f.b.c.k_2.b {
         if (FragFenvaRoNewAddress.progressDialog != null && FragFenvaRoNewAddress.progressDialog.isShowing()) {
             FragFenvaRoNewAddress.progressDialog.dismiss();
         }
-        f.e.b.d_2 gsonParser = new f.e.b.d_2();
-        f.e.b.l_2 payload = gsonParser.d(jsonString.toString(), f.e.b.l_2.class);
+        Gson gsonParser = new Gson();
+        JsonObject payload = gsonParser.fromJson(jsonString.toString(), JsonObject.class);
 
         // The subclass type token lets the JSON be read as a typed address list, not as raw maps.
-        fragment.addressList = (ArrayList) gsonParser.e(jsonString, new AddressListType(this).getType());
+        fragment.addressList = (ArrayList) gsonParser.fromJson(jsonString, new AddressListType(this).getType());
     }
 }

@@ -6,14 +6,16 @@ import app.fenvaro.FenvaRoHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class AddressSubmitRequest extends f.b.c.o.p {
+public class AddressSubmitRequest extends StringRequest {
 
 	public final FragFenvaRoNewAddress address;
 
 	// Form parameters sent with the request
 	@Override
-	public Map<String, String> v() {
+	public Map<String, String> getParams() {
 		// Fields are read from addressDetail when this method runs, so edits made after the
 		// request is built are still sent.
 		Map<String, String> params = new HashMap<>();
@@ -33,14 +35,14 @@ public class AddressSubmitRequest extends f.b.c.o.p {
 		return params;
 	}
 
-	public AddressSubmitRequest(FragFenvaRoNewAddress ref, int method, String url, f.b.c.k_2.b responseListener, f.b.c.k_2.a errorListener) {
+	public AddressSubmitRequest(FragFenvaRoNewAddress ref, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
 		super(method, url, responseListener, errorListener);
 		address = ref;
 	}
 
 	// Body content type of the request
 	@Override
-	public String p() {
+	public String getBodyContentType() {
 		return "application/x-www-form-urlencoded; charset=UTF-8";
 	}
 }

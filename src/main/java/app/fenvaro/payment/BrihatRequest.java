@@ -6,25 +6,27 @@ import app.fenvaro.FenvaRoHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class BrihatRequest extends f.b.c.o.p {
+public class BrihatRequest extends StringRequest {
 
 	public final BrihatActivity activity;
 
-	public BrihatRequest(BrihatActivity reference, int method, String url, f.b.c.k_2.b responseListener, f.b.c.k_2.a errorListener) {
+	public BrihatRequest(BrihatActivity reference, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
 		super(method, url, responseListener, errorListener);
 		activity = reference;
 	}
 
 	// Body content type of the request
 	@Override
-	public String p() {
+	public String getBodyContentType() {
 		return "application/x-www-form-urlencoded; charset=UTF-8";
 	}
 
 	// Form parameters sent with the request
 	@Override
-	public Map<String, String> v() {
+	public Map<String, String> getParams() {
 		// All four values are read from the activity each time this method runs, not at
 		// construction.
 		Map<String, String> params = new HashMap<>();

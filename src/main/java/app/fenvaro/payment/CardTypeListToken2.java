@@ -3,12 +3,13 @@ package app.fenvaro.payment;
 import com.zalratec.vartauser.astro_shop.bean.CardTypeDTO;
 
 import java.util.ArrayList;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps ArrayList<CardTypeDTO> recorded as its generic superclass; the constructor
  * argument is ignored.
  */
-public class CardTypeListToken2 extends f.e.b.v.a<ArrayList<CardTypeDTO>> {
+public class CardTypeListToken2 extends TypeToken<ArrayList<CardTypeDTO>> {
 
     public CardTypeListToken2(AstroFormFragment astroformfragment) {
     }

@@ -7,24 +7,24 @@ import com.zalratec.vartauser.astro_shop.bean.FenvaRoItemDetails;
 import com.zalratec.vartauser.astro_shop.bean.CardSaveModel;
 import com.zalratec.vartauser.astro_shop.bean.ItemOrderModel;
 import com.zalratec.vartauser.astro_shop.bean.ProductCategorymodal;
-import f.b.c.k_2;
-import f.b.c.o.p;
-import f.e.b.d_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Builds the form body for a CCAvenue order from the owning fragment's state, the order and the
  * chosen saved-card option.
  */
-public class CcAvenueOrderRequest extends p {
+public class CcAvenueOrderRequest extends StringRequest {
     public final SavedCardsFragment owner;
     public final ItemOrderModel order;
     public final CardSaveModel cardSave;
 
-    public CcAvenueOrderRequest(SavedCardsFragment owner, int method, String url, k_2.b listener, k_2.a errorListener, final ItemOrderModel order, CardSaveModel cardSave) {
+    public CcAvenueOrderRequest(SavedCardsFragment owner, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, final ItemOrderModel order, CardSaveModel cardSave) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.order = order;
@@ -32,7 +32,7 @@ public class CcAvenueOrderRequest extends p {
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap();
 
 
@@ -87,7 +87,7 @@ public class CcAvenueOrderRequest extends p {
                 productinfo.add(product);
             }
 
-            String productStr = new d_2().i(productinfo);
+            String productStr = new Gson().toJson(productinfo);
             key = "productList";
             value = productStr;
             params.put(key, value);
@@ -114,7 +114,7 @@ public class CcAvenueOrderRequest extends p {
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded;charset=UTF-8";
     }
 }

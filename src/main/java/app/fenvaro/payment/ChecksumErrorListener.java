@@ -10,8 +10,9 @@ import com.android.volley.VolleyError;
 import com.zalratec.vartauser.utils.CUtils;
 import app.util.AppUtils;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class ChecksumErrorListener implements f.b.c.k_2.a {
+public class ChecksumErrorListener implements Response.ErrorListener {
     public final AstroFormFragment checkoutActivity;
 
     public ChecksumErrorListener(AstroFormFragment ErrorCallbackactivity) {
@@ -19,7 +20,7 @@ public class ChecksumErrorListener implements f.b.c.k_2.a {
     }
 
     @Override
-    public void b(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         AstroFormFragment.dismissProgress(checkoutActivity);
 
         // retry the checksum request

@@ -3,8 +3,9 @@ package app.fenvaro.payment;
 import com.zalratec.vartauser.utils.CUtils;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class ChecksumResponseListener implements f.b.c.k_2.b {
+public class ChecksumResponseListener implements Response.Listener {
     public final AstroFormFragment host;
 
     public ChecksumResponseListener(AstroFormFragment form) {
@@ -12,7 +13,7 @@ public class ChecksumResponseListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         CUtils.callBack CALL_BACK = CUtils.callBack.GET_CHECKSUM;
 

@@ -9,11 +9,12 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaRoChequeDdDetail;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
 /**
  * Logs the VolleyError and closes the activity's progress dialog, whatever the error type.
  */
-public class ChequeDdErrorListener implements f.b.c.k_2.a {
+public class ChequeDdErrorListener implements Response.ErrorListener {
     public final ActFenvaRoChequeDdDetail activity;
 
     public ChequeDdErrorListener(ActFenvaRoChequeDdDetail actFenvaRoChequeDdDetail) {
@@ -21,7 +22,7 @@ public class ChequeDdErrorListener implements f.b.c.k_2.a {
     }
 
     @Override
-    public void b(final VolleyError error) {
+    public void onErrorResponse(final VolleyError error) {
         VolleyLog.d("Error: " + error.getMessage());
         // NoConnectionError must stay before NetworkError, its Volley superclass, or lost
         // connections get logged as NetworkError. Unmatched types log only the generic line.

@@ -9,8 +9,9 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaroCodDetails;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class CodDetailsErrorListener implements f.b.c.k_2.a {
+public class CodDetailsErrorListener implements Response.ErrorListener {
 
 	public final ActFenvaroCodDetails details;
 
@@ -20,7 +21,7 @@ public class CodDetailsErrorListener implements f.b.c.k_2.a {
 
 	// Logs the kind of request failure and closes the progress dialog
 	@Override
-	public void b(VolleyError error) {
+	public void onErrorResponse(VolleyError error) {
 		VolleyLog.d("Error: " + error);
 		// Volley's NoConnectionError is a subclass of NetworkError, so it must be tested first or
 		// it would be logged as a NetworkError. Each error is logged twice, first generically and

@@ -4,8 +4,9 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaroCodDetails;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class CodDetailsResponseListener implements f.b.c.k_2.b {
+public class CodDetailsResponseListener implements Response.Listener {
 
 	public final ActFenvaroCodDetails details;
 
@@ -19,7 +20,7 @@ public class CodDetailsResponseListener implements f.b.c.k_2.b {
 	 * @param apiResponse The parsed response provided to the listener.
 	 */
 	@Override
-	public void a(Object apiResponse) {
+	public void onResponse(Object apiResponse) {
 		String tempResult = (String) apiResponse;
 
 		// The dialog is dismissed before parsing, so it closes even when the body is unusable.

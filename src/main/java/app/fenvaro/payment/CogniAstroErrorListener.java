@@ -19,8 +19,9 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.ui.CogniAstroActivity;
 import app.util.AppUtils;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class CogniAstroErrorListener implements f.b.c.k_2.a {
+public class CogniAstroErrorListener implements Response.ErrorListener {
     public final CogniAstroActivity activity;
 
     public CogniAstroErrorListener(CogniAstroActivity cogniAstroActivity) {
@@ -28,7 +29,7 @@ public class CogniAstroErrorListener implements f.b.c.k_2.a {
     }
 
     @Override
-    public void b(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         LayoutInflater inflater = this.activity.getLayoutInflater();
         Typeface typeface = this.activity.typeface;
         View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) this.activity.findViewById(R.id.toast_layout_root));

@@ -13,8 +13,9 @@ import com.zalratec.vartauser.astro_shop.ui.CogniAstroActivity;
 
 import org.json.JSONArray;
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class CogniAstroSuccessListener implements f.b.c.k_2.b {
+public class CogniAstroSuccessListener implements Response.Listener {
     public final CogniAstroActivity activity;
 
     public CogniAstroSuccessListener(CogniAstroActivity cogniAstroActivity) {
@@ -22,7 +23,7 @@ public class CogniAstroSuccessListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object data) {
+    public void onResponse(Object data) {
         String result = (String) data;
         if (result != null && !result.isEmpty()) {
             try {

@@ -2,17 +2,17 @@ package app.fenvaro.payment;
 
 import app.fenvaro.FenvaRoHelper;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaRo;
-import f.b.c.k_2;
-import f.b.c.o.p;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class FenvaRoAdRequest extends p {
+public class FenvaRoAdRequest extends StringRequest {
     public final ActFenvaRo shop;
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         // Only the language code depends on shop state. The screen name and version code are fixed
         // values.
         Map<String, String> map = new HashMap();
@@ -23,13 +23,13 @@ public class FenvaRoAdRequest extends p {
         return map;
     }
 
-    public FenvaRoAdRequest(ActFenvaRo shop, int method, String url, k_2.b listener, k_2.a errorListener) {
+    public FenvaRoAdRequest(ActFenvaRo shop, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.shop = shop;
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 }

@@ -11,8 +11,9 @@ import com.zalratec.vartauser.astro_shop.ui.ActFenvaRo;
 
 import app.fenvaro.FenvaRoHelper;
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class FenvaRoDataListener implements f.b.c.k_2.b {
+public class FenvaRoDataListener implements Response.Listener {
     public final ActFenvaRo activity;
 
     public FenvaRoDataListener(ActFenvaRo act) {
@@ -20,7 +21,7 @@ public class FenvaRoDataListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String json = (String) response;
 
         if (json != null && !json.isEmpty()) {

@@ -19,8 +19,9 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaRo;
 import app.util.AppUtils;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class FenvaRoErrorListener implements f.b.c.k_2.a {
+public class FenvaRoErrorListener implements Response.ErrorListener {
     public final ActFenvaRo shopActivity;
 
     public FenvaRoErrorListener(ActFenvaRo shopActivity) {
@@ -28,7 +29,7 @@ public class FenvaRoErrorListener implements f.b.c.k_2.a {
     }
 
     @Override
-    public void b(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         LayoutInflater inflater = shopActivity.getLayoutInflater();
         ViewGroup container = (ViewGroup) shopActivity.findViewById(R.id.toast_layout_root);
         Typeface typeface = shopActivity.typeface;

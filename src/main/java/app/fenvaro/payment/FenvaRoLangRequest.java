@@ -6,26 +6,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.fenvaro.FenvaRoHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class FenvaRoLangRequest extends f.b.c.o.p {
+public class FenvaRoLangRequest extends StringRequest {
     public final ActFenvaRo shopActivity;
 
     public FenvaRoLangRequest(ActFenvaRo shopActivity,
                          int method,
                          String fenvaRoByLangUrl,
-                         f.b.c.k_2.b listener,
-                         f.b.c.k_2.a errorListener) {
+                         Response.Listener listener,
+                         Response.ErrorListener errorListener) {
         super(method, fenvaRoByLangUrl, listener, errorListener);
         this.shopActivity = shopActivity;
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Key", FenvaRoHelper.getSignatureHash(shopActivity));
         params.put("langcode", "" + shopActivity.languageCode);

@@ -15,11 +15,12 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaRoHistory;
+import com.android.volley.Response;
 
 /**
  * Shows the same toast for every error type, then closes the progress dialog.
  */
-public class HistoryErrorListener implements f.b.c.k_2.a {
+public class HistoryErrorListener implements Response.ErrorListener {
     public final ActFenvaRoHistory history;
 
     public HistoryErrorListener(ActFenvaRoHistory actFenvaRoHistory) {
@@ -27,7 +28,7 @@ public class HistoryErrorListener implements f.b.c.k_2.a {
     }
 
     @Override
-    public void b(final VolleyError error) {
+    public void onErrorResponse(final VolleyError error) {
         LayoutInflater inflater = history.getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_layout,
                 history.findViewById(R.id.toast_layout_root));

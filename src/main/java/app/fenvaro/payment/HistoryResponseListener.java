@@ -6,8 +6,11 @@ import com.zalratec.vartauser.astro_shop.ui.ActFenvaRoHistory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-public class HistoryResponseListener implements f.b.c.k_2.b {
+public class HistoryResponseListener implements Response.Listener {
     public final ActFenvaRoHistory history;
 
     public HistoryResponseListener(ActFenvaRoHistory actFenvaRoHistory) {
@@ -15,7 +18,7 @@ public class HistoryResponseListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(final Object value) {
+    public void onResponse(final Object value) {
         String response = (String) value;
         String result = null;
         if (response != null && !response.isEmpty()) {
@@ -37,7 +40,7 @@ public class HistoryResponseListener implements f.b.c.k_2.b {
                     } else if (result.equalsIgnoreCase("1")) {
                         history.historyList.setVisibility(View.VISIBLE);
                         history.noDataView.setVisibility(View.GONE);
-                        f.e.b.l_2 jsonPayload = new f.e.b.d_2().d(responseValue, f.e.b.l_2.class);
+                        JsonObject jsonPayload = new Gson().fromJson(responseValue, JsonObject.class);
                         ActFenvaRoHistory.showHistory(history, responseValue);
                     } else if (result.equalsIgnoreCase("2")) {
                         history.historyList.setVisibility(View.GONE);

@@ -4,12 +4,13 @@ import com.zalratec.vartauser.astro_shop.bean.FenvaRoItemDetails;
 import com.zalratec.vartauser.astro_shop.ui.ActFenvaRoHistory;
 
 import java.util.ArrayList;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps ArrayList<FenvaRoItemDetails> recorded as its generic superclass; the
  * argument is ignored.
  */
-public class ItemHistoryListToken extends f.e.b.v.a<ArrayList<FenvaRoItemDetails>> {
+public class ItemHistoryListToken extends TypeToken<ArrayList<FenvaRoItemDetails>> {
 
     public ItemHistoryListToken(ActFenvaRoHistory actFenvaRoHistory) {
     }

@@ -10,11 +10,12 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
 /**
  * Logs the error and closes the fragment's progress dialog, whatever the error type.
  */
-public class LoginErrorListener implements f.b.c.k_2.a {
+public class LoginErrorListener implements Response.ErrorListener {
     public final ShippingLoginFragment fragment;
 
     public LoginErrorListener(ShippingLoginFragment shippingLoginFragment) {
@@ -22,7 +23,7 @@ public class LoginErrorListener implements f.b.c.k_2.a {
     }
 
     @Override
-    public void b(final VolleyError error) {
+    public void onErrorResponse(final VolleyError error) {
         Log.e("onResponse+", error.toString());
         VolleyLog.d("Error: " + error.getMessage());
         // Check order matters: NoConnectionError extends NetworkError, so swapping them would log

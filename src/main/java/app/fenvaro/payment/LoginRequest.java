@@ -6,17 +6,19 @@ import app.fenvaro.FenvaRoHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Form-encoded login POST carrying the signature key, the shifted user id, the password and the
  * device id.
  */
-public class LoginRequest extends f.b.c.o.p {
+public class LoginRequest extends StringRequest {
     public final String password;
     public final ShippingLoginFragment fragment;
     public final String userId;
 
-    public LoginRequest(ShippingLoginFragment shippingLoginFragment, int request_Method, String URL, f.b.c.k_2.b responceListenerCallback, f.b.c.k_2.a errorCallback, String username, String password_) {
+    public LoginRequest(ShippingLoginFragment shippingLoginFragment, int request_Method, String URL, Response.Listener responceListenerCallback, Response.ErrorListener errorCallback, String username, String password_) {
         super(request_Method, URL, responceListenerCallback, errorCallback);
         fragment = shippingLoginFragment;
         userId = username;
@@ -24,12 +26,12 @@ public class LoginRequest extends f.b.c.o.p {
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         // fragment.z() is called when this map is built, not at construction.
         HashMap<String, String> params = new HashMap<>();
         params.put("Key", FenvaRoHelper.getSignatureHash(fragment.z()));

@@ -15,12 +15,13 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.ui.FragFenvaRoNewAddress;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * On Result "1" or "3" this stores the address and email, shows a toast and opens the new-address
  * screen.
  */
-public class LoginSuccessListener implements f.b.c.k_2.b {
+public class LoginSuccessListener implements Response.Listener {
     public final ShippingLoginFragment fragment;
 
     public LoginSuccessListener(ShippingLoginFragment shippingLoginFragment) {
@@ -28,7 +29,7 @@ public class LoginSuccessListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(final Object value) {
+    public void onResponse(final Object value) {
         String response = (String) value;
         String result = null;
         if (response != null && !response.isEmpty()) {

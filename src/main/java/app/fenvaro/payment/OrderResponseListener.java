@@ -9,12 +9,13 @@ import org.json.JSONObject;
 import app.fenvaro.AppUrls;
 import app.fenvaro.FenvaRoHelper;
 import app.fenvaro.ToastHelper;
+import com.android.volley.Response;
 
-public class OrderResponseListener implements f.b.c.k_2.b {
+public class OrderResponseListener implements Response.Listener {
     public final OrderPlacementFragment host;
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         OrderPlacementFragment.dismissProgressDialog(host);
         try {

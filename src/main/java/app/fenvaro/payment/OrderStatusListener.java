@@ -8,8 +8,9 @@ import com.zalratec.vartauser.astro_shop.ui.ActWebViewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class OrderStatusListener implements f.b.c.k_2.b {
+public class OrderStatusListener implements Response.Listener {
     public final ActWebViewActivity activity;
 
     public OrderStatusListener(ActWebViewActivity activity) {
@@ -17,7 +18,7 @@ public class OrderStatusListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String response1 = (String) response;
 
         if (activity.progressDialog != null &&

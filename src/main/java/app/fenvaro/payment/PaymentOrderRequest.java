@@ -11,16 +11,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.fenvaro.FenvaRoHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 
-public class PaymentOrderRequest extends f.b.c.o.p {
+public class PaymentOrderRequest extends StringRequest {
     public final ItemOrderModel orderModel;
     public final ForeignPaymentFragment payActivity;
 
     public PaymentOrderRequest(ForeignPaymentFragment payActivity,
                         int method,
                         String newOrderUrl,
-                        f.b.c.k_2.b listener,
-                        f.b.c.k_2.a errorListener,
+                        Response.Listener listener,
+                        Response.ErrorListener errorListener,
                         final ItemOrderModel orderModel) {
         super(method, newOrderUrl, listener, errorListener);
         this.payActivity = payActivity;
@@ -28,7 +31,7 @@ public class PaymentOrderRequest extends f.b.c.o.p {
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("key", FenvaRoHelper.getSignatureHash(payActivity.z()));
         params.put("name", orderModel.name);
@@ -79,7 +82,7 @@ public class PaymentOrderRequest extends f.b.c.o.p {
                 productList.add(product);
             }
 
-            value = new f.e.b.d_2().i(productList);
+            value = new Gson().toJson(productList);
         }
         params.put(key, value);
 
@@ -95,7 +98,7 @@ public class PaymentOrderRequest extends f.b.c.o.p {
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded;charset=UTF-8";
     }
 }

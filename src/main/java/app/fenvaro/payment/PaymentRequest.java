@@ -4,16 +4,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.fenvaro.FenvaRoHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class PaymentRequest extends f.b.c.o.p {
+public class PaymentRequest extends StringRequest {
     public final AstroFormFragment host;
 
     public PaymentRequest(
             AstroFormFragment fragment,
             int method,
             String url,
-            f.b.c.k_2.b listener,
-            f.b.c.k_2.a errorListener
+            Response.Listener listener,
+            Response.ErrorListener errorListener
     ) {
         super(method, url, listener, errorListener);
 
@@ -21,7 +23,7 @@ public class PaymentRequest extends f.b.c.o.p {
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         Map<String, String> headers = new HashMap<>();
 
         String src = FenvaRoHelper.getSignatureHash(host.getActivity());
@@ -35,7 +37,7 @@ public class PaymentRequest extends f.b.c.o.p {
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded;charset=UTF-8";
     }
 }

@@ -9,8 +9,9 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import app.util.AppUtils;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class PaymentRequestErrorListener implements f.b.c.k_2.a {
+public class PaymentRequestErrorListener implements Response.ErrorListener {
     public final ForeignPaymentFragment activity;
 
     public PaymentRequestErrorListener(ForeignPaymentFragment activity) {
@@ -18,7 +19,7 @@ public class PaymentRequestErrorListener implements f.b.c.k_2.a {
     }
 
     @Override
-    public void b(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
         VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("VolleyError: ")));
         if (error instanceof TimeoutError) {

@@ -7,8 +7,9 @@ import com.zalratec.vartauser.astro_shop.ui.ActPaymentWebView;
 import com.zalratec.vartauser.astro_shop.ui.ActServicePaymentStatus;
 
 import org.json.JSONArray;
+import com.android.volley.Response;
 
-public class PaymentResultListener implements f.b.c.k_2.b {
+public class PaymentResultListener implements Response.Listener {
     public final ActPaymentWebView webView;
 
     public PaymentResultListener(ActPaymentWebView paymentWebView) {
@@ -16,7 +17,7 @@ public class PaymentResultListener implements f.b.c.k_2.b {
     }
 
     @Override
-    public void a(Object data) {
+    public void onResponse(Object data) {
         String result = (String) data;
         try {
             JSONArray jArray = new JSONArray(result);

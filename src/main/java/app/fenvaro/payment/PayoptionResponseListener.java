@@ -4,8 +4,11 @@ import android.text.TextUtils;
 
 import com.zalratec.vartauser.astro_shop.bean.Payoption;
 import com.zalratec.vartauser.astro_shop.ui.FragFenvaRoNewAddress;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
 
-public class PayoptionResponseListener implements f.b.c.k_2.b {
+public class PayoptionResponseListener implements Response.Listener {
 	public final FragFenvaRoNewAddress address;
 
 	public PayoptionResponseListener(FragFenvaRoNewAddress ref) {
@@ -18,7 +21,7 @@ public class PayoptionResponseListener implements f.b.c.k_2.b {
 	 * @param apiResponse The parsed response provided to the listener.
 	 */
 	@Override
-	public void a(Object apiResponse) {
+	public void onResponse(Object apiResponse) {
 		String tempResult = (String) apiResponse;
 
 		// Empty bodies and bodies containing the server's processing-error text skip parsing and
@@ -27,8 +30,8 @@ public class PayoptionResponseListener implements f.b.c.k_2.b {
 			// A parse or cast error, or any exception thrown by the two callbacks, ends in
 			// onPayoptionFailed. It can do so even after onPayoptionLoaded has already run.
 			try {
-				Object parsed = new f.e.b.d_2().e(tempResult, Payoption.class);
-				address.payoption = (Payoption) f.e.b.u.n_2.a(Payoption.class).cast(parsed);
+				Object parsed = new Gson().fromJson(tempResult, Payoption.class);
+				address.payoption = (Payoption) Primitives.wrap(Payoption.class).cast(parsed);
 				FragFenvaRoNewAddress.onPayoptionLoaded(address);
 				address.applyPayoption();
 			} catch (Exception ignored) {

@@ -5,26 +5,28 @@ import java.util.Map;
 
 import app.fenvaro.AppUrls;
 import app.fenvaro.FenvaRoHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class PaytmChecksumRequest extends f.b.c.o.p {
+public class PaytmChecksumRequest extends StringRequest {
     public final AstroFormFragment checkoutActivity;
 
     public PaytmChecksumRequest(AstroFormFragment checkoutActivity,
                          int method,
                          String getChecksumUrl,
-                         f.b.c.k_2.b listener,
-                         f.b.c.k_2.a errorListener) {
+                         Response.Listener listener,
+                         Response.ErrorListener errorListener) {
         super(method, getChecksumUrl, listener, errorListener);
         this.checkoutActivity = checkoutActivity;
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         String email = FenvaRoHelper.getUserEmail(checkoutActivity.z());
         // order params are sent to the server, which returns the checksum
         Map<String, String> params = new HashMap<>();

@@ -43,6 +43,9 @@ import java.util.ArrayList;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import app.util.FontUtils;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.google.gson.Gson;
 
 public class SavedCardsFragment extends Fragment implements ValueListener {
 
@@ -66,7 +69,7 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
     public View rootView;
     public Boolean fromCart = false;
     public ProgressLoadingDialog progressDialog = null;
-    public f.b.c.j_2 requestQueue;
+    public RequestQueue requestQueue;
     public FenvaRoItemDetails itemDetails;
     public TextView emptyTextView;
     public String versionName;
@@ -159,14 +162,14 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
         );
 
         int socketTimeout = 60000; // 60 seconds
-        orderRequest.p = new f.b.c.d_2(
+        orderRequest.setRetryPolicy(new DefaultRetryPolicy(
                 socketTimeout,
                 1,
                 1.0f
-        );
+        ));
 
-        orderRequest.k = false;
-        requestQueue.a(orderRequest);
+        orderRequest.setShouldCache(false);
+        requestQueue.add(orderRequest);
     }
 
     @Override
@@ -248,11 +251,11 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
 
         }
 
-        f.e.b.d_2 gson = new f.e.b.d_2();
+        Gson gson = new Gson();
         Type listType = new SavedCardsTypeToken(this).getType();
 
 
-        savedCards = (ArrayList<CardSaveModel>) gson.e(decrypted, listType);
+        savedCards = (ArrayList<CardSaveModel>) gson.fromJson(decrypted, listType);
         if (savedCards != null) {
             cardsAdapter = new CardSaveAdapter(getActivity(), savedCards, regularTypeface, this, 0);
             cardsRecyclerView.setAdapter(cardsAdapter);
@@ -282,8 +285,8 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
 
         if (savedCards.size() > 0) {
             try {
-                f.e.b.d_2 gson = new f.e.b.d_2();
-                String json = gson.i(savedCards);
+                Gson gson = new Gson();
+                String json = gson.toJson(savedCards);
 
                 String jkey = FontUtils.savedCardKey(FenvaRoHelper.getSignatureHash(getActivity()));
                 byte[] key = jkey.getBytes();

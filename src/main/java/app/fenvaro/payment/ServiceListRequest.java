@@ -4,8 +4,9 @@ import com.zalratec.vartauser.astro_shop.bean.ServicelistModal;
 import com.zalratec.vartauser.astro_shop.ui.ActAsKqquestionDescription;
 
 import java.util.ArrayList;
+import com.google.gson.reflect.TypeToken;
 
-public class ServiceListRequest extends f.e.b.v.a<ArrayList<ServicelistModal>>
+public class ServiceListRequest extends TypeToken<ArrayList<ServicelistModal>>
 {
 
     public ServiceListRequest(ActAsKqquestionDescription actAsKqquestionDescription)

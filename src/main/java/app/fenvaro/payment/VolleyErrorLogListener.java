@@ -7,11 +7,11 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import f.b.c.k_2;
-import f.b.c.m_2;
 import app.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
-public class VolleyErrorLogListener implements k_2.a {
+public class VolleyErrorLogListener implements Response.ErrorListener {
     public final AstroFormFragment owner;
 
     public VolleyErrorLogListener(AstroFormFragment owner) {
@@ -19,26 +19,26 @@ public class VolleyErrorLogListener implements k_2.a {
     }
 
     @Override
-    public void b(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Progress is hidden first, so it clears for every error, including types not matched
         // below.
         AstroFormFragment.hideProgress(this.owner);
-        m_2.b(AppUtils.appendMessage(error, new StringBuilder("VolleyError: ")));
+        VolleyLog.d(AppUtils.appendMessage(error, new StringBuilder("VolleyError: ")));
         // Every error is logged once with the generic prefix and again with its type.
         // NoConnectionError is a NetworkError subclass, so it must be tested first. Unlisted types
         // get only the generic line.
         if (error instanceof TimeoutError) {
-            m_2.b(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));
         } else if (error instanceof NoConnectionError) {
-            m_2.b(AppUtils.appendMessage(error, AppUtils.startMessage("NoConnectionError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NoConnectionError: ")));
         } else if (error instanceof AuthFailureError) {
-            m_2.b(AppUtils.appendMessage(error, AppUtils.startMessage("AuthFailureError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("AuthFailureError: ")));
         } else if (error instanceof ServerError) {
-            m_2.b(AppUtils.appendMessage(error, AppUtils.startMessage("ServerError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ServerError: ")));
         } else if (error instanceof NetworkError) {
-            m_2.b(AppUtils.appendMessage(error, AppUtils.startMessage("NetworkError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("NetworkError: ")));
         } else if (error instanceof ParseError) {
-            m_2.b(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
+            VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
         }
     }
 }

@@ -10,8 +10,9 @@ import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.ActWebViewActivity;
 import app.util.AppUtils;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class WebViewErrorListener implements f.b.c.k_2.a {
+public class WebViewErrorListener implements Response.ErrorListener {
     public final ActWebViewActivity activity;
 
     public WebViewErrorListener(ActWebViewActivity activity) {
@@ -19,7 +20,7 @@ public class WebViewErrorListener implements f.b.c.k_2.a {
     }
 
     @Override
-    public void b(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
         VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("VolleyError: ")));
 

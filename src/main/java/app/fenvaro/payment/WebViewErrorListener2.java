@@ -9,16 +9,17 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.zalratec.vartauser.astro_shop.ui.ActWebViewActivity;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
 /**
  * Only logs the error type. The activity argument is not kept, so no UI state changes here.
  */
-public class WebViewErrorListener2 implements f.b.c.k_2.a {
+public class WebViewErrorListener2 implements Response.ErrorListener {
     public WebViewErrorListener2(ActWebViewActivity actWebViewActivity) {
     }
 
     @Override
-    public void b(final VolleyError error) {
+    public void onErrorResponse(final VolleyError error) {
         // NoConnectionError must stay before NetworkError, its Volley superclass. Error types not
         // listed log nothing at all.
         if (error instanceof TimeoutError) {

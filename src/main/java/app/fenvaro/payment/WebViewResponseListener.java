@@ -1,8 +1,9 @@
 package app.fenvaro.payment;
 
 import com.zalratec.vartauser.astro_shop.ui.ActWebViewActivity;
+import com.android.volley.Response;
 
-public class WebViewResponseListener implements f.b.c.k_2.b {
+public class WebViewResponseListener implements Response.Listener {
     public final ActWebViewActivity activity;
 
     public WebViewResponseListener(ActWebViewActivity actWebViewActivity) {
@@ -13,7 +14,7 @@ public class WebViewResponseListener implements f.b.c.k_2.b {
      * The response is cast to String; any other type throws ClassCastException here.
      */
     @Override
-    public void a(final Object response) {
+    public void onResponse(final Object response) {
         ActWebViewActivity.sendPaymentForm(activity, (String) response);
     }
 

@@ -7,8 +7,9 @@ import com.zalratec.vartauser.ui.activity.BaseActivity;
 
 import app.dialog.PaymentFailDialog;
 import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class PaymentErrorListener implements f.b.c.k_2.a {
+public class PaymentErrorListener implements Response.ErrorListener {
   public final BaseActivity activity;
 
   public PaymentErrorListener(BaseActivity activity) {
@@ -16,7 +17,7 @@ public class PaymentErrorListener implements f.b.c.k_2.a {
   }
 
   @Override
-  public void b(VolleyError error) {
+  public void onErrorResponse(VolleyError error) {
     // Progress is dismissed first so the spinner never stays up behind the fail dialog.
     BaseActivity.dismissProgress(activity, activity.progressDialog);
     VolleyLog.d("VolleyError: " + error.getMessage());

@@ -5,8 +5,10 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class PaymentRequest extends f.b.c.o.p {
+public class PaymentRequest extends StringRequest {
   public final String amount;
   public final String orderId;
   public final String status;
@@ -17,8 +19,8 @@ public class PaymentRequest extends f.b.c.o.p {
     BaseActivity activity,
     int method,
     String url,
-    f.b.c.k_2.b listener,
-    f.b.c.k_2.a errorListener,
+    Response.Listener listener,
+    Response.ErrorListener errorListener,
     String amount,
     String orderId,
     String status,
@@ -37,12 +39,12 @@ public class PaymentRequest extends f.b.c.o.p {
    * Parameters returned by v() are sent as a URL-encoded form body.
    */
   @Override
-  public String p() {
+  public String getBodyContentType() {
     return "application/x-www-form-urlencoded;charset=UTF-8";
   }
 
   @Override
-  public Map<String, String> v() {
+  public Map<String, String> getParams() {
     Map<String, String> params = new HashMap<>();
     params.put("key", CUtils.getAppSignatureHash(activity));
     params.put("amount", amount);

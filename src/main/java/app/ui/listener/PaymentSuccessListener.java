@@ -8,8 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.dialog.PaymentFailDialog;
+import com.android.volley.Response;
 
-public class PaymentSuccessListener implements f.b.c.k_2.b {
+public class PaymentSuccessListener implements Response.Listener {
   public final BaseActivity activity;
 
   public PaymentSuccessListener(BaseActivity activity) {
@@ -20,7 +21,7 @@ public class PaymentSuccessListener implements f.b.c.k_2.b {
    * Expects a JSON array whose first object has a "Result" field.
    */
   @Override
-  public void a(Object response) {
+  public void onResponse(Object response) {
     String result = (String) response;
     // The progress dialog is dismissed before parsing, so it closes even when parsing fails.
     BaseActivity.dismissProgress(activity, activity.progressDialog);

@@ -12,7 +12,7 @@ import com.zalratec.vartauser.model.TopicDetail;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import f.e.b.d_2;
+import com.google.gson.Gson;
 import app.gcm.GcmTokenSender;
 import app.gcm.LanguageUpdateTask;
 
@@ -78,7 +78,7 @@ public class MyCloudRegistrationService extends Service {
                         SharedPreferences sharedPreferences = MyCloudRegistrationService.this.getSharedPreferences("TOPICSPREF", MODE_PRIVATE);
                         if (sharedPreferences.contains("topiclist")) {
                             String list = sharedPreferences.getString("topiclist", null);
-                            TopicDetail[] listFromGSon = new d_2().d(list, TopicDetail[].class);
+                            TopicDetail[] listFromGSon = new Gson().fromJson(list, TopicDetail[].class);
                             List<TopicDetail> items = Arrays.asList(listFromGSon);
                             subscribedTopics = new ArrayList<TopicDetail>(items);
                         }

@@ -31,13 +31,14 @@ import e.i.a.i_2;
 import e.i.a.j_2;
 import e.q.a.a;
 
-import f.b.c.k_2;
 import app.database.DatabaseHelper;
 import app.network.VolleySingleton;
 
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageRequest;
 
 public class OjasFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -292,24 +293,24 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
      * does nothing.
      */
     public final void loadImageThenNotify(final String title, String imageUrl, final String message, final String link) {
-        k_2.b successListener = new k_2.b() {
+        Response.Listener successListener = new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 Bitmap bitmap = (Bitmap) response;
                 buildAndShowNotification(OjasFirebaseMessagingService.this, title, bitmap, message, link);
             }
         };
 
-        k_2.a errorListener = new k_2.a() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void b(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
             }
         };
 
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
-        f.b.c.o.j_2 imageRequest = new f.b.c.o.j_2(imageUrl, successListener, 0, 0, scaleType, null, errorListener);
+        ImageRequest imageRequest = new ImageRequest(imageUrl, successListener, 0, 0, scaleType, null, errorListener);
 
-        VolleySingleton.getInstance(this).requestQueue.a(imageRequest);
+        VolleySingleton.getInstance(this).requestQueue.add(imageRequest);
     }
 
     @Override

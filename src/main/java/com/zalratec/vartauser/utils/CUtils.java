@@ -40,7 +40,7 @@ import com.zalratec.vartauser.model.BeanPlace;
 import com.zalratec.vartauser.model.UserProfileData;
 import com.zalratec.vartauser.ui.activity.FeedbackActivity;
 
-import f.b.c.j_2;
+import com.android.volley.RequestQueue;
 import f.d.x.g_2;
 import f.d.x.u.f_2;
 import app.util.FontUtils;
@@ -66,6 +66,9 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.google.gson.Gson;
 
 public class CUtils {
 
@@ -259,8 +262,8 @@ public class CUtils {
     SessionData.getInstance().userToken = key;
   }
 
-  public static void sendRechargeServicesRequest(j_2 requestQueue) {
-    f.b.c.a mCache;
+  public static void sendRechargeServicesRequest(RequestQueue requestQueue) {
+    Cache mCache;
     String rcKey;
     try {
       // Clears SessionData.userToken before anything else, even if the method later returns early.
@@ -281,9 +284,9 @@ public class CUtils {
       e.printStackTrace();
       return;
     }
-    f.b.c.o.d_2 diskCache = (f.b.c.o.d_2) mCache;
+    DiskBasedCache diskCache = (DiskBasedCache) mCache;
     try {
-      diskCache.l(rcKey);
+      diskCache.remove(rcKey);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -750,14 +753,14 @@ public class CUtils {
 
     Map<String, String> parametersMap = new HashMap<String, String>();
     VolleySingleton.getInstance(VartaUserApplication.instance).requestQueue.
-            a(
+            add(
                     new ApiRequest2(0, url, responseListener, true, parametersMap, headers, requestType).
                             request);
   }
 
   public static void sendRequestWithHeaders(final ResponseListener2 responseListener, String url, Map<String, String> headers, int requestType) {
     VolleySingleton.getInstance(VartaUserApplication.instance).requestQueue.
-            a(
+            add(
                     new ApiRequest2(1, url, responseListener, true, headers, requestType).
                             request);
   }
@@ -1010,9 +1013,9 @@ public class CUtils {
       try {
         String data = sharedPreferences.getString("user_selected_profile_data", new JSONObject().toString());
         JSONObject dataObject = new JSONObject(data);
-        f.e.b.d_2 mGson = new f.e.b.d_2();
+        Gson mGson = new Gson();
         selectedProfile = new UserProfileData();
-        selectedProfile = mGson.d(dataObject.toString(), UserProfileData.class);
+        selectedProfile = mGson.fromJson(dataObject.toString(), UserProfileData.class);
 
       } catch (Exception e) {
         e.printStackTrace();
@@ -1028,7 +1031,7 @@ public class CUtils {
   public static void saveSelectedProfile(Context context, UserProfileData userProfileData) {
     SharedPreferences sharedPreferences = context.getSharedPreferences("user_selected_profile_data", context.MODE_PRIVATE);
     if (sharedPreferences != null) {
-      String data = new f.e.b.d_2().i(userProfileData);
+      String data = new Gson().toJson(userProfileData);
       SharedPreferences.Editor myEdit = sharedPreferences.edit();
       // apply() writes the removal. The same editor then stores the new JSON, so the final value
       // is always the new one.
@@ -1044,7 +1047,7 @@ public class CUtils {
   public static void saveChatProfile(Context context, UserProfileData userProfileData) {
     SharedPreferences sharedPreferences = context.getSharedPreferences("user_selected_profile_data_chat", Context.MODE_PRIVATE);
     if (sharedPreferences != null) {
-      String data = new f.e.b.d_2().i(userProfileData);
+      String data = new Gson().toJson(userProfileData);
       SharedPreferences.Editor myEdit = sharedPreferences.edit();
       myEdit.remove("user_selected_profile_data_chat").apply();
       myEdit.putString("user_selected_profile_data_chat", data);

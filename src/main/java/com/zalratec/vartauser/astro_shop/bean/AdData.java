@@ -1,6 +1,6 @@
 package com.zalratec.vartauser.astro_shop.bean;
 
-import f.e.b.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,10 +9,10 @@ import java.util.List;
  * Ad slot entry with its banner flag and images.
  */
 public class AdData implements Serializable {
-    @b("slot")
+    @SerializedName("slot")
     public String slot;
-    @b("IsShowBanner")
+    @SerializedName("IsShowBanner")
     public String isShowBanner;
-    @b("ImageObj")
+    @SerializedName("ImageObj")
     public List<CustomAddModel> imageObj=null;
 }

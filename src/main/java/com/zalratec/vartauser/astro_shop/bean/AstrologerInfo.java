@@ -1,6 +1,6 @@
 package com.zalratec.vartauser.astro_shop.bean;
 
-import f.e.b.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,18 +8,18 @@ import java.io.Serializable;
  * Astrologer profile shown in the shop.
  */
 public class AstrologerInfo implements Serializable {
-    @b("Name")
+    @SerializedName("Name")
     public String name;
-    @b("Description")
+    @SerializedName("Description")
     public String description;
-    @b("Experience")
+    @SerializedName("Experience")
     public String experience;
-    @b("ImageURL")
+    @SerializedName("ImageURL")
     public String imageURL;
-    @b("FocusAreas")
+    @SerializedName("FocusAreas")
     public String focusAreas;
-    @b("UrlText")
+    @SerializedName("UrlText")
     public String getAstrologerDeepLinkURL;
-    @b("AstrologerID")
+    @SerializedName("AstrologerID")
     public Integer astrologerID;
 }

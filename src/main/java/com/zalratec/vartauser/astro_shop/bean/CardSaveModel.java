@@ -1,6 +1,6 @@
 package com.zalratec.vartauser.astro_shop.bean;
 
-import f.e.b.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,25 +8,25 @@ import java.io.Serializable;
  * Saved card details returned with a status message.
  */
 public class CardSaveModel implements Serializable {
-    @b("statusMessage")
+    @SerializedName("statusMessage")
     public String statusMessage;
-    @b("cardNumber")
+    @SerializedName("cardNumber")
     public String cardNumber;
-    @b("cardName")
+    @SerializedName("cardName")
     public String cardName;
-    @b("expMonth")
+    @SerializedName("expMonth")
     public String expMonth;
-    @b("expYear")
+    @SerializedName("expYear")
     public String expYear;
-    @b("cardType")
+    @SerializedName("cardType")
     public String cardType;
-    @b("dataAcceptedAt")
+    @SerializedName("dataAcceptedAt")
     public String dataAcceptedAt;
-    @b("email")
+    @SerializedName("email")
     public String email;
-    @b("bankName")
+    @SerializedName("bankName")
     public String bankName;
-    @b("payOptType")
+    @SerializedName("payOptType")
     public String payOptType;
 
     /**

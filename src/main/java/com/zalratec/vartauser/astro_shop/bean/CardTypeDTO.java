@@ -1,6 +1,6 @@
 package com.zalratec.vartauser.astro_shop.bean;
 
-import f.e.b.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,14 +8,14 @@ import java.io.Serializable;
  * Card type details tied to a pay option type.
  */
 public class CardTypeDTO implements Serializable {
-    @b("statusMessage")
+    @SerializedName("statusMessage")
     public String statusMessage;
-    @b("cardName")
+    @SerializedName("cardName")
     public String cardName;
-    @b("cardType")
+    @SerializedName("cardType")
     public String cardType;
-    @b("dataAcceptedAt")
+    @SerializedName("dataAcceptedAt")
     public String dataAcceptedAt;
-    @b("payOptType")
+    @SerializedName("payOptType")
     public String payOptType;
 }

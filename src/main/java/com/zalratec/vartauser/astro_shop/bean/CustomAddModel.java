@@ -1,6 +1,6 @@
 package com.zalratec.vartauser.astro_shop.bean;
 
-import f.e.b.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,12 +8,12 @@ import java.io.Serializable;
  * Ad image entry.
  */
 public class CustomAddModel implements Serializable {
-    @b("imgurl")
+    @SerializedName("imgurl")
     public String Imgurl;
     /**
      * This holds the value tagged deepLinkUrl.
      */
-    @b("deepLinkUrl")
+    @SerializedName("deepLinkUrl")
     public String Imgthumbnailurl;
 
 }

@@ -1,6 +1,6 @@
 package com.zalratec.vartauser.astro_shop.bean;
 
-import f.e.b.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class FenvaRoCountryModel implements Serializable {
 
-    @b("Cn_SId")
+    @SerializedName("Cn_SId")
     public String Cn_SId;
-    @b("Cn_SPrice")
+    @SerializedName("Cn_SPrice")
     public String Cn_SPrice;
-    @b("Cn_Name")
+    @SerializedName("Cn_Name")
     public String Cn_Name;
 }

@@ -1,6 +1,6 @@
 package com.zalratec.vartauser.astro_shop.bean;
 
-import f.e.b.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,10 +8,10 @@ import java.io.Serializable;
  * One payment sub-option. cardsList is a single string, not a list.
  */
 public class PaySubOption implements Serializable {
-    @b("payOpt")
+    @SerializedName("payOpt")
     public String payOpt;
-    @b("payOptDesc")
+    @SerializedName("payOptDesc")
     public String payOptDesc;
-    @b("cardsList")
+    @SerializedName("cardsList")
     public String cardsList;
 }

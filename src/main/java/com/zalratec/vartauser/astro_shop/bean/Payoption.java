@@ -1,6 +1,6 @@
 package com.zalratec.vartauser.astro_shop.bean;
 
-import f.e.b.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,6 +10,6 @@ import java.util.List;
  * Starts as an empty list, not null.
  */
 public class Payoption implements Serializable {
-    @b("payOptions")
+    @SerializedName("payOptions")
     public List<PaySubOption> payOptions=new ArrayList<>();
 }

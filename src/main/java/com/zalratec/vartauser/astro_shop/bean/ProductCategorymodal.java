@@ -1,6 +1,6 @@
 package com.zalratec.vartauser.astro_shop.bean;
 
-import f.e.b.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,12 +9,12 @@ import java.io.Serializable;
  */
 public class ProductCategorymodal implements Serializable {
 
-    @b("P_CatId")
+    @SerializedName("P_CatId")
     public String P_CatId;
-    @b("P_PriceInRs")
+    @SerializedName("P_PriceInRs")
     public String PPriceInRs;
-    @b("P_Id")
+    @SerializedName("P_Id")
     public String PId;
-    @b("P_PriceInDoller")
+    @SerializedName("P_PriceInDoller")
     public String PPriceInDoller;
 }

@@ -1,6 +1,6 @@
 package com.zalratec.vartauser.astro_shop.bean;
 
-import f.e.b.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class TrackModal implements Serializable {
 
-    @b("location")
+    @SerializedName("location")
     public String location;
-    @b("status_detail")
+    @SerializedName("status_detail")
     public String status_detail;
-    @b("time")
+    @SerializedName("time")
     public String time;
 }

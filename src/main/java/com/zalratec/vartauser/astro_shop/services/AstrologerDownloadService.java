@@ -15,9 +15,9 @@ import app.fenvaro.download.AstrologerListTypeToken;
 import app.fenvaro.download.AstrologerRequest;
 import app.fenvaro.download.AstrologerResponseListener;
 import app.network.VolleySingleton;
-import f.b.c.DefaultRetryPolicy;
-import f.b.c.RequestQueue;
-import f.e.b.Gson;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 

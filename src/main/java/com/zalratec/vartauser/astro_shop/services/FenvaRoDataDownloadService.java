@@ -14,8 +14,8 @@ import app.fenvaro.download.ShopDataErrorListener;
 import app.fenvaro.download.ShopDataRequest;
 import app.fenvaro.download.ShopDataResponseListener;
 import app.network.VolleySingleton;
-import f.b.c.DefaultRetryPolicy;
-import f.b.c.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 

@@ -27,8 +27,8 @@ import app.fenvaro.payment.WebViewErrorListener2;
 import app.fenvaro.payment.WebViewResponseListener;
 import app.common.ProgressLoadingDialog;
 import app.network.VolleySingleton;
-import f.b.c.d_2;
-import f.b.c.j_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import app.util.FontUtils;
 
 import java.net.URLEncoder;
@@ -41,7 +41,7 @@ import org.apache.http.util.EncodingUtils;
  */
 public class ActWebViewActivity extends BaseActivity {
 
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public Intent intent;
     public ToastHelper adapter;
     public int languageCode = 0;
@@ -89,10 +89,10 @@ public class ActWebViewActivity extends BaseActivity {
         Request rsaKeyRequest = new RsaKeyRequest(this, Request.Method.POST, intent.getStringExtra("rsa_key_url"),
                 new WebViewResponseListener(this), new WebViewErrorListener2(this));
 
-        rsaKeyRequest.p = new d_2(60000, 1,
-                1.0f);
-        rsaKeyRequest.k = true;
-        requestQueue.a(rsaKeyRequest);
+        rsaKeyRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
+                1.0f));
+        rsaKeyRequest.setShouldCache(true);
+        requestQueue.add(rsaKeyRequest);
     }
 
 
@@ -213,9 +213,9 @@ public class ActWebViewActivity extends BaseActivity {
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
         Request stringRequest = new PaymentFormRequest3(activity, Request.Method.POST, AppUrls.productOrderPaymentUrl, new OrderStatusListener(activity), new WebViewErrorListener(activity));
-        stringRequest.p = new d_2(30000, 1, 1.0f);
-        stringRequest.k = false;
-        activity.requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        stringRequest.setShouldCache(false);
+        activity.requestQueue.add(stringRequest);
     }
 
     @Override

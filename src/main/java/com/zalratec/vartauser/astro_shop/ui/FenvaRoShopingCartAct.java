@@ -27,7 +27,7 @@ import com.zalratec.vartauser.utils.VartaUserApplication;
 import app.fenvaro.FenvaRoHelper;
 import app.fenvaro.ValueListener;
 import app.fenvaro.adapter.CartAdapter;
-import f.e.b.d_2;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -140,8 +140,8 @@ public class FenvaRoShopingCartAct extends BaseInputActivity implements View.OnC
         // index must lie within the list, or remove throws IndexOutOfBoundsException. The whole
         // remaining list is saved back so that the stored cart matches it.
         cartItems.remove(index);
-        d_2 jsonConverter = new d_2();
-        FenvaRoHelper.saveCart(this, jsonConverter.i(cartItems));
+        Gson jsonConverter = new Gson();
+        FenvaRoHelper.saveCart(this, jsonConverter.toJson(cartItems));
         adapter.a_4.b();
         // Re-reads the saved cart, not the list, to decide whether check-out stays shown.
         if (FenvaRoHelper.getCart(this).size() <= 0) {

@@ -28,7 +28,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import app.common.AppConstants;
 import app.database.DatabaseHelper;
 import app.network.VolleySingleton;
-import f.b.c.j_2;
+import com.android.volley.RequestQueue;
 import app.util.FontUtils;
 
 public class MyAccountActivity extends BaseActivity implements View.OnClickListener {
@@ -43,7 +43,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     public RelativeLayout containerLayout, walletBoxLayout;
     public LinearLayout walletLayout;
     public BottomNavigationView bottomNavigation;
-    public j_2 rechargeHandler;
+    public RequestQueue rechargeHandler;
 
     public BottomNavigationView.OnNavigationItemSelectedListener navigationListener =
         new BottomNavigationView.OnNavigationItemSelectedListener() {

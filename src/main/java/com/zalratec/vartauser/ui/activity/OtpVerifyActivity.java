@@ -46,9 +46,9 @@ import app.ui.listener.OtpVerifyRetryListener;
 import app.ui.listener.OtpVerifyTimeoutListener;
 import app.ui.listener.ResendCountdownTimer;
 
-import f.b.c.j_2;
+import com.android.volley.RequestQueue;
 import app.util.FontUtils;
-import f.e.b.d_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
     public CustomEditText otpBox2;
     public CustomEditText otpBox3;
     public CustomEditText otpBox4;
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public ProgressLoadingDialog progressDialog;
     public ScrollView containerLayout;
     public Button verifyButton;
@@ -157,7 +157,7 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
             // Caching is off, so a repeat request with identical parameters is always sent rather
             // than answered from cache.
             jsonArrayRequest.setShouldCache(false);
-            requestQueue.a(jsonArrayRequest);
+            requestQueue.add(jsonArrayRequest);
 
         }
     }
@@ -260,7 +260,7 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
                     // Request code 1 sends the reply to the final branch of handleResponse.
                     Request jsonArrayRequest = new ApiRequest2(Request.Method.POST, "https://api.example/sdk/submit-otp", this, false, params, 1).request;
                     jsonArrayRequest.setShouldCache(false);
-                    requestQueue.a(jsonArrayRequest);
+                    requestQueue.add(jsonArrayRequest);
                 }
 
                 break;
@@ -378,12 +378,12 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
                         } catch (Exception e) {
 
                         }
-                        d_2 gsonParser = new d_2();
+                        Gson gsonParser = new Gson();
                         UserProfileData userInfo = null;
                         try {
                             // The whole top-level reply is mapped onto UserProfileData.
                             JSONObject userJson = new JSONObject(responseString);
-                            userInfo = gsonParser.d(userJson.toString(), UserProfileData.class);
+                            userInfo = gsonParser.fromJson(userJson.toString(), UserProfileData.class);
                             CUtils.saveSelectedProfile(this, userInfo);
                         } catch (JSONException e) {
                             e.printStackTrace();

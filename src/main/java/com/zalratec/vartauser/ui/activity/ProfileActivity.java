@@ -18,7 +18,7 @@ import com.zalratec.vartauser.utils.CUtils;
 
 import app.callback.RechargeStatusHandler;
 import app.network.VolleySingleton;
-import f.b.c.j_2;
+import com.android.volley.RequestQueue;
 import app.util.FontUtils;
 
 /**
@@ -28,7 +28,7 @@ import app.util.FontUtils;
 public class ProfileActivity extends BaseActivity implements RechargeStatusHandler {
 
     public BottomNavigationView bottomNavView;
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public RelativeLayout rootLayout;
     public TextView titleView;
     public ImageView backButton;

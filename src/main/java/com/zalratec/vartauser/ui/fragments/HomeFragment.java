@@ -331,7 +331,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                     params.put("pkgname", CUtils.getAppPackageName(z()));
                     params.put("appversion", "5.1");
                     Request request = new ApiRequest2(1, "https://api.example/sdk/connect-call", this, false, params, callRequestCode).request;
-                    request.k = true;
+                    request.setShouldCache(true);
                     requestQueue.add(request);
                 }
             }
@@ -380,7 +380,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
         } catch (Exception e) {
         }
         Request request = new ApiRequest2(1, "https://api.example/sdk/astrologers-list", this, false, params, 1).request;
-        request.k = true;
+        request.setShouldCache(true);
         requestQueue.add(request);
     }
 
