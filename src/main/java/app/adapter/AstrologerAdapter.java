@@ -329,7 +329,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
                 Bundle bundle = new Bundle();
                 bundle.putString("phoneNumber", astrologers.get(position).phoneNumber);
                 bundle.putString("urlText", astrologers.get(position).urlText);
-                CUtils.logEvent("home_astro_detail_click",
+                CUtils.logFirebaseEvent("home_astro_detail_click",
                         "item_click");
                 Intent intent=new Intent(context,AstrologerDescriptionActivity.class);
                 intent.putExtras(bundle);
@@ -340,14 +340,14 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
             // flags. Everyone else is sent to the login screen tagged with is_from_screen.
             callNowBtn.setOnClickListener(v -> {
                 int position = Integer.parseInt(callNowBtn.getTag().toString());
-                if (CUtils.isUserLoggedIn(context)) {
+                if (CUtils.isLoggedIn(context)) {
                     actionListener.onCallClick(astrologers.get(position).phoneNumber, astrologers.get(position).urlText,
                             astrologers.get(position).isOnline,
                             astrologers.get(position).isBusy,
                             astrologers.get(position).isAvailableForCall,
                             astrologers.get(position).isAvailableForChat);
                 } else {
-                    CUtils.logEvent("nav_signup",
+                    CUtils.logFirebaseEvent("nav_signup",
                             "item_click");
                     Intent intent = new Intent(context, LoginSignUpActivity.class);
                     intent.putExtra("is_from_screen", "dashboard_call_now_screen");
@@ -358,14 +358,14 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
             // Same behaviour as callNowBtn. This button is only visible in the call-only layouts.
             callSecondNowBtn.setOnClickListener(v -> {
                 int position = Integer.parseInt(callSecondNowBtn.getTag().toString());
-                if (CUtils.isUserLoggedIn(context)) {
+                if (CUtils.isLoggedIn(context)) {
                     actionListener.onCallClick(astrologers.get(position).phoneNumber, astrologers.get(position).urlText,
                             astrologers.get(position).isOnline,
                             astrologers.get(position).isBusy,
                             astrologers.get(position).isAvailableForCall,
                             astrologers.get(position).isAvailableForChat);
                 } else {
-                    CUtils.logEvent("nav_signup",
+                    CUtils.logFirebaseEvent("nav_signup",
                             "item_click");
                     Intent intent = new Intent(context, LoginSignUpActivity.class);
                     intent.putExtra("is_from_screen", "dashboard_call_now_screen");
@@ -376,12 +376,12 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
             // Unlike the call buttons, chat hands the whole bean to the callback.
             chatNowBtn.setOnClickListener(v -> {
                 int position = Integer.parseInt(chatNowBtn.getTag().toString());
-                if (CUtils.isUserLoggedIn(context)) {
-                    CUtils.trackEvent(context,"CHAT_CLICK",
+                if (CUtils.isLoggedIn(context)) {
+                    CUtils.putDefaultString(context,"CHAT_CLICK",
                             "chat");
                     actionListener.onChatClick(astrologers.get(position));
                 } else {
-                    CUtils.logEvent("nav_signup",
+                    CUtils.logFirebaseEvent("nav_signup",
                             "item_click");
                     Intent intent = new Intent(context, LoginSignUpActivity.class);
                     intent.putExtra("is_from_screen", "dashboard_call_now_screen");
@@ -412,7 +412,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
                             BookmarkModel bookmarkModel=new BookmarkModel();
                             bookmarkModel.astrologerId=astrologers.get(position).astrologerId;
                             bookmarkModel.bookmarkStatus="true";
-                            bookmarkStore.addBookmark(bookmarkModel);
+                            bookmarkStore.insertBookmark(bookmarkModel);
                             astrologers.get(position).
                                     astrologerBookmarked =true;
                             actionListener.onBookmarkChanged(1);

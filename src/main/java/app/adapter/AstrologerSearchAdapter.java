@@ -90,7 +90,7 @@ public class AstrologerSearchAdapter extends ArrayAdapter implements Filterable 
                         bundle.putString("phoneNumber", astrologerDetailBean.phoneNumber);
                         bundle.putString("urlText", astrologerDetailBean.urlText);
 
-                        CUtils.logEvent("home_astro_detail_click", "item_click");
+                        CUtils.logFirebaseEvent("home_astro_detail_click", "item_click");
                         Intent intent = new Intent(context, AstrologerDescriptionActivity.class);
                         intent.putExtras(bundle);
                         context.startActivity(intent);

@@ -49,7 +49,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
             durationText = (TextView) itemView.findViewById(R.id.duration_tv);
             priceText = (TextView) itemView.findViewById(R.id.astrologer_price_tv);
             callNowButton = (TextView) itemView.findViewById(R.id.call_now_btn);
-            RelativeLayout ll = (RelativeLayout) itemView.findViewById(androidx.navigation.ui.R.id.container);
+            RelativeLayout ll = (RelativeLayout) itemView.findViewById(R.id.container);
             //for font
             FontUtils.applyFont(context,nameText,"fonts/OpenSans-Semibold.ttf");
             FontUtils.applyFont(context,timeText,"fonts/OpenSans-Regular.ttf");

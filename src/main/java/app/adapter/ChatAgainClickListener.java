@@ -17,7 +17,7 @@ public class ChatAgainClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The event is logged before opening the description, so it is recorded even if opening
         // fails.
-        CUtils.logEvent("chat_again_click", "item_click");
+        CUtils.logFirebaseEvent("chat_again_click", "item_click");
         ChatHistoryAdapter.openAstrologerDescription(adapter, position, view);
     }
 }

@@ -75,7 +75,7 @@ public class CountryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            countrySelectListener.onItemClick(e(), view);
+            countrySelectListener.onItemClick(getAdapterPosition(), view);
         }
     }
 

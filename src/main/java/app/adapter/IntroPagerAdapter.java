@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.util.FontUtils;
-import app.user.core.state.AppState;
+import app.common.AppConstants;
 
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.ui.activity.AppIntroActivity;
@@ -85,16 +85,16 @@ public class IntroPagerAdapter extends PagerAdapter {
             // The cast requires context to be an AppIntroActivity.
             AppIntroActivity activity = (AppIntroActivity) context;
             // Without a saved preference the intro stays open and shows its follow-up views
-            if (TextUtils.isEmpty(CUtils.getSavedPreference())) {
+            if (TextUtils.isEmpty(CUtils.getAstrologerData())) {
                 activity.introLayout.setVisibility(View.GONE);
                 activity.nextStepLayout.setVisibility(View.VISIBLE);
                 activity.nextStepView.setVisibility(View.VISIBLE);
-                CUtils.markIntroSeen(activity);
+                CUtils.markAsStarted(activity);
             } else {
                 // Both branches mark the intro as seen. This branch also resets selectedIndex,
                 // opens login and finishes the intro so Back does not return to it.
-                AppState.selectedIndex = 0;
-                CUtils.markIntroSeen(activity);
+                AppConstants.selectedIndex = 0;
+                CUtils.markAsStarted(activity);
                 activity.startActivity(new Intent(activity, LoginSignUpActivity.class));
                 activity.finish();
             }

@@ -75,10 +75,10 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         // another position.
         if (selectedLanguage == ids[position]) {
             holder1.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.Orangecolor));
-            holder1.nameText.setTextColor(context.getResources().getColor(com.paytm.pgsdk.R.color.white));
+            holder1.nameText.setTextColor(context.getResources().getColor(R.color.white));
         } else {
             holder1.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.orange_light));
-            holder1.nameText.setTextColor(context.getResources().getColor(com.paytm.pgsdk.R.color.black));
+            holder1.nameText.setTextColor(context.getResources().getColor(R.color.black));
         }
         // A new listener per bind keeps the captured position in step with this binding.
         holder1.cardView.setOnClickListener(new LanguageClickListener(LanguageAdapter.this, holder1, position));

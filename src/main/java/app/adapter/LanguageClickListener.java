@@ -40,14 +40,14 @@ public class LanguageClickListener implements View.OnClickListener {
 
         //set all Item Text color black
         for (TextView textView : adapter.nameViews) {
-            textView.setTextColor(adapter.context.getResources().getColor(com.paytm.pgsdk.R.color.black));
+            textView.setTextColor(adapter.context.getResources().getColor(R.color.black));
         }
 
         //on selected position set CardView back color  orange
         holder.cardView.setCardBackgroundColor(adapter.context.getResources().getColor(R.color.Orangecolor));
 
         //on selected position set ItemText color  white
-        holder.nameText.setTextColor(adapter.context.getResources().getColor(com.paytm.pgsdk.R.color.white));
+        holder.nameText.setTextColor(adapter.context.getResources().getColor(R.color.white));
         // position indexes both adapter.ids and AppConstants.languageNames, so both must share one
         // order.
         int id = adapter.ids[position];

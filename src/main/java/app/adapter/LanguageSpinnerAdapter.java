@@ -63,7 +63,7 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.spinner_item_layout, null);
         LinearLayout spinnerContainer = (LinearLayout) convertView.findViewById(R.id.spinner_container);
         TextView changeText = (TextView) convertView.findViewById(R.id.textview);
-        ImageView imgLang = (ImageView)convertView.findViewById(com.paytm.pgsdk.R.id.imageView);
+        ImageView imgLang = (ImageView)convertView.findViewById(R.id.imageView);
 
         changeText.setTextSize(activity.getResources().getDimension(R.dimen.spinner_text_size));
 

@@ -58,8 +58,8 @@ public class LanguageSpinnerAdapter2 extends BaseAdapter {
         View layout = activity.getLayoutInflater().inflate(R.layout.spinner_item_layout, null);
         LinearLayout spinnerLayout = layout.findViewById(R.id.spinner_container);
         TextView WelfareSectionText = layout.findViewById(R.id.textview);
-        ImageView iv_checkbox = layout.findViewById(com.paytm.pgsdk.R.id.imageView);
-        CheckBox iv_checkbox1 = layout.findViewById(com.facebook.R.id.checkbox);
+        ImageView iv_checkbox = layout.findViewById(R.id.imageView);
+        CheckBox iv_checkbox1 = layout.findViewById(R.id.checkbox);
         WelfareSectionText.setTextSize(activity.getResources().getDimension(R.dimen.spinner_text_size));
         boolean isLangSelected = items.get(position).isLangSelected;
         iv_checkbox.setImageResource(isLangSelected ? R.drawable.checked_icon : R.drawable.unchecked_icon);

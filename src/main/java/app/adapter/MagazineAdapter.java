@@ -40,7 +40,7 @@ public class MagazineAdapter extends RecyclerView.Adapter {
             super(itemView);
             cardView = (CardView) itemView.findViewById(R.id.card_view);
             titleText = (TextView) itemView.findViewById(R.id.textview);
-            image = (NetworkImageView) itemView.findViewById(com.paytm.pgsdk.R.id.imageView);
+            image = (NetworkImageView) itemView.findViewById(R.id.imageView);
             //for font
             FontUtils.applyFont(context, titleText, "fonts/OpenSans-Regular.ttf");
             // Set once per holder. getAdapterPosition() is read at click time, so the listener

@@ -225,7 +225,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.card_view) {
-                itemClickListener.onItemClick(e(), v);
+                itemClickListener.onItemClick(getAdapterPosition(), v);
             } else if (v.getId() == R.id.dropdown_arrow_btn) {
                 // The index comes from the tag set in onBindViewHolder. The flag is a string, and
                 // anything other than "true" in any case counts as collapsed and expands on click.

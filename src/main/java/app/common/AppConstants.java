@@ -15,6 +15,11 @@ public class AppConstants {
     public static String selectedLanguageName = "";
     public static int selectedLanguage, selectedTimeZone, selectedIndex;
     public static double latitude, longitude, altitude;
+    public static final int LANGUAGE_HINDI = 1;
+    /** The chat's messages so far, one a line, for the background chat notification. */
+    public static String chatMessagesText = "";
+    /** How the language screen was opened, set by its caller. */
+    public static int languageSelectionMode;
     /**
      * Language key names in a fixed order, English first.
      */

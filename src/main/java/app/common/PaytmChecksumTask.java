@@ -69,7 +69,7 @@ public class PaytmChecksumTask implements ResponseListener2 {
     }
 
     @Override
-    public void onError(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Network errors also report an empty checksum, so the caller handles failures the same
         // way as bad responses.
         dismissProgress();

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.zalratec.vartauser.R;
+import com.bumptech.glide.Glide;
 
 public class ProgressLoadingDialog extends ProgressDialog {
 
@@ -46,9 +47,9 @@ public class ProgressLoadingDialog extends ProgressDialog {
                 // content. The logo is then loaded into its image view.
                 this.setContentView(R.layout.progress_dialog_layout);
                 ImageView imageContainer = (ImageView) this.findViewById(R.id.cust_progress_gif);
-                f.c.a.c.d(context)
-                        .m(R.drawable.logo)
-                        .s(imageContainer);
+                Glide.with(context)
+                        .load(R.drawable.logo)
+                        .into(imageContainer);
             }
         } catch (Exception e) {
         }

@@ -11,6 +11,10 @@ public class SessionData {
     /**
      * Creates the shared instance on first call and returns that same instance afterwards.
      */
+    public void setUserEmail(String userEmail) {
+        this.userEmail = userEmail;
+    }
+
     public static SessionData getInstance() {
         if (instance == null) {
             instance = new SessionData();

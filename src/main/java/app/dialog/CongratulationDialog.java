@@ -98,12 +98,12 @@ public class CongratulationDialog {
                 // Each branch logs its own event and session code: "VUHUN" for bonus, "VUONE" for
                 // recharge. Only the recharge branch navigates.
                 if (bonus) {
-                    CUtils.logAnalyticsEvent("hundred_rs_bonus_ok_click", "item_click");
+                    CUtils.logFirebaseEvent("hundred_rs_bonus_ok_click", "item_click");
                     if (context != null) {
                         FenvaRoHelper.createSession(context, "VUHUN");
                     }
                 } else {
-                    CUtils.logAnalyticsEvent("one_rs_rechargenow_click", "item_click");
+                    CUtils.logFirebaseEvent("one_rs_rechargenow_click", "item_click");
                     if (context != null) {
                         FenvaRoHelper.createSession(context, "VUONE");
                     }

@@ -91,7 +91,7 @@ public class NextOfferDialog extends BottomSheetDialogFragment implements Respon
         openNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CUtils.logAnalyticsEvent("next_offer_recharge_click", "item_click");
+                CUtils.logFirebaseEvent("next_offer_recharge_click", "item_click");
                 if (getActivity() != null) {
                     FenvaRoHelper.createSession(getActivity(), "VUNOR");
                 }

@@ -31,7 +31,7 @@ public class UserNoAnswerTimer extends CountDownTimer {
 
     public void onTick(long millisUntilFinished) {
         chatDialog.timerText.setText(AppUtils.
-                newBuilder("").append(millisUntilFinished / 1000).append(" sec").toString());
+                startMessage("").append(millisUntilFinished / 1000).append(" sec").toString());
         // Uses whole seconds rounded down, the same scale as the progress max of 60.
         chatDialog.progressBar.setProgress((int) (millisUntilFinished / 1000));
     }

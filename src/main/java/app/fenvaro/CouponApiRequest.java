@@ -37,14 +37,14 @@ public class CouponApiRequest extends StringRequest {
 
         Map<String, String> params = new HashMap<>();
         //passing your parameters
-        params.put("key", ConfigValues.getSignatureHash(activity));
+        params.put("key", FenvaRoHelper.getSignatureHash(activity));
         params.put("ServiceId", serviceId);
         params.put("couponcode", couponCode);
         // The user id is shifted before sending, as in PaymentRequest, but under the field name
         // "asus".
-        params.put("asus", ConfigValues.shiftCharacters(ConfigValues.getUserId(activity)));
+        params.put("asus", FenvaRoHelper.shiftCharacters(FenvaRoHelper.getUserId(activity)));
         // The plan is sent as its decimal string.
-        params.put("asplanid", String.valueOf(ConfigValues.getPurchasedPlan(activity)));
+        params.put("asplanid", String.valueOf(FenvaRoHelper.getPurchasedPlan(activity)));
         // the key is left out of the log
         Map<String, String> loggedParams = new HashMap<>(params);
         loggedParams.remove("key");

@@ -25,6 +25,6 @@ public class CouponErrorListener implements Response.ErrorListener {
         presenter.request("", CUtils.callBack.APPLY_SERVICE_COUPON, "", "");
         VolleyLog.d("VolleyError: " + error.getMessage());
         // The dialog closes on failure just as on success.
-        ConfigValues.dismissProgressDialog(helper);
+        FenvaRoHelper.dismissProgressDialog(helper);
     }
 }

@@ -25,7 +25,7 @@ public class CouponSuccessListener implements Response.Listener {
         Log.e("Ask from server +", resultfromserver.toString());
         presenter.request(resultfromserver, CUtils.callBack.APPLY_SERVICE_COUPON, "", "");
         // Dismissed after forwarding, so the presenter runs while the dialog is still showing.
-        ConfigValues.dismissProgressDialog(helper);
+        FenvaRoHelper.dismissProgressDialog(helper);
     }
 
 }

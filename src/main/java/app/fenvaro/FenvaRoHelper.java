@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.ui.R;
+import com.zalratec.vartauser.R;
 
 import app.common.ProgressLoadingDialog;
 import app.callback.ServerRequester;

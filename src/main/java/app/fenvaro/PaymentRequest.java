@@ -36,14 +36,14 @@ public class PaymentRequest extends StringRequest {
         // A new map is built on each call.
         Map<String, String> params = new HashMap<>();
         //passing your parameters
-        params.put("key", ConfigValues.getSignatureHash(activity));
+        params.put("key", FenvaRoHelper.getSignatureHash(activity));
         params.put("amount", serviceInfo.priceRs);
         params.put("orderid", orderId);
         params.put("paycurr", "INR");
         params.put("status", status);
         params.put("profile_Id", serviceInfo.profileId);
-        // The user id is sent only after ConfigValues.shiftCharacters, never as read.
-        params.put("us", ConfigValues.shiftCharacters(ConfigValues.getUserId(activity)));
+        // The user id is sent only after FenvaRoHelper.shiftCharacters, never as read.
+        params.put("us", FenvaRoHelper.shiftCharacters(FenvaRoHelper.getUserId(activity)));
         // the key is left out of the log
         Map<String, String> loggedParams = new HashMap<>(params);
         loggedParams.remove("key");

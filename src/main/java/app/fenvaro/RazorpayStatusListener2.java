@@ -27,7 +27,7 @@ public class RazorpayStatusListener2 implements Response.Listener {
         String responseFromServer = (String) response;
         CUtils.callBack requestName = CUtils.callBack.POST_PRODUCT_RAZORPAYSTATUS;
         // Dismissed before parsing, so the dialog closes even when the reply cannot be read.
-        ConfigValues.dismissProgressDialog(helper);
+        FenvaRoHelper.dismissProgressDialog(helper);
         try {
             // A reply that is not a JSON array whose first object holds "Result" ends in the
             // catch, and the presenter is not called.

@@ -22,14 +22,14 @@ public class TopicSubscribeTask extends AsyncTask {
         try {
             String topicName = ((String[]) params)[0];
             VartaUserApplication application = VartaUserApplication.instance;
-            // Locking on ConfigValues.class serialises this with every other block that locks the
+            // Locking on FenvaRoHelper.class serialises this with every other block that locks the
             // same class.
-            synchronized (ConfigValues.class) {
+            synchronized (FenvaRoHelper.class) {
                 try {
                     FirebaseMessaging.getInstance().subscribeToTopic(topic);
                 } catch (Exception e) {
-                    // A failed subscribe is reported to ConfigValues; the task still returns null.
-                    ConfigValues.onTopicSubscribeFailed(topic);
+                    // A failed subscribe is reported to FenvaRoHelper; the task still returns null.
+                    FenvaRoHelper.subscribeToTopic(topic);
                     Log.e("Exception", e.getMessage());
                 }
             }

@@ -36,7 +36,7 @@ public class UrlClickSpan extends ClickableSpan {
     public void onClick(View widget) {
         // Checked before building the intent, so an offline tap shows the toast instead of
         // starting a viewer.
-        if (ConfigValues.isNetworkAvailable(activity)) {
+        if (FenvaRoHelper.isNetworkAvailable(activity)) {
             Intent i = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(span.getURL()));
             activity.startActivity(i);

@@ -43,7 +43,7 @@ public class ProfileSpinnerAdapterAlt extends ArrayAdapter<CharSequence> {
         // The closed spinner view is black Semibold text.
         TextView view = (TextView) super.getView(position, convertView, parent);
         FontUtils.applyFont(fragment.getActivity(), view, "fonts/OpenSans-Semibold.ttf");
-        view.setTextColor(fragment.context.getResources().getColor(com.paytm.pgsdk.R.color.black));
+        view.setTextColor(fragment.context.getResources().getColor(R.color.black));
         view.setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
         // Horizontal padding is given in raw pixels, so it does not scale with screen density.
         view.setPadding(10, 0, 10, 0);

@@ -15,11 +15,7 @@ public class TagManagerRegistrar implements ContainerHolder.ContainerAvailableLi
         container.registerFunctionCallMacroCallback("increment", new CounterMacroCallback());
         container.registerFunctionCallMacroCallback("mod", new CounterMacroCallback());
         CustomTagCallback tagCallback = new CustomTagCallback();
-        // The tag callback is added to the container's map while holding that map's lock.
-        synchronized (container.zzf) {
-            container.zzf.put("custom_tag", tagCallback);
-            return;
-        }
+        container.registerFunctionCallTagCallback("custom_tag", tagCallback);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ServiceCountdownTimer extends CountDownTimer {
     public void onFinish() {
         try {
             // Exceptions are caught so a failure here does not escape the timer callback.
-            CountDownTimerService.endChatSession(this.service, CUtils.getChannelId(this.service.getApplicationContext()));
+            this.service.endChatSessionAstrologer(CUtils.getChannelId(this.service.getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import com.zalratec.vartauser.astro_shop.BaseInputActivity;
 import com.zalratec.vartauser.astro_shop.bean.FenvaRoItemDetails;
 import com.zalratec.vartauser.astro_shop.ui.FenvaRoItemDescription;
 
-import app.fenvaro.ConfigValues;
+import app.fenvaro.FenvaRoHelper;
 import app.network.VolleySingleton;
 import com.android.volley.toolbox.ImageLoader;
 
@@ -62,7 +62,7 @@ public class FenvaRoAdapter extends RecyclerView.Adapter<FenvaRoAdapter.FenvaRoV
         imageLoader = volleySingleton.imageLoader;
         try {
             // Stays 0 if reading the language preference throws.
-            userLevel = ConfigValues.getLanguagePref(context);
+            userLevel = FenvaRoHelper.getLanguagePref(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,10 +144,10 @@ public class FenvaRoAdapter extends RecyclerView.Adapter<FenvaRoAdapter.FenvaRoV
             } else {
                 holder.discountText.setVisibility(View.GONE);
                 holder.originalPriceText.setVisibility(View.GONE);
-                holder.priceText.setTextColor(context.getResources().getColor(com.paytm.pgsdk.R.color.black));
+                holder.priceText.setTextColor(context.getResources().getColor(R.color.black));
             }
-            ConfigValues.showPlanLabel(context, holder.discountPlanText, selectedItem.messageOfCloudPlan1, selectedItem.messageOfCloudPlan2, "product");
-            ConfigValues.showPlanBanner(context, holder.basicPlanText, holder.basicPlanLayout, selectedItem.messageOfCloudPlan1, selectedItem.messageOfCloudPlan2);
+            FenvaRoHelper.showPlanLabel(context, holder.discountPlanText, selectedItem.messageOfCloudPlan1, selectedItem.messageOfCloudPlan2, "product");
+            FenvaRoHelper.showPlanBanner(context, holder.basicPlanText, holder.basicPlanLayout, selectedItem.messageOfCloudPlan1, selectedItem.messageOfCloudPlan2);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -201,13 +201,13 @@ public class FenvaRoAdapter extends RecyclerView.Adapter<FenvaRoAdapter.FenvaRoV
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int pstion = f();
+                    int pstion = getAdapterPosition();
                     Intent intent = new Intent(context, FenvaRoItemDescription.class);
                     bundle = new Bundle();
                     FenvaRoItemDetails item = defaultItems.get(pstion);
                     // The tapped item's children, gathered from allItems, are passed instead of
                     // the item itself, as a Serializable list under "key".
-                    ArrayList<FenvaRoItemDetails> fenvaRoItemDetailsList = ConfigValues.getChildItems(item, allItems);
+                    ArrayList<FenvaRoItemDetails> fenvaRoItemDetailsList = FenvaRoHelper.getChildItems(item, allItems);
                     bundle.putSerializable("key", fenvaRoItemDetailsList);
                     intent.putExtras(bundle);
                     context.startActivity(intent);
@@ -217,7 +217,7 @@ public class FenvaRoAdapter extends RecyclerView.Adapter<FenvaRoAdapter.FenvaRoV
                 @Override
                 public void onClick(View v) {
                     // Uses the language level read when the adapter was built.
-                    ConfigValues.openPurchasePlan((Activity) context, userLevel, 1007, "gold_year", "product_list");
+                    FenvaRoHelper.openPurchasePlan((Activity) context, userLevel, 1007, "gold_year", "product_list");
                 }
             });
         }

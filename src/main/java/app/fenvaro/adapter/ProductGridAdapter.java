@@ -148,7 +148,7 @@ public class ProductGridAdapter extends BaseAdapter {
             } else {
                 holder.discountText.setVisibility(View.GONE);
                 holder.salePrice.setVisibility(View.INVISIBLE);
-                holder.description.setTextColor(context.getResources().getColor(com.paytm.pgsdk.R.color.black));
+                holder.description.setTextColor(context.getResources().getColor(R.color.black));
             }
         } catch (Exception ex) {
         }

@@ -7,19 +7,20 @@ import com.google.android.gms.tagmanager.ContainerHolder;
 
 import app.tagmanager.TagManagerRegistrar;
 import app.util.FontUtils;
+import com.google.android.gms.common.api.ResultCallback;
 
-public class ContainerCallback implements f.e.a.d.f.k.h_2 {
+public class ContainerCallback implements ResultCallback<ContainerHolder> {
     public final LinearLayout container;
     public final PlanChoiceHandler host;
 
     @Override
-    public void n(f.e.a.d.f.k.g_2 containerHolder) {
+    public void onResult(ContainerHolder containerHolder) {
         ContainerHolder holder = (ContainerHolder) containerHolder;
         try {
             FontUtils.containerHolder = holder;
             Container container = holder.getContainer();
 
-            if (holder.getStatus().s0()) {
+            if (holder.getStatus().isSuccess()) {
                 FontUtils.containerHolder = holder;
                 TagManagerRegistrar.registerCallbacks(container);
                 holder.setContainerAvailableListener(new TagManagerRegistrar());

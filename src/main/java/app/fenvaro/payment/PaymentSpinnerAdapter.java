@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.zalratec.vartauser.astro_shop.ui.ActAstroServicePayment;
-import com.paytm.pgsdk.R;
+import com.zalratec.vartauser.R;
 
 /**
  * Spinner adapter that applies the activity's typeface and 16sp text to both the closed view and

@@ -204,7 +204,7 @@ public class PlatinumPlanFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The language code drives both the fonts and which feature string is used.
-        planType = ((VartaUserApplication) getActivity().getApplication()).languageCode;
+        planType = ((VartaUserApplication) getActivity().getApplication()).languageType;
         regularFont = CUtils.getTypefaceForLocale(getActivity(), planType, "Regular");
         mediumFont = CUtils.getTypefaceForLocale(getActivity(), planType, "Medium");
         // Created before onCreateView hands it to the adapter, so the adapter and the loader share

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.view.View;
 
-import androidx.appcompat.R;
+import com.zalratec.vartauser.R;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import com.zalratec.vartauser.astro_shop.BaseInputActivity;

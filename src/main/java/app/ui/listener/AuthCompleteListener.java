@@ -3,8 +3,10 @@ package app.ui.listener;
 import com.google.firebase.auth.AuthResult;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.ui.activity.DashBoardActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class AuthCompleteListener implements f.e.a.d.n.c<AuthResult> {
+public class AuthCompleteListener implements OnCompleteListener<AuthResult> {
   public final DashBoardActivity activity;
 
   public AuthCompleteListener(DashBoardActivity activity) {
@@ -12,14 +14,14 @@ public class AuthCompleteListener implements f.e.a.d.n.c<AuthResult> {
   }
 
   /**
-   * When task.m() is true the pending astrologer's chat profile opens; otherwise an auth-failed
+   * When task.isSuccessful() is true the pending astrologer's chat profile opens; otherwise an auth-failed
    * dialog appears.
    */
   @Override
-  public void onComplete(f.e.a.d.n.g_2<AuthResult> task) {
+  public void onComplete(Task<AuthResult> task) {
     DashBoardActivity.dismissProgressExternal(activity);
 
-    if (task.m()) {
+    if (task.isSuccessful()) {
       if (activity.pendingAstrologer != null) {
         activity.openChatProfile(activity.pendingAstrologer);
       }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.zalratec.vartauser.ui.activity.ProfileForChat;
-import com.paytm.pgsdk.R;
+import com.zalratec.vartauser.R;
 
 import app.util.FontUtils;
 

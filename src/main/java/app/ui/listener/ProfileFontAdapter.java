@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.zalratec.vartauser.ui.activity.ProfileForChat;
-import com.paytm.pgsdk.R;
+import com.zalratec.vartauser.R;
 
 import app.util.FontUtils;
 

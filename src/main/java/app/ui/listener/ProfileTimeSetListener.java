@@ -5,7 +5,7 @@ import com.zalratec.vartauser.ui.activity.ProfileForChat;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.TimePicker;
 
-import app.common.picker.TimePickerCallback;
+import app.common.TimePickerCallback;
 
 public class ProfileTimeSetListener implements TimePickerCallback {
   public final ProfileForChat chat;

@@ -26,10 +26,8 @@ import com.zalratec.vartauser.ui.activity.DashBoardActivity;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import e.i.a.h_2;
-import e.i.a.i_2;
-import e.i.a.j_2;
-import e.q.a.a;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.database.DatabaseHelper;
 import app.network.VolleySingleton;
@@ -76,22 +74,21 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
         // instead of matching an earlier one.
         PendingIntent pendingIntent = PendingIntent.getActivity(ojasFirebaseMessagingService, iUniqueId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        j_2 builder = new j_2(ojasFirebaseMessagingService, null);
-        builder.d(title);
-        builder.c(message);
-        builder.v.icon = R.drawable.call_color_logo_large;
-        builder.g(icon);
-        builder.e(1);
-        builder.g = pendingIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ojasFirebaseMessagingService, null);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setSmallIcon(R.drawable.call_color_logo_large);
+        builder.setLargeIcon(icon);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setContentIntent(pendingIntent);
         String NOTIFICATION_CHANNEL_ID = "notification_channelidd";
-        builder.r = NOTIFICATION_CHANNEL_ID;
-        builder.f(16, true);
-        h_2 bigPictureStyle = new h_2();
-        bigPictureStyle.e = bitmap;
-        bigPictureStyle.b = j_2.b(title);
-        bigPictureStyle.c = j_2.b(message);
-        bigPictureStyle.d = true;
-        builder.h(bigPictureStyle);
+        builder.setChannelId(NOTIFICATION_CHANNEL_ID);
+        builder.setAutoCancel(true);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.bigPicture(bitmap);
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(message);
+        builder.setStyle(bigPictureStyle);
         NotificationManager notificationManager =
                 (NotificationManager) ojasFirebaseMessagingService.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -107,7 +104,7 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
 
         // Tagging with the current time posts a new notification each call instead of replacing
         // the previous one.
-        notificationManager.notify(String.valueOf(System.currentTimeMillis()), iUniqueId, builder.a());
+        notificationManager.notify(String.valueOf(System.currentTimeMillis()), iUniqueId, builder.build());
         // Image notifications are always stored and counted; the text path skips storage for some
         // titles.
         ojasFirebaseMessagingService.saveNotificationAndUpdateCount();
@@ -165,7 +162,7 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
         int countNotification = CUtils.getDefaultInt(vartaUserApplication, "notificationCount", 0);
         CUtils.putDefaultInt(vartaUserApplication, "notificationCount", countNotification + 1);
         Intent intent = new Intent("UpdateNotificationCount");
-        a.a(vartaUserApplication).c(intent);
+        LocalBroadcastManager.getInstance(vartaUserApplication).sendBroadcast(intent);
 
     }
 
@@ -225,19 +222,19 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, iUniqueId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        j_2 builder = new j_2(this, null);
-        builder.d(title);
-        builder.c(message);
-        builder.v.icon = R.drawable.call_color_logo_large;
-        builder.g(icon);
-        builder.e(1);
-        builder.g = pendingIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setSmallIcon(R.drawable.call_color_logo_large);
+        builder.setLargeIcon(icon);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setContentIntent(pendingIntent);
         String NOTIFICATION_CHANNEL_ID = "notification_channelidd";
-        builder.r = NOTIFICATION_CHANNEL_ID;
-        builder.f(16, true);
-        i_2 bigText = new i_2();
-        bigText.d(message);
-        builder.h(bigText);
+        builder.setChannelId(NOTIFICATION_CHANNEL_ID);
+        builder.setAutoCancel(true);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(message);
+        builder.setStyle(bigText);
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -250,7 +247,7 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationManager.notify(String.valueOf(System.currentTimeMillis()), iUniqueId, builder.a());
+        notificationManager.notify(String.valueOf(System.currentTimeMillis()), iUniqueId, builder.build());
 
         if (isSaveInDb) {
             saveNotificationAndUpdateCount();
@@ -282,7 +279,7 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         try {
-            a.a(VartaUserApplication.instance).c(intent);
+            LocalBroadcastManager.getInstance(VartaUserApplication.instance).sendBroadcast(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

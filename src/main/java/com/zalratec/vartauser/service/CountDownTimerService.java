@@ -132,7 +132,7 @@ public class CountDownTimerService extends Service implements ResponseListener2 
     }
 
     @Override
-    public void onResponseReceived(String result, int methodName) {
+    public void onResponse(String result, int methodName) {
         // Any non-empty response counts as handled, whatever its content.
         if (result != null && result.length() > 0) {
             CUtils.saveChannelInfo(getApplicationContext(), "", "");

@@ -76,7 +76,7 @@ public class Loginservice extends IntentService implements ResponseListener2 {
         parameters.put("appVersion", "5.1");
         parameters.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
 
-        // Request id 0 must match case 0 in onResponseReceived, or the response is ignored.
+        // Request id 0 must match case 0 in onResponse, or the response is ignored.
         AstroApiRequest userLoginRequest = new ApiRequest2(Request.Method.POST,
                 "https://api.service.example/sdk/userlogin",
                 this, false, parameters, 0).request;
@@ -86,7 +86,7 @@ public class Loginservice extends IntentService implements ResponseListener2 {
     }
 
     @Override
-    public void onResponseReceived(String result, int method) {
+    public void onResponse(String result, int method) {
         Log.e("LoginResponse1", "resp=" + result);
         if (result != null && result.length() > 0) {
 

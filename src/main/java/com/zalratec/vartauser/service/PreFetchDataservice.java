@@ -86,7 +86,7 @@ public class PreFetchDataservice extends IntentService implements ResponseListen
     }
 
     @Override
-    public void onResponseReceived(String result, int method) {
+    public void onResponse(String result, int method) {
         if (result != null && result.length() > 0) {
             if (method == bannerRequestId) {
                 try {

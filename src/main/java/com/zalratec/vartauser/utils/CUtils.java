@@ -27,7 +27,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -41,8 +42,6 @@ import com.zalratec.vartauser.model.UserProfileData;
 import com.zalratec.vartauser.ui.activity.FeedbackActivity;
 
 import com.android.volley.RequestQueue;
-import f.d.x.g_2;
-import f.d.x.u.f_2;
 import app.util.FontUtils;
 import app.common.AppConstants;
 import app.common.SessionData;
@@ -69,6 +68,7 @@ import org.json.JSONObject;
 import com.android.volley.Cache;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.google.gson.Gson;
+import com.android.volley.Request;
 
 public class CUtils {
 
@@ -273,7 +273,7 @@ public class CUtils {
       String url = "https://service.example/sdk/get-recharge-services?date=" + calendar.get(Calendar.DAY_OF_MONTH)
           + "-" + calendar.get(Calendar.MONTH) + "-" + calendar.get(Calendar.YEAR);
 
-      mCache = (AppConstants.chatService != null ? AppConstants.chatService : requestQueue).e;
+      mCache = (AppConstants.chatService != null ? AppConstants.chatService : requestQueue).getCache();
       if (mCache == null)
         return;
 
@@ -312,7 +312,7 @@ public class CUtils {
     params.putString(FirebaseAnalytics.Param.CURRENCY, currency);
     FirebaseAnalytics.getInstance(VartaUserApplication.instance).logEvent(screen, params);
 
-    AppEventsLogger logger = AppEventsLogger.b(VartaUserApplication.instance);
+    AppEventsLogger logger = AppEventsLogger.newLogger(VartaUserApplication.instance);
     Bundle parameters = new Bundle();
     parameters.putString("fb_level", type);
     parameters.putString("fb_currency", currency);
@@ -321,18 +321,7 @@ public class CUtils {
     // DECIMAL64 keeps 16 significant digits of the cost.
     BigDecimal valueToSum = new BigDecimal(cost, MathContext.DECIMAL64);
     Currency currency1 = Currency.getInstance(currency);
-    g_2 loggerImpl = logger.a_4;
-    if (!f.d.z.q0.l.a.b(loggerImpl)) {
-      try {
-        if (f_2.a()) {
-          Log.w(g_2.c_3,
-              "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events");
-        }
-        loggerImpl.h(valueToSum, currency1, parameters, false);
-      } catch (Throwable t) {
-        f.d.z.q0.l.a.a(t, loggerImpl);
-      }
-    }
+    logger.logPurchase(valueToSum, currency1, parameters);
   }
 
   public static void logFirebaseEvent(String type, String screen) {
@@ -701,8 +690,8 @@ public class CUtils {
     // dropped.
     if (view != null) {
       try {
-        Snackbar snackbar = Snackbar.i(view, msg, -1);
-        View sbview = snackbar.c;
+        Snackbar snackbar = Snackbar.make(view, msg, -1);
+        View sbview = snackbar.getView();
         // set background color
         sbview.setBackgroundColor(context.getResources().getColor(R.color.Orangecolor));
         // set text color
@@ -711,7 +700,7 @@ public class CUtils {
         textView.setTextSize(16);
         FontUtils.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Semibold.ttf");
         textView.setTypeface(FontUtils.typeface);
-        snackbar.j();
+        snackbar.show();
       } catch (Resources.NotFoundException ex) {
         ex.printStackTrace();
       } catch (Exception ex2) {
@@ -792,6 +781,28 @@ public class CUtils {
     sendRequestWithHeaders(responseListener, url, parametersMap, requestType);
   }
 
+  /**
+   * Posts params to url with the activity, which must be a ResponseListener2, as the listener.
+   */
+  public static void postRequest(Activity activity, String url, Map<String, String> params, int requestType) {
+    VolleySingleton.getInstance(activity).requestQueue.add(
+            new ApiRequest2(Request.Method.POST, url, (ResponseListener2) activity, false, params, requestType).request);
+  }
+
+  /**
+   * The user name or e-mail without surrounding blanks; "" when there is none.
+   */
+  public static String cleanUserName(String userName) {
+    return userName == null ? "" : userName.trim();
+  }
+
+  /**
+   * Where a request comes from: the same source name the app registers and orders with.
+   */
+  public static String getAppSource(Context context) {
+    return "Varta user app";
+  }
+
   public static String bytesToHex(byte[] bytes) {
     final char[] hexArray = "0123456789abcdef".toCharArray();
     StringBuilder result = new StringBuilder();
@@ -816,14 +827,11 @@ public class CUtils {
     // Any failure while building the dialog is swallowed, and no dialog is shown.
     try {
 
-      e.b.a.f_2.a builder = new e.b.a.f_2.a(activity);
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       LayoutInflater inflater = activity.getLayoutInflater();
       View dialogView = inflater.inflate(R.layout.lay_permission_dialog, null);
-      AlertController.b dialogParams = builder.a;
-      dialogParams.t = dialogView;
-      dialogParams.s = 0;
-      dialogParams.u = false;
-      builder.a.m = false;
+      builder.setView(dialogView);
+      builder.setCancelable(false);
       TextView tvContent = (TextView) dialogView.findViewById(R.id.tvContent);
       Button btnDeny = (Button) dialogView.findViewById(R.id.btnDeny);
       Button btnAllow = (Button) dialogView.findViewById(R.id.btnAllow);
@@ -837,7 +845,7 @@ public class CUtils {
         imageView.setImageResource(R.drawable.ic_place_orange);
 
       tvContent.setText(msg);
-      final e.b.a.f_2 dialog = builder.a();
+      final AlertDialog dialog = builder.create();
 
       btnDeny.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -873,9 +881,9 @@ public class CUtils {
     try {
       // Only an Activity or a Fragment triggers the request. Any other object does nothing.
       if (object instanceof Activity) {
-        e.i.a.a.p(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, requestCode);
       } else if (object instanceof Fragment) {
-        ((Fragment) object).N0(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, requestCode);
+        ((Fragment) object).requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, requestCode);
       }
     } catch (Exception e) {
     }
@@ -1186,12 +1194,12 @@ public class CUtils {
       case 7:
         // Language 7 always returns the cached "gu" typeface, overriding the style chosen above.
         // The lock keeps two callers from creating it twice.
-        synchronized (TypefaceCache.cache) {
-          if (!TypefaceCache.cache.containsKey("gu")) {
+        synchronized (TypefaceCache.typefaces) {
+          if (!TypefaceCache.typefaces.containsKey("gu")) {
             Typeface guTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-            TypefaceCache.cache.put("gu", guTypeface);
+            TypefaceCache.typefaces.put("gu", guTypeface);
           }
-          typeface = TypefaceCache.cache.get("gu");
+          typeface = TypefaceCache.typefaces.get("gu");
         }
         locale = new Locale("gu");
         break;

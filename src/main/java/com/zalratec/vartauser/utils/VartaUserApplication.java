@@ -41,6 +41,15 @@ public class VartaUserApplication extends MultiDexApplication implements Lifecyc
         public static boolean isAppStarted;
 
 
+        public static VartaUserApplication getInstance() {
+            return instance;
+        }
+
+        /** The application context, or null before onCreate. */
+        public static VartaUserApplication getContext() {
+            return instance;
+        }
+
         public static FirebaseDatabase firebaseDatabase;
         public static DatabaseReference channelReference;
 

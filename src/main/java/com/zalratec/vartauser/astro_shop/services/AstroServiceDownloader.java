@@ -54,7 +54,7 @@ public class AstroServiceDownloader extends IntentService {
         context = this;
         broadcastManager = LocalBroadcastManager.getInstance(this);
         VartaUserApplication myAppObj = (VartaUserApplication) getApplication();
-        appLanguage = myAppObj.languageCode;
+        appLanguage = myAppObj.languageType;
         Request webServiceRequest = new AstroServiceRequest(this, Request.Method.POST, AppUrls.SERVICE_LIST_URL,
                 new AstroServiceResponseListener(this), new AstroServiceErrorListener(this), "");
         // The timeout is 60 s with one retry; backoff multiplier 1.0 doubles the timeout, so the

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.android.volley.Request;
 import com.zalratec.vartauser.astro_shop.bean.AstrologerInfo;
 
-import e.q.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.fenvaro.AppUrls;
 import app.fenvaro.download.AstrologerErrorListener;
@@ -52,8 +52,8 @@ public class AstrologerDownloadService extends IntentService {
                 AppUrls.astrologerListUrl, new AstrologerResponseListener(this), new AstrologerErrorListener(this));
         // Same policy as the shop request: 60 s timeout, one retry at the same 60 s, so about 120
         // s at most.
-        request.p = new DefaultRetryPolicy(60000, 1, 1.0f);
-        request.k = true;
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setShouldCache(true);
         // Add the request
         requestQueue.add(request);
     }
@@ -78,7 +78,7 @@ public class AstrologerDownloadService extends IntentService {
         // a "data" extra, so receivers must handle the missing extra.
         if (helplineDescriptionResult != null)
             mIntent.putExtra("data", helplineDescriptionResult);
-        service.broadcastManager.c(mIntent);
+        service.broadcastManager.sendBroadcast(mIntent);
 
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.android.volley.Request;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import e.q.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.fenvaro.AppUrls;
 import app.fenvaro.download.ShopDataErrorListener;
@@ -29,6 +29,8 @@ public class FenvaRoDataDownloadService extends IntentService {
     public RequestQueue requestQueue;
     public LocalBroadcastManager broadcastManager;
     public int cacheCount = 0;
+    /** Local broadcast sent once the product list of the current language is stored. */
+    public static final String SHOP_DATA_ACTION = "com.zalratec.vartauser.misc.SHOP_DATA";
 
     public FenvaRoDataDownloadService() {
         super(FenvaRoDataDownloadService.class.getName());
@@ -55,11 +57,16 @@ public class FenvaRoDataDownloadService extends IntentService {
                 AppUrls.productListUrl, new ShopDataResponseListener(this), new ShopDataErrorListener(this));
         // Timeout of 60000 ms, one retry and a backoff multiplier of 1.0, so the retry also waits
         // 60 s. That allows about 120 s in all before the error listener runs.
-        request.p = new DefaultRetryPolicy(60000, 1, 1.0f);
-        request.k = true;
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setShouldCache(true);
         // Add the request
         requestQueue.add(request);
     }
 
-
+    /** Tells the shop screen, with extra "status" ("1" = stored), that new product data is there. */
+    public void broadCastMessage(String status) {
+        Intent intent = new Intent(SHOP_DATA_ACTION);
+        intent.putExtra("status", status);
+        broadcastManager.sendBroadcast(intent);
+    }
 }

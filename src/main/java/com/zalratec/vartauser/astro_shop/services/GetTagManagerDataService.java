@@ -8,13 +8,13 @@ import com.google.android.gms.tagmanager.ContainerHolder;
 import com.google.android.gms.tagmanager.TagManager;
 import com.zalratec.vartauser.R;
 
-import e.q.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.fenvaro.AppUrls;
 import app.fenvaro.FenvaRoHelper;
 import app.tagmanager.TagManagerRegistrar;
-import f.e.a.d.f.k.PendingResult;
-import f.e.a.d.f.k.ResultCallback;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 import app.util.FontUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -66,7 +66,7 @@ public class GetTagManagerDataService extends IntentService {
                             Container container = containerHolder.getContainer();
                             // Callbacks, the refresh listener and the value copy happen only when
                             // this status check returns true.
-                            if (containerHolder.getStatus().s0()) {
+                            if (containerHolder.getStatus().isSuccess()) {
                                 FontUtils.containerHolder = containerHolder;
                                 // register tag mngr call back
                                 TagManagerRegistrar.registerCallbacks(container);
@@ -293,7 +293,7 @@ public class GetTagManagerDataService extends IntentService {
 
                     // This intent is built only after every write above has succeeded.
                     Intent mIntent = new Intent("UpdateTagManagerData");
-                    LocalBroadcastManager.getInstance(this).c(mIntent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(mIntent);
 
                 }
             }

@@ -25,7 +25,7 @@ public class ServiceToGetPurchasePlanDetails extends IntentService implements Re
     }
 
     @Override
-    public void onError(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -61,8 +61,8 @@ public class ActOrderTracking extends BaseInputActivity {
         recyclerView = findViewById(R.id.my_recycler_view);
         toolbar = findViewById(R.id.tool_barAppModule);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleView = findViewById(R.id.tvTitle);
         titleView.setText(getResources().getString(R.string.shipping_details));
         titleView.setTypeface(typeface);

@@ -107,8 +107,8 @@ public class ActServicePaymentStatus extends BaseInputActivity implements View.O
             totalLabel.setText(emailId);
         }
         productImage.setImageUrl(service.smallImgURL, VolleySingleton.getInstance(this).imageLoader);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ActWebViewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        languageCode = ((VartaUserApplication) getApplication()).languageCode;
+        languageCode = ((VartaUserApplication) getApplication()).languageType;
         typeface = CUtils.getTypefaceForLocale(getApplicationContext(), languageCode, "Regular");
         intent = getIntent();
         // The dialog is not cancelable, so the user cannot dismiss it while the key request is

@@ -62,11 +62,11 @@ public class FenvaRoShopingCartAct extends BaseInputActivity implements View.OnC
 
         super.onCreate(savedInstanceState);
         Log.e("languagecode", " : " + languageCode);
-        languageCode = ((VartaUserApplication) getApplication()).languageCode;
+        languageCode = ((VartaUserApplication) getApplication()).languageType;
         typeface = CUtils.getTypefaceForLocale(getApplicationContext(), languageCode, "Regular");
         setContentView(R.layout.lay_fenvaro_shoping_cart);
         toolbar = (Toolbar) findViewById(R.id.tool_barAppModule);
-        I(toolbar);
+        setSupportActionBar(toolbar);
         cartItems = FenvaRoHelper.getCart(this);
         payableAmountView = (TextView) findViewById(R.id.text_pay_able_ammont);
         totalView = (TextView) findViewById(R.id.text_pay);
@@ -96,8 +96,8 @@ public class FenvaRoShopingCartAct extends BaseInputActivity implements View.OnC
         } else {
             checkOutButton.setVisibility(View.INVISIBLE);
         }
-        F().o(false);
-        F().n(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         updateTotal();
     }
 
@@ -142,7 +142,7 @@ public class FenvaRoShopingCartAct extends BaseInputActivity implements View.OnC
         cartItems.remove(index);
         Gson jsonConverter = new Gson();
         FenvaRoHelper.saveCart(this, jsonConverter.toJson(cartItems));
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         // Re-reads the saved cart, not the list, to decide whether check-out stays shown.
         if (FenvaRoHelper.getCart(this).size() <= 0) {
             checkOutButton.setVisibility(View.INVISIBLE);

@@ -124,11 +124,11 @@ import org.json.JSONObject;
 /**
  * Main screen that hosts the home list, the chat fragment and the chat toolbar. It also drives a
  * chat session from request through accept, timer and end, using Firebase listeners for chat
- * state. All server replies arrive in onBaseResponse, keyed by request id.
+ * state. All server replies arrive in onResponse, keyed by request id.
  */
 public class DashBoardActivity extends BaseActivity implements View.OnClickListener, RechargeStatusHandler, ResponseListener2, AstrologerDetailCallback {
     /**
-     * Set in onCreate and cleared in onDestroy. onBaseResponse ignores replies while it is null.
+     * Set in onCreate and cleared in onDestroy. onResponse ignores replies while it is null.
      */
     public static Activity currentActivity;
     /**
@@ -410,7 +410,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             if (getSharedPreferences("VartaPref", Context.MODE_PRIVATE).getString("eligibleforsignupbonus", "0").equals("1")) {  // Show signup bonus dialog
                 CUtils.logFirebaseEvent("open_hundred_rs_bonus_dialog", "open_screen");
                 new CongratulationDialog(this, getSharedPreferences("app_pref_amount_on_dialog", 0).getString("key_amount_on_dialog", "0"), true).createDialog().show();
-                CUtils.saveSignupBonusState(context, CUtils.getUserId(context), loggedIn, CUtils.getWalletBalance(this), "0");
+                CUtils.saveLoginState(context, CUtils.getUserId(context), loggedIn, CUtils.getWalletBalance(this), "0");
             }
             if (getSharedPreferences("app_pref_one_rs_dialog", 0).getString("key_one_rs_dialog", "0").equals("1")) {
                 CUtils.logFirebaseEvent("open_one_rs_dialog", "open_screen");
@@ -593,7 +593,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                     progressDialog.show();
                     progressDialog.setCancelable(false);
                 } catch (Exception ignored) {}
-                CUtils.sendAuthenticatedGetRequest(this, 23);
+                CUtils.fetchUserToken(this, 23);
             } else {
                 CUtils.showSnackbar(bottomNavigation, getResources().getString(R.string.no_internet), this);
             }
@@ -1024,7 +1024,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                         }
                         param.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
 
-                        // Request id 4 sends the answer to the connect branch of onBaseResponse.
+                        // Request id 4 sends the answer to the connect branch of onResponse.
                         ApiRequest2 apiRequest2 = new ApiRequest2(Request.Method.POST, "https://api.horoscope-portal.example/sdk/connect-chat-v2", this, false, param, 4);
                         Request request = apiRequest2.request;
                         request.setShouldCache(false);
@@ -1132,7 +1132,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         VartaUserApplication vartaUserApplication = (VartaUserApplication) getApplication();
         AppConstants.selectedLanguage = vartaUserApplication.languageType;
-        CUtils.changeLanguageFont(this, AppConstants.selectedLanguage, "Regular");
+        CUtils.getTypefaceForLocale(this, AppConstants.selectedLanguage, "Regular");
         setContentView(R.layout.activity_main);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         try {
@@ -1373,7 +1373,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         // runs in onCreate and again in onRestart.
         if (auth.getCurrentUser() == null && CUtils.isNetworkAvailable(this)) {
             if (TextUtils.isEmpty(CUtils.getUserPassword(this))) return;
-            CUtils.sendAuthenticatedGetRequest(this, 23);
+            CUtils.fetchUserToken(this, 23);
         }
     } //End checkAutoLogin()
 
@@ -1416,7 +1416,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onBaseResponse(String response, int reqId) {
+    public void onResponse(String response, int reqId) {
         try {
             // Volley decodes a body as ISO-8859-1 when the server sends no charset, so the bytes
             // are re-read as UTF-8 to restore non-Latin text. If re-encoding fails, the response
@@ -1537,7 +1537,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 auth.signInWithCustomToken(token).addOnCompleteListener(this, new AuthCompleteListener(this));
             } catch (Exception ignored) {}
         } else if (reqId == 2) {
-            super.onBaseResponse(response, reqId);
+            super.onResponse(response, reqId);
         } else {
             // Requests with no branch of their own, such as the wallet balance request (reqId 1),
             // are treated as a balance response. The key is read exactly as "userbalancce".
@@ -1554,7 +1554,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 ex.printStackTrace();
             }
         }
-    } // End onBaseResponse()
+    } // End onResponse()
 
     public void showChatFragment(Fragment fragment, String tag) {
         try {
@@ -1826,7 +1826,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         VartaUserApplication.isAppStarted = true;
         VartaUserApplication vartaUserApplication = (VartaUserApplication) getApplication();
         AppConstants.selectedLanguage = vartaUserApplication.languageType;
-        CUtils.changeLanguageFont(this, AppConstants.selectedLanguage, "Regular");
+        CUtils.getTypefaceForLocale(this, AppConstants.selectedLanguage, "Regular");
         bottomNavigation.setSelectedItemId(R.id.navigation_home);
 
         // Runs before the offer fetch so oneRsDialogShown is set before the offer response can

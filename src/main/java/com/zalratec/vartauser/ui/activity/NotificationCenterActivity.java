@@ -49,7 +49,7 @@ public class NotificationCenterActivity extends BaseActivity implements View.OnC
         // activity must be set here, before the repository and adapter below receive it, or they
         // get null.
         activity = NotificationCenterActivity.this;
-        CUtils.a0(this, "notificationCount", 0);
+        CUtils.putDefaultInt(this, "notificationCount", 0);
         toolbar = (Toolbar) findViewById(R.id.tool_barAppModule);
         // Title and back button are looked up inside the toolbar, not the whole layout, so they
         // must live in that toolbar or later calls fail on null.

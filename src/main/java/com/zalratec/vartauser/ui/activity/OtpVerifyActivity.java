@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 /**
  * Screen where the user enters the 4-character OTP for phoneNumber, asks for it again by SMS or by
- * call, and logs in on success. Every server reply comes back through handleResponse, and the
+ * call, and logs in on success. Every server reply comes back through onResponse, and the
  * request code tells which request it answers.
  */
 public class OtpVerifyActivity extends BaseActivity implements View.OnClickListener, ResponseListener2 {
@@ -78,7 +78,7 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
     public String newUserFlag = "0";
     public CountDownTimer otpExpiryTimer;
     /**
-     * Request codes route replies in handleResponse. Verify uses 1, so these two must differ from
+     * Request codes route replies in onResponse. Verify uses 1, so these two must differ from
      * 1 and from each other, or replies land in the wrong branch.
      */
     public int resendRequestCode = 33;
@@ -141,8 +141,8 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
                 progressDialog = new ProgressLoadingDialog(this);
             }
             progressDialog.show();
-            // Not cancellable, so the dialog stays until dismissProgress runs from handleResponse
-            // or handleError.
+            // Not cancellable, so the dialog stays until dismissProgress runs from onResponse
+            // or onErrorResponse.
             progressDialog.setCancelable(false);
             HashMap<String, String> params = new HashMap<>();
             params.put("key", CUtils.getAppSignatureHash(this));
@@ -257,7 +257,7 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
                     params.put("newuser", newUserFlag);
                     params.put("countrycode", CUtils.getCountryCode(this));
                     params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
-                    // Request code 1 sends the reply to the final branch of handleResponse.
+                    // Request code 1 sends the reply to the final branch of onResponse.
                     Request jsonArrayRequest = new ApiRequest2(Request.Method.POST, "https://api.example/sdk/submit-otp", this, false, params, 1).request;
                     jsonArrayRequest.setShouldCache(false);
                     requestQueue.add(jsonArrayRequest);
@@ -328,7 +328,7 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void handleResponse(String response, int requestCode) {
+    public void onResponse(String response, int requestCode) {
         String responseString = null;
         // Re-decode the response text as UTF-8
         try {
@@ -499,7 +499,7 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void handleError(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Every request type gets the same generic message, and resendCount is not rolled back.
         dismissProgress();
         CUtils.showSnackbar(containerLayout, getResources().getString(R.string.something_wrong_error), this);

@@ -103,7 +103,7 @@ public class ProfileForChat extends Activity implements View.OnClickListener, Re
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The language must be set before the layout is inflated and fonts are chosen.
-        AppConstants.selectedLanguage = VartaUserApplication.instance.getLanguageType();
+        AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
         CUtils.getTypefaceForLocale(this, AppConstants.selectedLanguage,"Regular");
         setContentView(R.layout.activity_profile_for_chat);
         activity = this;
@@ -521,7 +521,7 @@ public class ProfileForChat extends Activity implements View.OnClickListener, Re
     }
 
     @Override
-    public void onResponseReceived(String response, int method) {
+    public void onResponse(String response, int method) {
         // Status "1" means saved. Status "100" waits for the background login broadcast and then
         // retries sendProfile. Any other status only shows a toast.
         if (progressDialog.isShowing()) {
@@ -652,7 +652,7 @@ public class ProfileForChat extends Activity implements View.OnClickListener, Re
         intent.putExtra("fromWhere", fromWhere);
         setResult(2000, intent);
         // The activity is finishing, but the POST below is still queued. Its reply arrives in
-        // onResponseReceived on this instance.
+        // onResponse on this instance.
         finish();
         //Send update profile request.
         final UserProfileData tempProfileData = profileData;
@@ -692,7 +692,7 @@ public class ProfileForChat extends Activity implements View.OnClickListener, Re
             params.put("occupation", tempProfileData.occupation);
             params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
 
-            // The last argument, 1, is the method id. onResponseReceived does not branch on it.
+            // The last argument, 1, is the method id. onResponse does not branch on it.
             AstroApiRequest updateRequest = new ApiRequest2(Request.Method.POST, "https://profile-api.example/sdk/update-user-profile",
                     this, false, params, 1).getAstroVartaApiRequest();
             requestQueue.add(updateRequest);
