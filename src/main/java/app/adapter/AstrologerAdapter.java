@@ -341,7 +341,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
             callNowBtn.setOnClickListener(v -> {
                 int position = Integer.parseInt(callNowBtn.getTag().toString());
                 if (CUtils.isLoggedIn(context)) {
-                    actionListener.onCallClick(astrologers.get(position).phoneNumber, astrologers.get(position).urlText,
+                    actionListener.onProfileInfo(astrologers.get(position).phoneNumber, astrologers.get(position).urlText,
                             astrologers.get(position).isOnline,
                             astrologers.get(position).isBusy,
                             astrologers.get(position).isAvailableForCall,
@@ -359,7 +359,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
             callSecondNowBtn.setOnClickListener(v -> {
                 int position = Integer.parseInt(callSecondNowBtn.getTag().toString());
                 if (CUtils.isLoggedIn(context)) {
-                    actionListener.onCallClick(astrologers.get(position).phoneNumber, astrologers.get(position).urlText,
+                    actionListener.onProfileInfo(astrologers.get(position).phoneNumber, astrologers.get(position).urlText,
                             astrologers.get(position).isOnline,
                             astrologers.get(position).isBusy,
                             astrologers.get(position).isAvailableForCall,
@@ -379,7 +379,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
                 if (CUtils.isLoggedIn(context)) {
                     CUtils.putDefaultString(context,"CHAT_CLICK",
                             "chat");
-                    actionListener.onChatClick(astrologers.get(position));
+                    actionListener.onAstrologerDetail(astrologers.get(position));
                 } else {
                     CUtils.logFirebaseEvent("nav_signup",
                             "item_click");
@@ -415,15 +415,15 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
                             bookmarkStore.insertBookmark(bookmarkModel);
                             astrologers.get(position).
                                     astrologerBookmarked =true;
-                            actionListener.onBookmarkChanged(1);
+                            actionListener.onStatusChanged(1);
                         } else {
                             astrologers.get(position).
                                     astrologerBookmarked =false;
-                            bookmarkStore.removeBookmark(astrologers.get(position).
+                            bookmarkStore.deleteBookmarks(astrologers.get(position).
                                     astrologerId);
                             popupMenu.getMenu().getItem(0).
                                     setTitle(context.getResources().getString(R.string.bookmark));
-                            actionListener.onBookmarkChanged(2);
+                            actionListener.onStatusChanged(2);
                         }
                         // Returning true marks the menu click as handled.
                         return true;

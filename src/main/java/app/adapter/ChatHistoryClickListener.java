@@ -21,10 +21,10 @@ public class ChatHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(adapter.context, ChatHistoryNew.class);
+        Intent intent = new Intent(adapter.contextCh, ChatHistoryNew.class);
         intent.putExtra("channelid", bean.callChatId);
         intent.putExtra("astrologer_name", bean.astrologerName);
         intent.putExtra("profile_url", bean.astrologerImageFile);
-        adapter.context.startActivity(intent);
+        adapter.contextCh.startActivity(intent);
     }
 }

@@ -66,7 +66,7 @@ public class LanguageSpinnerListener implements AdapterView.OnItemSelectedListen
 
         // The count is taken after the refresh. A count above zero widens the layout from 300 to
         // 330 pixels (raw pixels, not dp) to make room for the badge.
-        AstrologerListAdapter.selectedLanguageIndex = AstrologerListAdapter.countSelected(this.panel,languageList);
+        AstrologerListAdapter.selectedLanguageIndex = AstrologerListAdapter.getSelectedCount(this.panel,languageList);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
 
         if (AstrologerListAdapter.selectedLanguageIndex > 0) {

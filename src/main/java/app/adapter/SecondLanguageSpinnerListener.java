@@ -68,7 +68,7 @@ public class SecondLanguageSpinnerListener implements AdapterView.OnItemSelected
             activity.refreshFilters();
 
         }
-        AstrologerListAdapter.selectedOrderIndex = AstrologerListAdapter.countSelected(this.panel,AstrologerListAdapter.expertiseList);
+        AstrologerListAdapter.selectedOrderIndex = AstrologerListAdapter.getSelectedCount(this.panel,AstrologerListAdapter.expertiseList);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
 

@@ -27,7 +27,7 @@ public class CvvClickListener implements View.OnClickListener {
            CardSaveAdapter.showKeyboard(holder, viewHolder.cvvEdit);
 
         } else {
-            holder.callback.onCvvSubmitted(viewHolder.cvvEdit.getText().toString(), position);
+            holder.callback.onValueChanged(viewHolder.cvvEdit.getText().toString(), position);
         }
     }
 }

@@ -16,6 +16,6 @@ public class PositionClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Passes the position captured when the listener was built, not one read from the view.
-        holder.callback.onCardClicked(position);
+        holder.callback.onIndexChanged(position);
     }
 }

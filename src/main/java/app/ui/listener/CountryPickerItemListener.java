@@ -42,8 +42,8 @@ public class CountryPickerItemListener implements ItemClickListener {
             try {
                 if (activity.countryAdapter != null) {
                     String FilterstartWith = "";
-                    activity.countryList = (ArrayList<CountryBean>) activity.countryAdapter.getFilteredList(FilterstartWith);
-                    activity.countryAdapter.observable.notifyChanged();
+                    activity.countryList = (ArrayList<CountryBean>) activity.countryAdapter.filterCountries(FilterstartWith);
+                    activity.countryAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

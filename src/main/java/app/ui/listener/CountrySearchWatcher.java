@@ -30,8 +30,8 @@ public class CountrySearchWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String filterText = searchField.getText().toString().toLowerCase(Locale.getDefault());
-        activity.countryList = (ArrayList<CountryBean>) activity.countryAdapter.getFilteredList(filterText);
-        activity.countryAdapter.observable.notifyChanged();
+        activity.countryList = (ArrayList<CountryBean>) activity.countryAdapter.filterCountries(filterText);
+        activity.countryAdapter.notifyDataSetChanged();
     }
 
 }

@@ -80,7 +80,7 @@ public class DashboardCountDownTimer extends CountDownTimer {
     // Reset before the try, so it is 0 even if the steps below throw.
     AppConstants.lastUpdateTime = 0;
     try {
-      DashBoardActivity.resetTimerViews(activity);
+      activity.resetTimerViews();
       CUtils.updateChatStatus(DashBoardActivity.currentCallId, "NA", true, "Time-Over");
       AppConstants.userEmail = "Completed";
       activity.finishChatSession("Time-Over");

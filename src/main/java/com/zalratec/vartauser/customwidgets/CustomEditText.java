@@ -23,7 +23,7 @@ public class CustomEditText extends AppCompatEditText {
             // superclass.
             case android.R.id.paste:
                 for (RetryCallback listener : listeners) {
-                    listener.retry();
+                    listener.onRetryRequested();
                 }
                 break;
         }

@@ -68,7 +68,6 @@ import org.json.JSONObject;
 import com.android.volley.Cache;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.google.gson.Gson;
-import com.android.volley.Request;
 
 public class CUtils {
 
@@ -779,14 +778,6 @@ public class CUtils {
 
     String url = "https://service.example/sdk/fetch-user-token";
     sendRequestWithHeaders(responseListener, url, parametersMap, requestType);
-  }
-
-  /**
-   * Posts params to url with the activity, which must be a ResponseListener2, as the listener.
-   */
-  public static void postRequest(Activity activity, String url, Map<String, String> params, int requestType) {
-    VolleySingleton.getInstance(activity).requestQueue.add(
-            new ApiRequest2(Request.Method.POST, url, (ResponseListener2) activity, false, params, requestType).request);
   }
 
   /**

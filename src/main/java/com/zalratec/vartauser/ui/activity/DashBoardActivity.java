@@ -332,7 +332,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                             String summary = chatFragment.getProfileSummary();
                             if (summary != null && summary.length() > 0) {
                                 ChatFragment.sendMessage(summary);
-                                chatFragment.messageEditText.setText("");
+                                chatFragment.messageInput.setText("");
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1583,7 +1583,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 if (waitDialog != null) {
                     waitDialog.dismiss();
                 }
-                waitDialog = new ChatRequestDialog(this, getResources().getString(R.string.waiting_for_astrologer_to_accept_chat), "", mListenKey, type).createDialog();
+                waitDialog = new ChatRequestDialog(this, getResources().getString(R.string.waiting_for_astrologer_to_accept_chat), "", mListenKey, type).show();
             } else {
                 if (connectDialog != null) {
                     connectDialog.dismiss();
@@ -1592,7 +1592,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                     waitDialog.dismiss();
                 }
                 acceptDialogShown = true;
-                acceptDialog = new ChatRequestDialog(this, getResources().getString(R.string.astrologer_accepted_chat_request), "", mListenKey, type).createDialog();
+                acceptDialog = new ChatRequestDialog(this, getResources().getString(R.string.astrologer_accepted_chat_request), "", mListenKey, type).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
