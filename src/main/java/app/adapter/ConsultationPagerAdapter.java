@@ -4,12 +4,13 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zalratec.vartauser.R;
 
 import java.util.ArrayList;
 
-public class ConsultationPagerAdapter extends e.m.a.e0 {
+public class ConsultationPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<Fragment> fragments;
     public Activity activity;
     /**

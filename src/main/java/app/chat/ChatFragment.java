@@ -57,7 +57,7 @@ public class ChatFragment extends Fragment {
     public String getProfileSummary() {
         String strDesc = "";
         UserProfileData userProfileData = null;
-        SharedPreferences sharedPreferencesChatUserSelectData = z().getSharedPreferences("user_selected_profile_data_chat", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferencesChatUserSelectData = getActivity().getSharedPreferences("user_selected_profile_data_chat", Context.MODE_PRIVATE);
         if (sharedPreferencesChatUserSelectData != null) {
             try {
                 // With nothing stored, an empty JSON object is parsed.
@@ -96,7 +96,7 @@ public class ChatFragment extends Fragment {
             maritalStatus = userProfileData.maritalStatus;
             occupation = userProfileData.occupation;
 
-            strDesc = "" + S().getString(R.string.hi) + ",\n" + S().getString(R.string.details) + ":\n" + S().getString(R.string.date_of_birth) + ": " + date + "\n" + S().getString(R.string.time_of_birth) + ": " + time + "\n" + S().getString(R.string.place_of_birth) + ": " + place + "\n" + S().getString(R.string.gender) + ": " + gender + "\n" + S().getString(R.string.marital_status) + ": " + maritalStatus + "\n" + S().getString(R.string.occupation) + ": " + occupation;
+            strDesc = "" + getResources().getString(R.string.hi) + ",\n" + getResources().getString(R.string.details) + ":\n" + getResources().getString(R.string.date_of_birth) + ": " + date + "\n" + getResources().getString(R.string.time_of_birth) + ": " + time + "\n" + getResources().getString(R.string.place_of_birth) + ": " + place + "\n" + getResources().getString(R.string.gender) + ": " + gender + "\n" + getResources().getString(R.string.marital_status) + ": " + maritalStatus + "\n" + getResources().getString(R.string.occupation) + ": " + occupation;
         }
         return strDesc;
 
@@ -127,8 +127,8 @@ public class ChatFragment extends Fragment {
     }
 
     @Override
-    public void q0() {
-        this.G = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -168,11 +168,11 @@ public class ChatFragment extends Fragment {
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both fields take the same object.
-        this.context = z();
-        this.activity = z();
+        this.context = getActivity();
+        this.activity = getActivity();
     }
 
     public void setInputEnabled(boolean enabled) {

@@ -163,7 +163,7 @@ public class CallInitiatedDialog extends DialogFragment implements View.OnClickL
                     // On AstrologerDescriptionActivity, an open bottom sheet is replaced by a new
                     // FreeMinuteDialog. Any failure in that swap is swallowed.
                     if (astrologerDescriptionActivity.bottomSheetDialog != null &&
-                            astrologerDescriptionActivity.bottomSheetDialog.d0()) {
+                            astrologerDescriptionActivity.bottomSheetDialog.isAdded()) {
                         astrologerDescriptionActivity.bottomSheetDialog.dismiss();
                         astrologerDescriptionActivity.freeMinuteDialog = new FreeMinuteDialog();
                         astrologerDescriptionActivity.freeMinuteDialog.show(

@@ -26,10 +26,9 @@ import com.zalratec.vartauser.ui.activity.BaseActivity;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import e.m.a.BackStackRecord;
-import e.m.a.DialogFragment;
-import e.m.a.FragmentManager;
-import e.m.a.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.AppConstants;
 import app.common.ProgressLoadingDialog;
@@ -80,41 +79,41 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void g0(Activity activity) {
-        super.g0(activity);
-        // activity backs the snackbars, the loading dialog and the network check. q0 sets it back
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // activity backs the snackbars, the loading dialog and the network check. onDetach sets it back
         // to null, and the delayed close checks it before use.
         this.activity = activity;
     }
 
     @Override
-    public void m1(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // An IllegalStateException while building or committing the transaction is logged and
         // swallowed. The dialog then does not appear, and the caller keeps running.
         try {
-            FragmentTransaction ft = new BackStackRecord(manager);
-            ft.h(0, this, tag, 1);
-            ft.c(null);
-            ft.e();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             Log.d("ABSDIALOGFRAG", "Exception", e);
         }
     }
 
     @Override
-    public void B0(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The language read here is also what the request's lang parameter uses on submit.
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.applyLanguage(z(), AppConstants.selectedLanguage, "Regular");
+        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
         View created_View = inflater.inflate(R.layout.feedback_dialog_layout, container);
         // The no-title request must stay before the dialog window receives its content, otherwise
         // Android throws.
-        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        k0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ratingBar = created_View.findViewById(R.id.rating_star);
         feedbackEdit = created_View.findViewById(R.id.feedback_edt);
         submitButton = created_View.findViewById(R.id.submit_btn);
@@ -123,8 +122,8 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
         mainLayout = created_View.findViewById(R.id.mainlayout);
 
 
-        FontUtils.applyFont(z(),giveFeedbackText,"fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(),feedbackEdit,"fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(),giveFeedbackText,"fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(),feedbackEdit,"fonts/OpenSans-Regular.ttf");
 
 
         // The queue is looked up through activity, so activity must already be set when the view
@@ -149,12 +148,12 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
         int id = view.getId();
         if (id == R.id.rate_close_btn) {
             CUtils.logEvent("astro_detail_feedback_btn_close", "item_click");
-            h1(false, false);
+            dismiss();
         } else if (id == R.id.submit_btn) {
             boolean isInputOK = true;
             // A zero rating blocks the submit, but the comment may be empty.
             if (ratingBar.getRating() == 0) {
-                CUtils.showSnackbar(mainLayout, S().getString(R.string.select_rating), activity);
+                CUtils.showSnackbar(mainLayout, getResources().getString(R.string.select_rating), activity);
                 isInputOK = false;
             }
             if (isInputOK) {
@@ -166,7 +165,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
 
                 // When offline, nothing is sent and the button stays enabled.
                 if (!CUtils.isConnectedWithInternet(activity)) {
-                    CUtils.showSnackbar(mainLayout, S().getString(R.string.no_internet), activity);
+                    CUtils.showSnackbar(mainLayout, getResources().getString(R.string.no_internet), activity);
 
                     return;
                 } else {
@@ -230,9 +229,9 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
                 if (status.contains("1")) {
                     CUtils.logEvent("astro_detail_feedback_submit_btn", "item_click");
                     feedbackEdit.setText("");
-                    CUtils.showSnackbar(mainLayout, S().getString(R.string.feedback_success), activity);
+                    CUtils.showSnackbar(mainLayout, getResources().getString(R.string.feedback_success), activity);
                 } else {
-                    CUtils.showSnackbar(mainLayout, S().getString(R.string.server_error), activity);
+                    CUtils.showSnackbar(mainLayout, getResources().getString(R.string.server_error), activity);
                 }
 
                 // In both the success and the error branch, the dialog closes one second later, so
@@ -259,20 +258,20 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
                                     // The cast requires activity to be a BaseActivity; any other
                                     // host ends in the catch.
                                     FragmentManager manager = ((BaseActivity) activity).getSupportFragmentManager();
-                                    FragmentTransaction ft = new BackStackRecord(manager);
-                                    Fragment fragment = manager.I("APP_RATER_DIALOG");
+                                    FragmentTransaction ft = manager.beginTransaction();
+                                    Fragment fragment = manager.findFragmentByTag("APP_RATER_DIALOG");
                                     if (fragment != null) {
-                                        ft.i(fragment);
+                                        ft.remove(fragment);
                                     }
-                                    ft.c(null);
-                                    AppRater.RateAppDialog.newInstance(heading,tittle,desc).m1(manager, "APP_RATER_DIALOG");
-                                    ft.e();
+                                    ft.addToBackStack(null);
+                                    AppRater.RateAppDialog.newInstance(heading,tittle,desc).show(manager, "APP_RATER_DIALOG");
+                                    ft.commitAllowingStateLoss();
                                 } catch (Exception e) {
                                 }
                             }
                         }
 
-                        h1(false, false);
+                        dismiss();
 
                     }
                 }, 1000);
@@ -285,7 +284,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
             }
         } else {
 
-            CUtils.showSnackbar(mainLayout, S().getString(R.string.server_error), activity);
+            CUtils.showSnackbar(mainLayout, getResources().getString(R.string.server_error), activity);
 
         }
         // This runs before the delayed close fires, so the button is usable again during that
@@ -294,8 +293,8 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
         // After this, the fragment holds no activity reference, and code running later must check
         // for null.
         activity = null;

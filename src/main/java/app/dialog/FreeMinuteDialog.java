@@ -16,7 +16,7 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import e.m.a.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.common.AppConstants;
 import app.util.FontUtils;
 
@@ -28,19 +28,19 @@ public class FreeMinuteDialog extends DialogFragment implements View.OnClickList
     public Button freeMinuteButton,okButton;
 
     @Override
-    public void g0(Activity activity) {
-        super.g0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The language is read from the application and applied before the layout is inflated.
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.applyLanguage(z(), AppConstants.selectedLanguage, "Regular");
+        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
         View created_View = inflater.inflate(R.layout.free_minute_dialog, container);
         // The no-title request must stay before the dialog window receives its content.
-        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        k0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         thankYouText = created_View.findViewById(R.id.thanku_txt);
         callShortlyText = created_View.findViewById(R.id.get_call_shortly_txt);
@@ -49,11 +49,11 @@ public class FreeMinuteDialog extends DialogFragment implements View.OnClickList
         okButton = created_View.findViewById(R.id.ok_button);
         LinearLayout mainLayout = created_View.findViewById(R.id.mainlayout);
 
-        FontUtils.applyFont(z(),thankYouText,"fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(),callShortlyText,"fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(),callNotReceiveText,"fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(),freeMinuteButton,"fonts/OpenSans-Bold.ttf");
-        FontUtils.applyFont(z(),okButton,"fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(),thankYouText,"fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(),callShortlyText,"fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(),callNotReceiveText,"fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(),freeMinuteButton,"fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(),okButton,"fonts/OpenSans-Bold.ttf");
 
         freeMinuteButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -66,12 +66,12 @@ public class FreeMinuteDialog extends DialogFragment implements View.OnClickList
         int id = view.getId();
         // Only the OK button's id is handled here; any other click leaves the dialog open.
         if (id == R.id.ok_button) {
-            h1(false, false);
+            dismiss();
         }
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -15,7 +15,7 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import e.m.a.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.common.AppConstants;
 import app.util.FontUtils;
 
@@ -27,27 +27,27 @@ public class FreeMinuteMinimizeDialog extends DialogFragment implements View.OnC
     public TextView thankYouText,callShortlyText;
 
     @Override
-    public void g0(Activity activity) {
-        super.g0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The language is applied before inflation, as in the other dialogs of this package.
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.applyLanguage(z(), AppConstants.selectedLanguage, "Regular");
+        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
         View created_View = inflater.inflate(R.layout.free_minute_minimize_dialog, container);
-        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        k0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Gravity BOTTOM anchors the dialog window to the lower edge instead of the centre.
-        k0_2.getWindow().setGravity(Gravity.BOTTOM);
+        getDialog().getWindow().setGravity(Gravity.BOTTOM);
 
 
         thankYouText = created_View.findViewById(R.id.thanku_txt);
         callShortlyText = created_View.findViewById(R.id.get_call_shortly_txt);
 
-        FontUtils.applyFont(z(),thankYouText,"fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(),callShortlyText,"fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(),thankYouText,"fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(),callShortlyText,"fonts/OpenSans-Regular.ttf");
 
         return created_View;
     }
@@ -56,17 +56,17 @@ public class FreeMinuteMinimizeDialog extends DialogFragment implements View.OnC
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ok_button) {
-            h1(false, false);
+            dismiss();
         }
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -7,26 +7,26 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import e.m.a.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.common.AppConstants;
 
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-public class FullWidthDialogFragment extends l_2 {
+public class FullWidthDialogFragment extends DialogFragment {
 
 
     // Stretches the dialog to the screen width minus 40px, wrapping its height, on a transparent background.
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
 
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.getTypefaceForLocale(z(), AppConstants.selectedLanguage, "Regular");
+        CUtils.getTypefaceForLocale(getActivity(), AppConstants.selectedLanguage, "Regular");
 
-        int width = z().getResources().getDisplayMetrics().widthPixels;
-        Dialog dialog = k0_2;
+        int width = getActivity().getResources().getDisplayMetrics().widthPixels;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // The 40 is raw pixels, not dp. A 1080px-wide screen gives a 1040px dialog, and the
@@ -42,13 +42,13 @@ public class FullWidthDialogFragment extends l_2 {
     }
 
     @Override
-    public void g0(Activity activity) {
-        // Sets G and does not call super.
-        G = true;
+    public void onAttach(Activity activity) {
+        // Calls only super.
+        super.onAttach(activity);
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -20,7 +20,7 @@ import com.zalratec.vartauser.ui.activity.DashBoardActivity;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import e.m.a.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.fenvaro.FenvaRoHelper;
 import app.common.AppConstants;
 import app.util.FontUtils;
@@ -58,20 +58,20 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
     }
 
     @Override
-    public void g0(Activity activity) {
-        super.g0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.applyLanguage(z(), AppConstants.selectedLanguage, "Regular");
+        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
         View created_View = inflater.inflate(R.layout.insufficient_bal_layout, container);
-        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        k0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        k1(false);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setCancelable(false);
 
         headingText = created_View.findViewById(R.id.heading_txt);
         availableBalanceText = created_View.findViewById(R.id.available_bal_txt);
@@ -81,18 +81,18 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
         rechargeButton = created_View.findViewById(R.id.recharge_button);
         LinearLayout mainLayout = created_View.findViewById(R.id.mainlayout);
 
-        FontUtils.applyFont(z(), headingText, "fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(), balanceMsgText, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(), balanceText, "fonts/OpenSans-Bold.ttf");
-        FontUtils.applyFont(z(), availableBalanceText, "fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(), cancelButton, "fonts/OpenSans-Bold.ttf");
-        FontUtils.applyFont(z(), rechargeButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), headingText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), balanceMsgText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), balanceText, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), availableBalanceText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), cancelButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), rechargeButton, "fonts/OpenSans-Bold.ttf");
 
         // activity must be set before the view is built. A null balanceAmount appears as the text
         // "null" after the sign.
         balanceText.setText(activity.getResources().getString(R.string.fenvaro_rupees_sign) + " " + balanceAmount);
 
-        String messg = S().getString(R.string.max_wallet_msg);
+        String messg = getResources().getString(R.string.max_wallet_msg);
 
         if (walletText == null)
             walletText = "";
@@ -111,7 +111,7 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
         // With no phone number, the substituted template is discarded in favour of the generic
         // insufficient-balance message.
         if (TextUtils.isEmpty(phoneNumber))
-            messg = S().getString(R.string.insuffi_wallet_msg);
+            messg = getResources().getString(R.string.insuffi_wallet_msg);
 
         balanceMsgText.setText(messg);
 
@@ -151,12 +151,12 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
             // Clicks from any other view return here without closing.
             return;
         }
-        h1(false, false);
+        dismiss();
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 

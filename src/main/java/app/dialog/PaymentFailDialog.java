@@ -16,7 +16,7 @@ import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import e.m.a.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.common.AppConstants;
 import app.util.FontUtils;
 
@@ -29,40 +29,40 @@ public class PaymentFailDialog extends DialogFragment implements View.OnClickLis
     public Button applyCodeButton;
 
     @Override
-    public void g0(Activity activity) {
-        super.g0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
         // The language is applied before the layout is inflated.
-        CUtils.applyLanguage(z(), AppConstants.selectedLanguage, "Regular");
+        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
         View view = inflater.inflate(R.layout.payment_fail_layout, container);
         // The no-title request must stay before the dialog window receives its content.
-        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        k0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         heading = (TextView) view.findViewById(R.id.heading);
         unsuccessfulTitle = (TextView) view.findViewById(R.id.recharge_unsucessful);
         unsuccessfulContent = (TextView) view.findViewById(R.id.recharge_unsucessful_content);
         applyCodeButton = (Button) view.findViewById(R.id.apply_code_btn);
 
-        FontUtils.applyFont(z(), heading, "fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(), unsuccessfulTitle, "fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(), unsuccessfulContent, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(), applyCodeButton, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), heading, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), unsuccessfulTitle, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), unsuccessfulContent, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), applyCodeButton, "fonts/OpenSans-Semibold.ttf");
         applyCodeButton.setOnClickListener(this);
 
         return view;
     }
 
     @Override
-    public void C0() {
+    public void onStart() {
         // Full width with content height is applied here, once the window exists. The transparent
         // background is set again alongside the new layout.
-        super.C0();
-        Dialog dialog = k0_2;
+        super.onStart();
+        Dialog dialog = getDialog();
         // Without a dialog, the window layout is left unchanged.
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -76,13 +76,13 @@ public class PaymentFailDialog extends DialogFragment implements View.OnClickLis
 
         // Only this button's id closes the dialog; other clicks are ignored.
         if (view.getId() == R.id.apply_code_btn) {
-            h1(false, false);
+            dismiss();
         }
 
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -18,7 +18,7 @@ import com.zalratec.vartauser.ui.activity.PaymentInformationActivity;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import e.m.a.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.common.AppConstants;
 import app.common.ProgressLoadingDialog;
 import app.network.ApiRequest2;
@@ -44,17 +44,17 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void g0(Activity activity) {
-        super.g0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.applyLanguage(z(), AppConstants.selectedLanguage, "Regular");
+        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
         View view = inflater.inflate(R.layout.payment_success_layout, container);
-        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        k0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         heading = (TextView) view.findViewById(R.id.heading);
         successTitle = (TextView) view.findViewById(R.id.recharge_unsucessful);
@@ -63,24 +63,24 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
         amountText = (TextView) view.findViewById(R.id.amount_tv);
 
         // For example, amount "100" shows as the rs_sign string, a space, then 100.
-        amountText.setText(S().getString(R.string.rs_sign) + " " + amount);
+        amountText.setText(getResources().getString(R.string.rs_sign) + " " + amount);
 
-        FontUtils.applyFont(z(), heading, "fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(), successTitle, "fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(), successContent, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(), applyCodeButton, "fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(), amountText, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), heading, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), successTitle, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), successContent, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), applyCodeButton, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), amountText, "fonts/OpenSans-Semibold.ttf");
         applyCodeButton.setOnClickListener(this);
 
         return view;
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         // Full width with content height is applied once the window exists. Without a dialog
         // nothing changes.
-        final Dialog dialog = k0_2;
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -95,9 +95,9 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
         if (view.getId() == R.id.apply_code_btn) {
             // The dialog closes before the refresh starts; the refresh itself uses only the
             // activity's fields.
-            h1(false, false);
-            if (z() instanceof PaymentInformationActivity) {
-                PaymentInformationActivity paymentInformationActivity = (PaymentInformationActivity) z();
+            dismiss();
+            if (getActivity() instanceof PaymentInformationActivity) {
+                PaymentInformationActivity paymentInformationActivity = (PaymentInformationActivity) getActivity();
                 // refresh the wallet balance shown by the payment screen
                 if (CUtils.isConnectedWithInternet(paymentInformationActivity)) {
                     // The activity's progress dialog is reused or created and made non-cancelable.
@@ -125,7 +125,7 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -38,8 +38,8 @@ public class CallStatusReceiver extends BroadcastReceiver {
                 // be built, the server's message is shown as a snackbar instead.
                 if (responseStatus.equals("0")) {
                     try {
-                        homeFragment.showMessageDialog(homeFragment.z().getResources().getString(R.string.call_not_connected),
-                                homeFragment.z().getResources().getString(R.string.sorry), true, "call");
+                        homeFragment.showMessageDialog(homeFragment.getActivity().getResources().getString(R.string.call_not_connected),
+                                homeFragment.getActivity().getResources().getString(R.string.sorry), true, "call");
                     } catch (Exception e) {
                         CUtils.showSnackBar(homeFragment.containerLayout, responseMessage, context);
                     }

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -249,7 +250,7 @@ public class ChooseLanguageDialog extends BaseDialogFragment {
         adapter = new LanguageAdapter2(context, languages);
         // Two columns per row.
         languageList.setLayoutManager(new GridLayoutManager(context, 2));
-        languageList.setItemAnimator(new e.u.a.k_2());
+        languageList.setItemAnimator(new DefaultItemAnimator());
         languageList.setAdapter(adapter);
 
         okButton.setOnClickListener(new View.OnClickListener() {

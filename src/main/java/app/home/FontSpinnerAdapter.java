@@ -24,7 +24,7 @@ public class FontSpinnerAdapter extends ArrayAdapter<CharSequence> {
         View view = super.getDropDownView(position, cnvtView, prnt);
         TextView textView = (TextView) view;
         textView.setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
-        FontUtils.applyFont(fragment.z(), textView, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(fragment.getActivity(), textView, "fonts/OpenSans-Regular.ttf");
         return view;
     }
 
@@ -32,7 +32,7 @@ public class FontSpinnerAdapter extends ArrayAdapter<CharSequence> {
     public View getView(int pos, View cnvtView, ViewGroup prnt) {
         View view = super.getView(pos, cnvtView, prnt);
         TextView tv = (TextView) view;
-        FontUtils.applyFont(fragment.z(), tv, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(fragment.getActivity(), tv, "fonts/OpenSans-Semibold.ttf");
         tv.setTextColor(fragment.context.getResources().getColor(com.paytm.pgsdk.R.color.black));
         tv.setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
         view.setPadding(10, 0, 10, 0);

@@ -91,7 +91,7 @@ public class LocationUpdateListener extends LocationCallback {
                         fragment.fetchPlaceDetails(latitude, longitude);
                     } else {
                         if (fragment.activity != null)
-                            CUtils.showSnackbar(fragment.latDegreeEdit, fragment.activity.getResources().getString(R.string.no_internet), fragment.z());
+                            CUtils.showSnackbar(fragment.latDegreeEdit, fragment.activity.getResources().getString(R.string.no_internet), fragment.getActivity());
                         // When offline, both the progress and result views are hidden so neither
                         // stays on screen.
                         fragment.progressView.setVisibility(View.GONE);

@@ -34,10 +34,10 @@ public class RechargeHistoryFragment extends Fragment {
         noItemLayout = rootView.findViewById(R.id.no_item_available);
         linkText = rootView.findViewById(R.id.link_tv);
         recyclerView = rootView.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(z()));
-        ArrayList<RechargeHistoryBean> rechargeHistoryBeanList = ((ConsultantHistoryActivity) z()).historyData.rechargeHistoryList;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ArrayList<RechargeHistoryBean> rechargeHistoryBeanList = ((ConsultantHistoryActivity) getActivity()).historyData.rechargeHistoryList;
         if (rechargeHistoryBeanList != null && rechargeHistoryBeanList.size() > 0) {
-            RechargeHistoryAdapter rechargeHistoryAdapter = new RechargeHistoryAdapter(z(), rechargeHistoryBeanList);
+            RechargeHistoryAdapter rechargeHistoryAdapter = new RechargeHistoryAdapter(getActivity(), rechargeHistoryBeanList);
             recyclerView.setAdapter(rechargeHistoryAdapter);
         } else {
                 updateEmptyState(false);
@@ -45,14 +45,14 @@ public class RechargeHistoryFragment extends Fragment {
         linkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                z().finish();
+                getActivity().finish();
             }
         });
 
         return rootView;
     }
     public void updateEmptyState(boolean isCallHistories) {
-        if(z() == null || noItemLayout == null) return;
+        if(getActivity() == null || noItemLayout == null) return;
         if (isCallHistories) {
             noItemLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class SpinnerTextAdapter extends ArrayAdapter<String> {
     public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
         View view = super.getDropDownView(position, cnvtView, prnt);
         TextView textView = (TextView) view;
-        textView.setTextSize(form.S().getDimension(R.dimen.spinner_text_size));
+        textView.setTextSize(form.getResources().getDimension(R.dimen.spinner_text_size));
         return view;
     }
 
@@ -30,7 +30,7 @@ public class SpinnerTextAdapter extends ArrayAdapter<String> {
     public View getView(int pos, View cnvtView, ViewGroup prnt) {
         View view = super.getView(pos, cnvtView, prnt);
         TextView tv = (TextView) view;
-        tv.setTextSize(form.S().getDimension(R.dimen.spinner_text_size));
+        tv.setTextSize(form.getResources().getDimension(R.dimen.spinner_text_size));
         view.setPadding(10, 0, 10, 0);
         return view;
     }

@@ -19,10 +19,10 @@ public class TimezoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean isBirthDetailsValid;
-        isBirthDetailsValid = form.validateField(form.latDegreeText, form.latDegreeLayout, form.W(R.string.mandatory_fields))
-                && form.validateField(form.latMinuteText, form.latMinuteLayout, form.W(R.string.mandatory_fields))
-                && form.validateField(form.longDegreeText, form.longDegreeLayout, form.W(R.string.mandatory_fields))
-                && form.validateField(form.longMinuteText, form.longMinuteLayout, form.W(R.string.mandatory_fields));
+        isBirthDetailsValid = form.validateField(form.latDegreeText, form.latDegreeLayout, form.getString(R.string.mandatory_fields))
+                && form.validateField(form.latMinuteText, form.latMinuteLayout, form.getString(R.string.mandatory_fields))
+                && form.validateField(form.longDegreeText, form.longDegreeLayout, form.getString(R.string.mandatory_fields))
+                && form.validateField(form.longMinuteText, form.longMinuteLayout, form.getString(R.string.mandatory_fields));
         if (isBirthDetailsValid) {
             double latDeg = Double.parseDouble(form.latDegreeText.getText().toString().trim());
             double latMin = Double.parseDouble(form.latMinuteText.getText().toString().trim());
@@ -44,7 +44,7 @@ public class TimezoneClickListener implements View.OnClickListener {
                     form.requestTag).request;
             request.setShouldCache(false);
             VolleySingleton
-                    .getInstance(form.z())
+                    .getInstance(form.getActivity())
                     .requestQueue.add(request);
         }
     }

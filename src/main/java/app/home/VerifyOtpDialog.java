@@ -37,24 +37,24 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
 
 
     @Override
-    public void g0(Activity activity) {
-        G = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
     }
 
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.verify_otp_dialog, container);
-        k0_2.getWindow().requestFeature(
+        getDialog().getWindow().requestFeature(
                 Window.FEATURE_NO_TITLE);
-        k0_2.getWindow().setBackgroundDrawableResource(
+        getDialog().getWindow().setBackgroundDrawableResource(
                 R.color.bg_transparent);
         // Taps outside the dialog do not close it, so partly typed digits stay in place; the close
         // image still closes it.
-        k0_2.setCanceledOnTouchOutside(false);
-        arguments = i;
+        getDialog().setCanceledOnTouchOutside(false);
+        arguments = getArguments();
         closeImage = view.findViewById(R.id.imgDialogClose);
         titleText = view.findViewById(R.id.textDialogTitle);
         descText = (TextView) view.findViewById(R.id.tvDesc);
@@ -68,17 +68,17 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
         verifyButton = (Button) view.findViewById(R.id.btnVerify);
         // Focus starts on the first box so typing begins at digit one.
         otpDigit1.requestFocus();
-        FontUtils.applyFont(z(), titleText, "fonts/OpenSans-Bold.ttf");
-        FontUtils.applyFont(z(), resendButton, "fonts/OpenSans-Bold.ttf");
-        FontUtils.applyFont(z(), verifyButton, "fonts/OpenSans-Bold.ttf");
-        FontUtils.applyFont(z(), titleText, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(), descText, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(), otpDigit1, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(), otpDigit2, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(), otpDigit3, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(), otpDigit4, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(), otpDigit5, "fonts/OpenSans-Regular.ttf");
-        FontUtils.applyFont(z(), otpDigit6, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), titleText, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), resendButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), verifyButton, "fonts/OpenSans-Bold.ttf");
+        FontUtils.applyFont(getActivity(), titleText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), descText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), otpDigit1, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), otpDigit2, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), otpDigit3, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), otpDigit4, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), otpDigit5, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), otpDigit6, "fonts/OpenSans-Regular.ttf");
 
         // Without arguments the description keeps its layout text unchanged, including any '#'.
         if (arguments != null) {
@@ -111,12 +111,12 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgDialogClose:
-                h1(false, false);
+                dismiss();
                 break;
             case R.id.btnResend:
                 // The phone number sent comes from the host activity, not from this dialog's
                 // arguments. When offline, only a snackbar is shown and nothing is posted.
-                VartaReqJoinActivity activity = (VartaReqJoinActivity) z();
+                VartaReqJoinActivity activity = (VartaReqJoinActivity) getActivity();
                 if (CUtils.isNetworkAvailable(activity.context)) {
                     activity.showProgressBar();
                     String phoneNumber = activity.phoneNumber;
@@ -163,9 +163,9 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
         String otpnum6 = otpDigit6.getText().toString();
 
         if (!otpnum1.isEmpty() && !otpnum2.isEmpty() && !otpnum3.isEmpty() && !otpnum4.isEmpty() && !otpnum5.isEmpty() && !otpnum6.isEmpty()) {
-            InputMethodManager imm = (InputMethodManager) z().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             //Find the currently focused view, so we can grab the correct window token from it.
-            View view = k0_2.getCurrentFocus();
+            View view = getDialog().getCurrentFocus();
             // With no focused view there is no window token, so the keyboard is left as it is.
             if (view != null) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -174,7 +174,7 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
             // Boxes are joined in order 1 to 6. For example, "4","0","1","9","2","7" give
             // "401927".
             String totalOtpnum = otpnum1 + otpnum2 + otpnum3 + otpnum4 + otpnum5 + otpnum6;
-            VartaReqJoinActivity activity = (VartaReqJoinActivity) z();
+            VartaReqJoinActivity activity = (VartaReqJoinActivity) getActivity();
             if (CUtils.isNetworkAvailable(activity.context)) {
                 activity.showProgressBar();
                 String phoneNumber = activity.phoneNumber;
@@ -197,14 +197,14 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
 
             // The empty-box message comes from the payment SDK's string resources, not the app's
             // own.
-            CUtils.showSnackbar(verifyButton, z().getString(com.paytm.pgsdk.R.string.enter_otp), z());
+            CUtils.showSnackbar(verifyButton, getActivity().getString(com.paytm.pgsdk.R.string.enter_otp), getActivity());
         }
     }
 
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 }

@@ -1,10 +1,11 @@
 package app.fenvaro.adapter;
 
+import android.view.MenuItem;
 import android.view.View;
 
 import com.zalratec.vartauser.R;
 
-import e.b.f.a0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the about-astrologer menu for the tapped row.
@@ -23,12 +24,15 @@ public class AstrologerMenuClickListener implements View.OnClickListener {
         // The view's tag must be an Integer index into astrologers. A missing tag throws, and
         // currentAstrologer is set before the menu is built.
         owner.currentAstrologer = owner.astrologers.get((Integer) view.getTag());
-        a0 popup = new a0(owner.context, holder.infoImage);
-        new e.b.e.g_2(popup.a).inflate(R.menu.about_astrologer, popup.b);
-        popup.d = new a0.b() {};
+        PopupMenu popup = new PopupMenu(owner.context, holder.infoImage);
+        popup.getMenuInflater().inflate(R.menu.about_astrologer, popup.getMenu());
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                return false;
+            }
+        });
         // show the popup menu anchored to the info icon
-        if (!popup.c.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popup.show();
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.zalratec.vartauser.astro_shop.bean.CustomAddModel;
 
-import e.m.a.e0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fenvaro.payment.CustomAddFragment;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One page per CustomAddModel, and every page gets the same screenName.
  */
-public class CustomAddPagerAdapter extends e0 {
+public class CustomAddPagerAdapter extends FragmentStatePagerAdapter {
   public List<CustomAddModel> items;
   public String screenName;
 
@@ -28,7 +28,7 @@ public class CustomAddPagerAdapter extends e0 {
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return items.size();
   }
 
@@ -37,7 +37,7 @@ public class CustomAddPagerAdapter extends e0 {
    * and the screen name under "SCREEN_NAME".
    */
   @Override
-  public Fragment l(int position) {
+  public Fragment getItem(int position) {
     Fragment fragment = new CustomAddFragment();
     Bundle bundle = new Bundle();
     CustomAddModel data = items.get(position);

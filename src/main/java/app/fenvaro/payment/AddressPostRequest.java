@@ -27,7 +27,7 @@ public class AddressPostRequest extends StringRequest {
     public Map<String, String> getParams() {
 
         Map<String, String> paramss = new HashMap<>();
-        paramss.put("Key", FenvaRoHelper.getSignatureHash(fragment.z()));
+        paramss.put("Key", FenvaRoHelper.getSignatureHash(fragment.getActivity()));
         return paramss;
     }
 }

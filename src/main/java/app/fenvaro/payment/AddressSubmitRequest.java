@@ -21,7 +21,7 @@ public class AddressSubmitRequest extends StringRequest {
 		Map<String, String> params = new HashMap<>();
 		// Only the hash and the email are transformed; every other address field is sent exactly
 		// as entered.
-		params.put("key", FenvaRoHelper.getSignatureHash(address.z()));
+		params.put("key", FenvaRoHelper.getSignatureHash(address.getActivity()));
 		params.put("ma", FenvaRoHelper.shiftCharacters(address.addressDetail.emailid));
 		params.put("address", address.addressDetail.address);
 		params.put("city", address.addressDetail.city);

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.ui.PurchasePlanHomeActivity;
 import com.zalratec.vartauser.utils.CUtils;
@@ -20,7 +22,7 @@ import com.zalratec.vartauser.utils.VartaUserApplication;
  * Dialog to display choose plan monthly yearly
  *
  */
-public class ChoosePlanDialog extends e.m.a.l_2 {
+public class ChoosePlanDialog extends DialogFragment {
 	public RadioButton monthlyRadio;
 	public RadioButton yearlyRadio;
 	public TextView customerCareText;
@@ -39,29 +41,29 @@ public class ChoosePlanDialog extends e.m.a.l_2 {
 
 	// Creation of the fragment
 	@Override
-	public void k0(Bundle savedInstanceState) {
-		super.k0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The language type is read once, when the fragment is created, and it decides the
 		// typeface for both buttons.
-		appPlanType = ((VartaUserApplication) z().getApplication()).languageType;
-		typeface = CUtils.getTypefaceForLocale(z(), appPlanType, "Medium");
+		appPlanType = ((VartaUserApplication) getActivity().getApplication()).languageType;
+		typeface = CUtils.getTypefaceForLocale(getActivity(), appPlanType, "Medium");
 	}
 
 	// Creation of the dialog's view
 	@Override
-	public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.choose_plan_dialog_gold, container);
 
-		k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		yearlyRadio = view.findViewById(R.id.radioyearly);
-		// The cast throws ClassCastException unless z() returns a PurchasePlanHomeActivity, which
+		// The cast throws ClassCastException unless getActivity() returns a PurchasePlanHomeActivity, which
 		// supplies both plan labels.
-		yearlyRadio.setText(((PurchasePlanHomeActivity) z()).yearlyPlanLabel);
+		yearlyRadio.setText(((PurchasePlanHomeActivity) getActivity()).yearlyPlanLabel);
 		monthlyRadio = view.findViewById(R.id.radiomonthly);
-		monthlyRadio.setText(((PurchasePlanHomeActivity) z()).monthlyPlanLabel);
+		monthlyRadio.setText(((PurchasePlanHomeActivity) getActivity()).monthlyPlanLabel);
 
 		customerCareText = view.findViewById(R.id.customer_care);
-		customerCareText.setText(S().getString(R.string.customer_support) + S().getString(R.string.customer_care_popup));
+		customerCareText.setText(getResources().getString(R.string.customer_support) + getResources().getString(R.string.customer_care_popup));
 
 		monthlyRadio.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -81,20 +83,20 @@ public class ChoosePlanDialog extends e.m.a.l_2 {
 		cancelButton = (Button) view.findViewById(R.id.butChooseLanguageCancel);
 		cancelButton.setTypeface(typeface);
 
-		cancelButton.setText(S().getString(R.string.cancel).toUpperCase());
-		okButton.setText(S().getString(R.string.ok).toUpperCase());
+		cancelButton.setText(getResources().getString(R.string.cancel).toUpperCase());
+		okButton.setText(getResources().getString(R.string.ok).toUpperCase());
 
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((ContainerHostActivity) x_2).onPlanSelected(selectedPlan);
+				((ContainerHostActivity) getParentFragment()).onPlanSelected(selectedPlan);
 			}
 		});
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Cancel calls h1 without reporting selectedPlan.
-				h1(false, false);
+				// Cancel calls dismiss() without reporting selectedPlan.
+				dismiss();
 			}
 		});
 

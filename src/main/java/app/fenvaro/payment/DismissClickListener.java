@@ -11,7 +11,7 @@ public class DismissClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        dialog.h1(false,false);
+        dialog.dismiss();
     }
 
     public DismissClickListener(AddressFormDialog dialog){

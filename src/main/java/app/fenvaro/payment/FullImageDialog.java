@@ -13,25 +13,25 @@ import android.widget.ImageView;
 
 import com.zalratec.vartauser.R;
 
-import e.m.a.l_2;
+import androidx.fragment.app.DialogFragment;
 
-public class FullImageDialog extends l_2 {
+public class FullImageDialog extends DialogFragment {
     public ImageView fullImageView;
     public Bitmap image;
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The caller must store the image under the key "bitmap".
-        image = i.getParcelable("bitmap");
+        image = getArguments().getParcelable("bitmap");
     }
 
     @Override
-    public Dialog i1(Bundle savedInstanceState) {
-        LayoutInflater imageInflater = (LayoutInflater) z().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater imageInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = imageInflater.inflate(R.layout.full_image_view, null, false);
 
-        Dialog fullImageDialog = new Dialog(z(), R.style.CustomDialog);
+        Dialog fullImageDialog = new Dialog(getActivity(), R.style.CustomDialog);
         fullImageDialog.setContentView(view);
         // Set after setContentView so the dialog fills the whole screen.
         fullImageDialog.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

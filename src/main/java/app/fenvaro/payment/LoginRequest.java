@@ -32,13 +32,13 @@ public class LoginRequest extends StringRequest {
 
     @Override
     public Map<String, String> getParams() {
-        // fragment.z() is called when this map is built, not at construction.
+        // fragment.getActivity() is called when this map is built, not at construction.
         HashMap<String, String> params = new HashMap<>();
-        params.put("Key", FenvaRoHelper.getSignatureHash(fragment.z()));
+        params.put("Key", FenvaRoHelper.getSignatureHash(fragment.getActivity()));
         // Only the user id goes through shiftCharacters; the password is sent as given.
         params.put("ma", FenvaRoHelper.shiftCharacters(userId));
         params.put("pw", password);
-        params.put("deviceid", FenvaRoHelper.getAndroidId(fragment.z()));
+        params.put("deviceid", FenvaRoHelper.getAndroidId(fragment.getActivity()));
         // Only the parameter names are logged, never the credentials
         Log.e("loginrequest", params.keySet().toString());
         return params;

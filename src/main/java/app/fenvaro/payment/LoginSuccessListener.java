@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.fenvaro.AppUrls;
 import app.fenvaro.FenvaRoHelper;
@@ -40,16 +41,16 @@ public class LoginSuccessListener implements Response.Listener {
                 result = jsonObj.getString("Result");
                 JSONObject addressObj = jsonObj.getJSONObject("FullAddress");
                 if (result.equalsIgnoreCase("1") || result.equalsIgnoreCase("3")) {
-                    FenvaRoHelper.setUserAddress(fragment.z(), addressObj.toString());
-                    FenvaRoHelper.setUserEmail(fragment.z(), fragment.emailEdit.getText().toString().trim());
-                    Context context11 = fragment.z();
-                    LayoutInflater inflater = fragment.z().getLayoutInflater();
+                    FenvaRoHelper.setUserAddress(fragment.getActivity(), addressObj.toString());
+                    FenvaRoHelper.setUserEmail(fragment.getActivity(), fragment.emailEdit.getText().toString().trim());
+                    Context context11 = fragment.getActivity();
+                    LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
                     View layout = inflater.inflate(R.layout.toast_layout,
-                            fragment.z().findViewById(R.id.toast_layout_root));
+                            fragment.getActivity().findViewById(R.id.toast_layout_root));
                     TextView text = (TextView) layout.findViewById(R.id.textMsg);
                     text.setTypeface(fragment.typeface);
                     Toast toast = new Toast(context11);
-                    String msg = fragment.S().getString(R.string.sign_in_success);
+                    String msg = fragment.getResources().getString(R.string.sign_in_success);
                     int actionBarHeight = context11.getResources().getDimensionPixelSize(R.dimen.abs__action_bar_default_height);
                     int yOffset = actionBarHeight;
                     text.setText(msg);
@@ -66,17 +67,17 @@ public class LoginSuccessListener implements Response.Listener {
                         fragment.arguments.putSerializable("key", fragment.itemDetails);
                         fragment.arguments.putInt("ItemNo", fragment.itemNumber);
                     }
-                    fragment2.U0(fragment.arguments);
-                    e.m.a.x fragmentManager2 = fragment.z().getSupportFragmentManager();
-                    fragment.fragmentManager = new e.m.a.a(fragmentManager2);
-                    fragment.fragmentManager.k(R.anim.right_to_left, R.anim.left_to_right);
-                    fragment.fragmentManager.j(fragment.containerId, fragment2, null);
-                    fragment.fragmentManager.d();
-                    FenvaRoHelper.setShipping(fragment.z(), true);
+                    fragment2.setArguments(fragment.arguments);
+                    FragmentManager fragmentManager2 = fragment.getActivity().getSupportFragmentManager();
+                    fragment.fragmentManager = fragmentManager2.beginTransaction();
+                    fragment.fragmentManager.setCustomAnimations(R.anim.right_to_left, R.anim.left_to_right);
+                    fragment.fragmentManager.replace(fragment.containerId, fragment2, null);
+                    fragment.fragmentManager.commit();
+                    FenvaRoHelper.setShipping(fragment.getActivity(), true);
                     if (fragment.itemDetails != null) {
                         fragment.savedEmail = fragment.itemDetails.PName;
                     }
-                    FenvaRoHelper.trackEvent(fragment.z(), AppUrls.loginEventName,
+                    FenvaRoHelper.trackEvent(fragment.getActivity(), AppUrls.loginEventName,
                             fragment.savedEmail);
                     FenvaRoHelper.logViewEvent("fenvaro_login_" +
                             fragment.savedEmail, AppUrls.signInOutSuccessEvent);

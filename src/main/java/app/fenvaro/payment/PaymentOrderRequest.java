@@ -33,11 +33,11 @@ public class PaymentOrderRequest extends StringRequest {
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("key", FenvaRoHelper.getSignatureHash(payActivity.z()));
+        params.put("key", FenvaRoHelper.getSignatureHash(payActivity.getActivity()));
         params.put("name", orderModel.name);
 
-        params.put("asus", FenvaRoHelper.shiftCharacters(FenvaRoHelper.getUserId(payActivity.z())));
-        params.put("asuserplanid", String.valueOf(FenvaRoHelper.getPurchasedPlan(payActivity.z())));
+        params.put("asus", FenvaRoHelper.shiftCharacters(FenvaRoHelper.getUserId(payActivity.getActivity())));
+        params.put("asuserplanid", String.valueOf(FenvaRoHelper.getPurchasedPlan(payActivity.getActivity())));
         params.put("ma", FenvaRoHelper.shiftCharacters(orderModel.emailid));
         params.put("address", orderModel.address);
         params.put("city", orderModel.city);
@@ -53,7 +53,7 @@ public class PaymentOrderRequest extends StringRequest {
         params.put("makeitdefault", orderModel.makeitdefault);
         params.put("shippingcostdlr", orderModel.shippingcost);
 
-        params.put("deviceid", FenvaRoHelper.getAndroidId(payActivity.z()));
+        params.put("deviceid", FenvaRoHelper.getAndroidId(payActivity.getActivity()));
 
 
         String birthDetails = FenvaRoHelper.buildHoroscopeSummary(payActivity.itemDetails, payActivity.planId);
@@ -71,7 +71,7 @@ public class PaymentOrderRequest extends StringRequest {
         } else {
             key = "productList";
 
-            ArrayList<FenvaRoItemDetails> cartItems = FenvaRoHelper.getCart(payActivity.z());
+            ArrayList<FenvaRoItemDetails> cartItems = FenvaRoHelper.getCart(payActivity.getActivity());
             ArrayList<ProductCategorymodal> productList = new ArrayList<>();
             for (FenvaRoItemDetails item : cartItems) {
                 ProductCategorymodal product = new ProductCategorymodal();

@@ -14,13 +14,13 @@ import com.zalratec.vartauser.astro_shop.BaseInputActivity;
 
 import app.fenvaro.FenvaRoHelper;
 import app.fenvaro.SelectionListener;
-import e.m.a.l_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Gateway picker. A tap on either option reports the choice at once and closes the dialog; there
  * is no OK step.
  */
-public class PaymentServiceDialog extends l_2 implements View.OnClickListener {
+public class PaymentServiceDialog extends DialogFragment implements View.OnClickListener {
 
     public TextView razorOption, paytmOption, razorSubtitle, paytmSubtitle;
     public int selectedIndex = 0;
@@ -34,8 +34,8 @@ public class PaymentServiceDialog extends l_2 implements View.OnClickListener {
     public Activity activity;
 
     @Override
-    public void g0(Activity activity) {
-        G = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host activity must implement SelectionListener, or this cast throws
         // ClassCastException.
         paymentListener = (SelectionListener) activity;
@@ -43,9 +43,9 @@ public class PaymentServiceDialog extends l_2 implements View.OnClickListener {
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.choose_serice_pay_dialog, container);
-        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         TextView headingText;
         razorOption = (TextView) view.findViewById(R.id.radioRazor);
         paytmOption = (TextView) view.findViewById(R.id.radioPaytm);
@@ -57,10 +57,10 @@ public class PaymentServiceDialog extends l_2 implements View.OnClickListener {
         paytmLayout.setOnClickListener(this);
         razorLayout.setOnClickListener(this);
 
-        razorOption.setTypeface(((BaseInputActivity) z()).robotoTypeface);
-        paytmOption.setTypeface(((BaseInputActivity) z()).robotoTypeface);
+        razorOption.setTypeface(((BaseInputActivity) getActivity()).robotoTypeface);
+        paytmOption.setTypeface(((BaseInputActivity) getActivity()).robotoTypeface);
         headingText = (TextView) view.findViewById(R.id.textViewHeading);
-        headingText.setTypeface(((BaseInputActivity) z()).mediumTypeface);
+        headingText.setTypeface(((BaseInputActivity) getActivity()).mediumTypeface);
 
         selectedIndex = 0;
 
@@ -98,20 +98,20 @@ public class PaymentServiceDialog extends l_2 implements View.OnClickListener {
                 selectedGatewayId = gatewayIds[1];
                 // The second argument is always an empty string from this dialog.
                 paymentListener.onSelected(selectedGatewayId,"");
-                h1(false,false);
+                dismiss();
                 return;
             case R.id.llRazor:
                 selectedGatewayId = gatewayIds[0];
                 paymentListener.onSelected(selectedGatewayId,"");
-                h1(false,false);
+                dismiss();
                 return;
             default:
         }
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
         // References to the activity are dropped so the dialog does not keep the host alive after
         // teardown.
         paymentListener = null;

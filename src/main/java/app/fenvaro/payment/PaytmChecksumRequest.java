@@ -27,10 +27,10 @@ public class PaytmChecksumRequest extends StringRequest {
 
     @Override
     public Map<String, String> getParams() {
-        String email = FenvaRoHelper.getUserEmail(checkoutActivity.z());
+        String email = FenvaRoHelper.getUserEmail(checkoutActivity.getActivity());
         // order params are sent to the server, which returns the checksum
         Map<String, String> params = new HashMap<>();
-        params.put("key", FenvaRoHelper.getSignatureHash(checkoutActivity.z()));
+        params.put("key", FenvaRoHelper.getSignatureHash(checkoutActivity.getActivity()));
         params.put("MID", "YOUR_PAYTM_MERCHANT_ID");
         params.put("ORDER_ID", checkoutActivity.orderNumber.trim());
         params.put("WEBSITE", "YOUR_PAYTM_WEBSITE");

@@ -14,13 +14,13 @@ import com.zalratec.vartauser.astro_shop.ui.PurchasePlanHomeActivity;
 import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import e.m.a.l_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Plan picker without terms text. The host must be a PurchasePlanHomeActivity, or the casts below
  * throw.
  */
-public class PlanChoiceDialog extends l_2 {
+public class PlanChoiceDialog extends DialogFragment {
 
     public Button okButton, cancelButton;
     public RadioButton yearlyRadio, monthlyRadio;
@@ -36,21 +36,21 @@ public class PlanChoiceDialog extends l_2 {
     public int themeIndex = 0;
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
-        themeIndex = ((VartaUserApplication) z().getApplication()).languageType;
-        typeface = CUtils.getTypefaceForLocale(z(), themeIndex, "Medium");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        themeIndex = ((VartaUserApplication) getActivity().getApplication()).languageType;
+        typeface = CUtils.getTypefaceForLocale(getActivity(), themeIndex, "Medium");
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.choose_plan_dialog, container);
         // requestFeature has to come before the window gets its content.
-        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         yearlyRadio = (RadioButton) view.findViewById(R.id.radioyearly);
-        yearlyRadio.setText(((PurchasePlanHomeActivity) z()).yearlyPlanText);
+        yearlyRadio.setText(((PurchasePlanHomeActivity) getActivity()).yearlyPlanText);
         monthlyRadio = (RadioButton) view.findViewById(R.id.radiomonthly);
-        monthlyRadio.setText(((PurchasePlanHomeActivity) z()).monthlyPlanText);
+        monthlyRadio.setText(((PurchasePlanHomeActivity) getActivity()).monthlyPlanText);
 
         monthlyRadio.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -68,8 +68,8 @@ public class PlanChoiceDialog extends l_2 {
         okButton.setTypeface(typeface);
         cancelButton = (Button) view.findViewById(R.id.butChooseLanguageCancel);
         cancelButton.setTypeface(typeface);
-        cancelButton.setText(S().getString(R.string.cancel).toUpperCase());
-        okButton.setText(S().getString(R.string.ok).toUpperCase());
+        cancelButton.setText(getResources().getString(R.string.cancel).toUpperCase());
+        okButton.setText(getResources().getString(R.string.ok).toUpperCase());
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 confirmSelection(PlanChoiceDialog.this);
@@ -87,13 +87,13 @@ public class PlanChoiceDialog extends l_2 {
      * This method is called on confirm selection
      */
     public static void confirmSelection(PlanChoiceDialog dialog) {
-        ((PlanChoiceHandler) dialog.x_2).selectPlan(dialog.selectedPlan);
+        ((PlanChoiceHandler) dialog.getParentFragment()).selectPlan(dialog.selectedPlan);
     }
 
     /**
      * This method closes the alert
      */
     public static void closeDialog(PlanChoiceDialog dialog) {
-        dialog.h1(false,false);
+        dialog.dismiss();
     }
 }

@@ -25,13 +25,13 @@ import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import app.fenvaro.UrlClickSpan;
-import e.m.a.l_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Plan picker with terms and support text. The host activity must be both a
  * PurchasePlanHomeActivity and a BaseInputActivity, or the casts below throw ClassCastException.
  */
-public class PlatinumPlanDialog extends l_2 {
+public class PlatinumPlanDialog extends DialogFragment {
 
     public Button okButton, cancelButton;
     public TextView supportText, termsText;
@@ -49,31 +49,31 @@ public class PlatinumPlanDialog extends l_2 {
     public int themeIndex = 0;
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
-        themeIndex = ((VartaUserApplication) z().getApplication()).languageType;
-        typeface = CUtils.getTypefaceForLocale(z(), themeIndex, "Medium");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        themeIndex = ((VartaUserApplication) getActivity().getApplication()).languageType;
+        typeface = CUtils.getTypefaceForLocale(getActivity(), themeIndex, "Medium");
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.choose_plan_dialog_platinum, container);
         // Window.requestFeature must come before content is set on the window, so this call cannot
         // move to a later step.
-        k0_2.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         termsText = view.findViewById(R.id.terms_and_condition_tv);
         yearlyRadio = view.findViewById(R.id.radioyearly);
-        yearlyRadio.setText(((PurchasePlanHomeActivity) z()).platinumYearlyText);
+        yearlyRadio.setText(((PurchasePlanHomeActivity) getActivity()).platinumYearlyText);
         monthlyRadio = view.findViewById(R.id.radiomonthly);
-        monthlyRadio.setText(((PurchasePlanHomeActivity) z()).platinumMonthlyText);
+        monthlyRadio.setText(((PurchasePlanHomeActivity) getActivity()).platinumMonthlyText);
         supportText = (TextView) view.findViewById(R.id.customer_care);
-        supportText.setText(S().getString(R.string.customer_support)
-                + S().getString(R.string.customer_care_popup));
-        S().getString(R.string.dhruv_terms_and_condition);
+        supportText.setText(getResources().getString(R.string.customer_support)
+                + getResources().getString(R.string.customer_care_popup));
+        getResources().getString(R.string.dhruv_terms_and_condition);
         // Replace the plain URL spans of the terms text with clickable spans using the activity's typeface
-        Spanned spanned = Html.fromHtml(W(R.string.dhruv_terms_and_condition));
-        FragmentActivity activity = z();
-        Typeface linkTypeface = ((BaseInputActivity) z()).linkTypeface;
+        Spanned spanned = Html.fromHtml(getString(R.string.dhruv_terms_and_condition));
+        FragmentActivity activity = getActivity();
+        Typeface linkTypeface = ((BaseInputActivity) getActivity()).linkTypeface;
         SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
         int length = builder.length();
         for (URLSpan span : builder.getSpans(0, length, URLSpan.class)) {
@@ -105,8 +105,8 @@ public class PlatinumPlanDialog extends l_2 {
         okButton.setTypeface(typeface);
         cancelButton = (Button) view.findViewById(R.id.butChooseLanguageCancel);
         cancelButton.setTypeface(typeface);
-        cancelButton.setText(S().getString(R.string.cancel).toUpperCase());
-        okButton.setText(S().getString(R.string.ok).toUpperCase());
+        cancelButton.setText(getResources().getString(R.string.cancel).toUpperCase());
+        okButton.setText(getResources().getString(R.string.ok).toUpperCase());
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 confirmSelection(PlatinumPlanDialog.this);
@@ -127,13 +127,13 @@ public class PlatinumPlanDialog extends l_2 {
      * This method is called on confirm selection
      */
     public static void confirmSelection(PlatinumPlanDialog dialog) {
-        ((PlatinumPlanFragment) dialog.x_2).selectPlan(dialog.selectedPlan);
+        ((PlatinumPlanFragment) dialog.getParentFragment()).selectPlan(dialog.selectedPlan);
     }
 
     /**
      * This method closes the alert
      */
     public static void closeDialog(PlatinumPlanDialog dialog) {
-        dialog.h1(false,false);
+        dialog.dismiss();
     }
 }

@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -72,7 +73,7 @@ public class ShippingLoginFragment extends Fragment implements View.OnClickListe
    public EditText emailEdit;
    public int languageType = 0;
    public Typeface typeface;
-   public e.m.a.g0 fragmentManager;
+   public FragmentTransaction fragmentManager;
    public TextInputLayout emailLayout;
    public ProgressLoadingDialog progressDialog = null;
    public String enteredEmail="";

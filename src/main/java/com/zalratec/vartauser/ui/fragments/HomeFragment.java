@@ -78,7 +78,7 @@ import app.util.FontUtils;
 public class HomeFragment extends Fragment implements ResponseListener2, AstrologerCallback {
 
     /**
-     * Static, so it is shared by all instances. It is reset in A0, k0 and o0 and incremented for
+     * Static, so it is shared by all instances. It is reset in onResume, onCreate and onDestroy and incremented for
      * each list response.
      */
     public static int loadCount = 0;
@@ -152,16 +152,16 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
         loadCount = 0;
-        if (CUtils.isNetworkAvailable(z())) {
+        if (CUtils.isNetworkAvailable(getActivity())) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("key", CUtils.getAppSignatureHash(z()));
+            params.put("key", CUtils.getAppSignatureHash(getActivity()));
             String code = "1";
             // The balance is compared as a string. Only exactly "0.0" keeps code "1"; any other
             // text, such as "0", sends "0".
-            if (!CUtils.getWalletBalance(z()).equals("0.0")) {
+            if (!CUtils.getWalletBalance(getActivity()).equals("0.0")) {
                 code = "0";
             }
             params.put("code", code);
@@ -175,16 +175,16 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
     }
 
     @Override
-    public void C0() {
-        // Registers and unregisters the same receiver instance for the same action, in C0 and D0.
-        super.C0();
-        LocalBroadcastManager.getInstance(z()).registerReceiver(listReceiver, new IntentFilter("com.zalratec.astrosage.misc.ASTROLOGER_SERVICE_LIST"));
+    public void onStart() {
+        // Registers and unregisters the same receiver instance for the same action, in onStart and onStop.
+        super.onStart();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(listReceiver, new IntentFilter("com.zalratec.astrosage.misc.ASTROLOGER_SERVICE_LIST"));
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        LocalBroadcastManager.getInstance(z()).unregisterReceiver(listReceiver);
+    public void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(listReceiver);
     }
 
     /**
@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
 
     /**
      * A null detail falls through to the busy chat message. If the astrologer is available for
-     * chat and not busy, the chat profile opens, but only when z() is a DashBoardActivity. If
+     * chat and not busy, the chat profile opens, but only when getActivity() is a DashBoardActivity. If
      * unavailable, busy shows the busy message and not busy shows the offline message.
      */
     @Override
@@ -237,8 +237,8 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                     message = R.string.astrologer_busy_msg_chat;
                 } else {
                     CUtils.logFirebaseEvent("home_chat_now_btn", "item_click");
-                    if (z() instanceof DashBoardActivity) {
-                        ((DashBoardActivity) z()).openChatProfile(astrologerDetail);
+                    if (getActivity() instanceof DashBoardActivity) {
+                        ((DashBoardActivity) getActivity()).openChatProfile(astrologerDetail);
                     }
                     return;
                 }
@@ -248,7 +248,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                 }
             }
         }
-        showMessageDialog(S().getString(message), "", true, "chat");
+        showMessageDialog(getResources().getString(message), "", true, "chat");
     }
 
     /**
@@ -262,15 +262,15 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
         int message = R.string.astrologer_offline_msg;
         if (isAvailable.equalsIgnoreCase("true")) {
             message = R.string.astrologer_busy_msg;
-            String phoneNo = CUtils.getUserId(z());
+            String phoneNo = CUtils.getUserId(getActivity());
             if (!waitTime.equalsIgnoreCase("true") && phoneNo.length() > 0 && urlText.length() > 0) {
                 CUtils.logFirebaseEvent("home_call_now_btn", "item_click");
-                Intent intent = new Intent(z(), ProfileForChat.class);
+                Intent intent = new Intent(getActivity(), ProfileForChat.class);
                 intent.putExtra("phoneNo", phoneNo);
                 intent.putExtra("urlText", urlText);
                 intent.putExtra("fromWhere", "call");
-                // Request code 2000 is matched in f0, which places the call.
-                d1(intent, 2000, null);
+                // Request code 2000 is matched in onActivityResult, which places the call.
+                startActivityForResult(intent, 2000, null);
                 return;
             }
         } else {
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                 message = R.string.astrologer_busy_msg;
             }
         }
-        showMessageDialog(S().getString(message), "", true, "call");
+        showMessageDialog(getResources().getString(message), "", true, "call");
     }
 
     /**
@@ -288,7 +288,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
     public void showMessageDialog(String message, String message2, boolean cancel, String callFromFeild) {
         try {
             CallMessageDialog callMessageDialog = new CallMessageDialog(message, message2, cancel, callFromFeild);
-            callMessageDialog.m1(C(), "Dialog");
+            callMessageDialog.show(getChildFragmentManager(), "Dialog");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -300,8 +300,8 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
      * appears.
      */
     @Override
-    public void f0(int requestCode, int responseCode, final Intent data) {
-        super.f0(requestCode, responseCode, data);
+    public void onActivityResult(int requestCode, int responseCode, final Intent data) {
+        super.onActivityResult(requestCode, responseCode, data);
         if (requestCode == 2000) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
@@ -310,25 +310,25 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                     String phoneNo = data.getStringExtra("phoneNo");
                     String urlText = data.getStringExtra("urlText");
                     callOptionsDialog = new FreeMinuteDialog();
-                    callOptionsDialog.m1(C(), "Dialog");
-                    if (!CUtils.isNetworkAvailable(z())) {
-                        CUtils.showSnackbar(containerLayout, S().getString(R.string.no_internet), z());
+                    callOptionsDialog.show(getChildFragmentManager(), "Dialog");
+                    if (!CUtils.isNetworkAvailable(getActivity())) {
+                        CUtils.showSnackbar(containerLayout, getResources().getString(R.string.no_internet), getActivity());
                         return;
                     }
 
                     if (loadingDialog == null) {
-                        loadingDialog = new ProgressLoadingDialog(z());
+                        loadingDialog = new ProgressLoadingDialog(getActivity());
                     }
                     // Loading is not cancellable, so it stays up until onResponse or
                     // onErrorResponse dismisses it.
                     loadingDialog.show();
                     loadingDialog.setCancelable(false);
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("key", CUtils.getAppSignatureHash(z()));
+                    params.put("key", CUtils.getAppSignatureHash(getActivity()));
                     params.put("userphoneno", phoneNo);
                     params.put("urltext", urlText);
-                    params.put("countrycode", CUtils.getCountryCode(z()));
-                    params.put("pkgname", CUtils.getAppPackageName(z()));
+                    params.put("countrycode", CUtils.getCountryCode(getActivity()));
+                    params.put("pkgname", CUtils.getAppPackageName(getActivity()));
                     params.put("appversion", "5.1");
                     Request request = new ApiRequest2(1, "https://api.example/sdk/connect-call", this, false, params, callRequestCode).request;
                     request.setShouldCache(true);
@@ -339,8 +339,8 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
     }
 
     @Override
-    public void g0(Activity activity) {
-        super.g0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
@@ -350,14 +350,14 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
      * country values.
      */
     public final void fetchAstrologers() {
-        if (!CUtils.isNetworkAvailable(z())) {
-            CUtils.showSnackbar(containerLayout, S().getString(R.string.no_internet), z());
+        if (!CUtils.isNetworkAvailable(getActivity())) {
+            CUtils.showSnackbar(containerLayout, getResources().getString(R.string.no_internet), getActivity());
             return;
         }
 
         if (isFirstLoad) {
             if (loadingDialog == null) {
-                loadingDialog = new ProgressLoadingDialog(z());
+                loadingDialog = new ProgressLoadingDialog(getActivity());
             }
             loadingDialog.show();
             loadingDialog.setCancelable(false);
@@ -365,14 +365,14 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
         }
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("key", CUtils.getAppSignatureHash(z()));
+        params.put("key", CUtils.getAppSignatureHash(getActivity()));
         params.put("fetchall", "1");
-        boolean isLoggedIn = CUtils.isLoggedIn(z());
+        boolean isLoggedIn = CUtils.isLoggedIn(getActivity());
         try {
 
             if (isLoggedIn) {
-                params.put("userphoneno", CUtils.getUserId(z()));
-                params.put("countrycode", CUtils.getCountryCode(z()));
+                params.put("userphoneno", CUtils.getUserId(getActivity()));
+                params.put("countrycode", CUtils.getCountryCode(getActivity()));
             } else {
                 params.put("userphoneno", "");
                 params.put("countrycode", "");
@@ -385,11 +385,11 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // fromWhere comes from "param1". "dashboard" resets the shared loadCount.
-        if (this.i != null) {
-            fromWhere = this.i.getString("param1");
+        if (getArguments() != null) {
+            fromWhere = getArguments().getString("param1");
             if (fromWhere.equals("dashboard")) {
                 loadCount = 0;
             }
@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         headingText = rootView.findViewById(R.id.heading_txt);
@@ -417,22 +417,22 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
 
         bannerImage = rootView.findViewById(R.id.banner_img);
         bannerLayout = rootView.findViewById(R.id.bannerFL);
-        FontUtils.applyFont(z(), newsLabel, "fonts/OpenSans-Semibold.ttf");
-        FontUtils.applyFont(z(), headingText, "fonts/OpenSans-Semibold.ttf");
-        requestQueue = VolleySingleton.getInstance(z()).requestQueue;
+        FontUtils.applyFont(getActivity(), newsLabel, "fonts/OpenSans-Semibold.ttf");
+        FontUtils.applyFont(getActivity(), headingText, "fonts/OpenSans-Semibold.ttf");
+        requestQueue = VolleySingleton.getInstance(getActivity()).requestQueue;
         bannerUrlList = new ArrayList<>();
         bannerAdapter = new BannerPagerAdapter(activity, bannerUrlList, null);
         bannerPager = rootView.findViewById(R.id.viewpager);
         bannerPager.setAdapter(bannerAdapter);
         bannerDots = rootView.findViewById(R.id.dots_indicator);
         bannerDots.setViewPager(bannerPager);
-        bookmarkDb = new LocalDataStore(z());
+        bookmarkDb = new LocalDataStore(getActivity());
         // Runs before the toggle listener is attached at the end of this method, so setting the
         // initial checked state here triggers nothing.
         updateBookmarkView();
         shownAstrologers = new ArrayList<>();
-        astrologerAdapter = new AstrologerAdapter(z(), shownAstrologers, this);
-        listLayoutManager = new LinearLayoutManager(z());
+        astrologerAdapter = new AstrologerAdapter(getActivity(), shownAstrologers, this);
+        listLayoutManager = new LinearLayoutManager(getActivity());
         astrologerRecycler.setLayoutManager(listLayoutManager);
         astrologerRecycler.setItemAnimator(new DefaultItemAnimator());
         astrologerRecycler.setNestedScrollingEnabled(false);
@@ -443,7 +443,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
         // updating the list and news visibility.
         loadCachedAstrologers();
 
-        String[] order_spinner_data = S().getStringArray(R.array.order_spinner_data);
+        String[] order_spinner_data = getResources().getStringArray(R.array.order_spinner_data);
         orderItems = new ArrayList<>();
         // The display names come from resources and the values come from priceOptions by index. A
         // resource array longer than 3 throws ArrayIndexOutOfBoundsException.
@@ -453,12 +453,12 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
             langData.langVal = priceOptions[i];
             orderItems.add(langData);
         }
-        LanguageSpinnerAdapter2 orderAdapter = new LanguageSpinnerAdapter2(z(), orderItems, S().getString(R.string.price_and_rating));
+        LanguageSpinnerAdapter2 orderAdapter = new LanguageSpinnerAdapter2(getActivity(), orderItems, getResources().getString(R.string.price_and_rating));
         orderSpinner.setPopupBackgroundResource(R.drawable.spinner_dropdown);
         orderSpinner.setAdapter(orderAdapter);
         orderSpinner.setOnItemSelectedListener(new OrderSpinnerListener(this));
 
-        String[] language_spinner_data = S().getStringArray(R.array.language_spinner_data);
+        String[] language_spinner_data = getResources().getStringArray(R.array.language_spinner_data);
         languageItems = new ArrayList<>();
         // Index-aligned with languageOptions (14 entries). The values, not the shown names, are
         // what the filters compare.
@@ -468,12 +468,12 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
             langData.langVal = languageOptions[i];
             languageItems.add(langData);
         }
-        LanguageSpinnerAdapter languageAdapter = new LanguageSpinnerAdapter(z(), languageItems, S().getString(R.string.Language));
+        LanguageSpinnerAdapter languageAdapter = new LanguageSpinnerAdapter(getActivity(), languageItems, getResources().getString(R.string.Language));
         languageSpinner.setPopupBackgroundResource(R.drawable.spinner_dropdown);
         languageSpinner.setAdapter(languageAdapter);
         languageSpinner.setOnItemSelectedListener(new LanguageSpinnerListener(this));
 
-        String[] expertise_spinner_data = S().getStringArray(R.array.expertise_spinner_data);
+        String[] expertise_spinner_data = getResources().getStringArray(R.array.expertise_spinner_data);
         expertiseItems = new ArrayList<>();
         // Index-aligned with expertiseOptions (11 entries).
         for (int i = 0; i < expertise_spinner_data.length; i++) {
@@ -482,18 +482,18 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
             expertiseData.langVal = expertiseOptions[i];
             expertiseItems.add(expertiseData);
         }
-        LanguageSpinnerAdapter expertiseAdapter = new LanguageSpinnerAdapter(z(), expertiseItems, S().getString(R.string.expertise));
+        LanguageSpinnerAdapter expertiseAdapter = new LanguageSpinnerAdapter(getActivity(), expertiseItems, getResources().getString(R.string.expertise));
         expertiseSpinner.setPopupBackgroundResource(R.drawable.spinner_dropdown);
         expertiseSpinner.setAdapter(expertiseAdapter);
         expertiseSpinner.setOnItemSelectedListener(new ExpertiseSpinnerListener(this));
 
-        newsRecycler.setLayoutManager(new LinearLayoutManager(z(), LinearLayoutManager.HORIZONTAL, false));
+        newsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         newsRecycler.setNestedScrollingEnabled(false);
-        NewsAdapter newsAdapter = new NewsAdapter(z(), bannerImages, bannerImageUrls);
+        NewsAdapter newsAdapter = new NewsAdapter(getActivity(), bannerImages, bannerImageUrls);
         newsRecycler.setAdapter(newsAdapter);
         setNewsVisible(false);
         bookmarkToggle.setOnCheckedChangeListener(new BookmarkToggleListener(this));
-        // Created here and registered in C0, so it must exist before C0 runs.
+        // Created here and registered in onStart, so it must exist before onStart runs.
         listReceiver = new CallStatusReceiver(this);
         return rootView;
     }
@@ -544,8 +544,8 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
      * runs afterwards.
      */
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroy() {
+        super.onDestroy();
         loadCount = 0;
         if (bannerTimer != null) bannerTimer.cancel();
         if (bannerHandler != null) bannerHandler.removeCallbacksAndMessages(null);
@@ -585,8 +585,8 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
             }
         }
         if (astrologerAdapter == null) {
-            astrologerAdapter = new AstrologerAdapter(z(), shownAstrologers, this);
-            astrologerRecycler.setLayoutManager(new LinearLayoutManager(z()));
+            astrologerAdapter = new AstrologerAdapter(getActivity(), shownAstrologers, this);
+            astrologerRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             astrologerRecycler.setNestedScrollingEnabled(false);
             astrologerRecycler.setAdapter(astrologerAdapter);
         } else {
@@ -620,7 +620,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                 setBannerVisible(false);
             }
             DashBoardActivity that = (DashBoardActivity) activity;
-            CUtils.showSnackbar(that.containerLayout, S().getString(R.string.server_error), that);
+            CUtils.showSnackbar(that.containerLayout, getResources().getString(R.string.server_error), that);
             return;
         }
         if (method == callRequestCode) {
@@ -634,11 +634,11 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                     String callsId = jsonObject.getString("callsid");
                     String cTalkTime = jsonObject.getString("talktime");
                     String exophone = jsonObject.getString("exophone");
-                    if (callOptionsDialog != null && callOptionsDialog.d0()) {
-                        callOptionsDialog.h1(false, false);
+                    if (callOptionsDialog != null && callOptionsDialog.isAdded()) {
+                        callOptionsDialog.dismiss();
                     }
                     callConnectDialog = new CallInitiatedDialog(callsId, cTalkTime, exophone, "call");
-                    callConnectDialog.m1(C(), "Dialog");
+                    callConnectDialog.show(getChildFragmentManager(), "Dialog");
                     try {
                         // The status check service starts 60000 ms (60 s) after the call is
                         // placed, using the callsid from this response. The Handler binds to the
@@ -647,9 +647,9 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                             @Override
                             public void run() {
                                 try {
-                                    Intent intent = new Intent(z(), CallStatusCheckService.class);
+                                    Intent intent = new Intent(getActivity(), CallStatusCheckService.class);
                                     intent.putExtra("callsid", callsId);
-                                    z().startService(intent);
+                                    getActivity().startService(intent);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -662,20 +662,20 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                     String astrologerName = jsonObject.getString("astrologername");
                     String usrBal = jsonObject.getString("userbalance");
                     String minBal = jsonObject.getString("minbalance");
-                    new InsufficientBalanceDialog(astrologerName, usrBal, minBal, "call").m1(C(), "Dialog");
+                    new InsufficientBalanceDialog(astrologerName, usrBal, minBal, "call").show(getChildFragmentManager(), "Dialog");
                 } else if (status.equals("0")) {
                     if (msg.equalsIgnoreCase("USER_BLOCKED")) {
-                        msg = z().getResources().getString(R.string.user_blocked_msg);
+                        msg = getActivity().getResources().getString(R.string.user_blocked_msg);
                     } else if (msg.equalsIgnoreCase("USER_IN_ANOTHER_CALL") || msg.equalsIgnoreCase("ASTROLOGER_STATUS_BUSY")) {
-                        msg = z().getResources().getString(R.string.astrologer_busy_msg);
+                        msg = getActivity().getResources().getString(R.string.astrologer_busy_msg);
                     } else if (msg.equalsIgnoreCase("ASTROLOGER_STATUS_OFFLINE")) {
-                        msg = z().getResources().getString(R.string.astrologer_offline_msg);
+                        msg = getActivity().getResources().getString(R.string.astrologer_offline_msg);
                     } else if (msg.equalsIgnoreCase("ASTROLOGER_STATUS_DISABLED")) {
-                        msg = S().getString(R.string.astrologer_status_disable);
+                        msg = getResources().getString(R.string.astrologer_status_disable);
                     } else if (msg.equalsIgnoreCase("CALL_API_FAILED")) {
-                        msg = S().getString(R.string.call_api_failed_msg);
+                        msg = getResources().getString(R.string.call_api_failed_msg);
                     } else {
-                        msg = z().getResources().getString(R.string.existing_call_msg);
+                        msg = getActivity().getResources().getString(R.string.existing_call_msg);
                     }
                     showMessageDialog(msg, "", true, "call");
                 }
@@ -788,7 +788,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                     // With the "bookmark_astrologer" preference on, only bookmarked astrologers
                     // remain, ordered by bookmark order. Ids match ignoring case. If there are no
                     // bookmarks at all, the full list is kept.
-                    if (CUtils.getDefaultBoolean(z(), "bookmark_astrologer", false)) {
+                    if (CUtils.getDefaultBoolean(getActivity(), "bookmark_astrologer", false)) {
 
                         astrologers.clear();
                         bookmarkModelList = (ArrayList<BookmarkModel>) bookmarkDb.getBookmarks();
@@ -823,12 +823,12 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
 
                 } else {
                     DashBoardActivity that = (DashBoardActivity) activity;
-                    CUtils.showSnackbar(that.containerLayout, S().getString(R.string.server_error), that);
+                    CUtils.showSnackbar(that.containerLayout, getResources().getString(R.string.server_error), that);
                     return;
                 }
             } else {
                 DashBoardActivity that = (DashBoardActivity) activity;
-                CUtils.showSnackbar(that.containerLayout, S().getString(R.string.server_error), that);
+                CUtils.showSnackbar(that.containerLayout, getResources().getString(R.string.server_error), that);
                 return;
             }
             // After a successful parse, news is hidden and paging restarts with the first 10
@@ -853,7 +853,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
      * next fetch shows loading. A missing entry leaves it unchanged.
      */
     public void loadCachedAstrologers() {
-        Cache cache = VolleySingleton.getInstance(z()).requestQueue.getCache();
+        Cache cache = VolleySingleton.getInstance(getActivity()).requestQueue.getCache();
         // cache key: request method 1 followed by the list URL
         final String mainUrl = "1-" + "https://api.example/sdk/astrologers-list";
         Cache.Entry entry = cache.get(mainUrl);
@@ -968,17 +968,17 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
         if (bookmarks.size() > 0) {
             bookmarkLabel.setVisibility(View.VISIBLE);
             bookmarkToggle.setVisibility(View.VISIBLE);
-            if (CUtils.getDefaultBoolean(z(), "bookmark_astrologer", false)) {
+            if (CUtils.getDefaultBoolean(getActivity(), "bookmark_astrologer", false)) {
                 bookmarkToggle.setChecked(true);
-                headingText.setText(z().getResources().getString(R.string.bookmarked_astrologer));
+                headingText.setText(getActivity().getResources().getString(R.string.bookmarked_astrologer));
             } else {
                 bookmarkToggle.setChecked(false);
-                headingText.setText(z().getResources().getString(R.string.talk_astrologer_in_india));
+                headingText.setText(getActivity().getResources().getString(R.string.talk_astrologer_in_india));
             }
         } else {
             bookmarkLabel.setVisibility(View.GONE);
             bookmarkToggle.setVisibility(View.GONE);
-            headingText.setText(z().getResources().getString(R.string.talk_astrologer_in_india));
+            headingText.setText(getActivity().getResources().getString(R.string.talk_astrologer_in_india));
         }
     }
 
