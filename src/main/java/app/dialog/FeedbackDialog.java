@@ -108,7 +108,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The language read here is also what the request's lang parameter uses on submit.
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
+        CUtils.getTypefaceForLocale(getActivity(), AppConstants.selectedLanguage, "Regular");
         View created_View = inflater.inflate(R.layout.feedback_dialog_layout, container);
         // The no-title request must stay before the dialog window receives its content, otherwise
         // Android throws.
@@ -147,7 +147,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.rate_close_btn) {
-            CUtils.logEvent("astro_detail_feedback_btn_close", "item_click");
+            CUtils.logFirebaseEvent("astro_detail_feedback_btn_close", "item_click");
             dismiss();
         } else if (id == R.id.submit_btn) {
             boolean isInputOK = true;
@@ -164,7 +164,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
                 String astrologerId_ = astrologerId;
 
                 // When offline, nothing is sent and the button stays enabled.
-                if (!CUtils.isConnectedWithInternet(activity)) {
+                if (!CUtils.isNetworkAvailable(activity)) {
                     CUtils.showSnackbar(mainLayout, getResources().getString(R.string.no_internet), activity);
 
                     return;
@@ -179,7 +179,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
                     setSubmitEnabled(false);
                     Map<String, String> params = new HashMap<String, String>();
 
-                    params.put("key", CUtils.getApiKey(activity));
+                    params.put("key", CUtils.getAppSignatureHash(activity));
                     params.put("userphoneno", phoneNo);
                     params.put("astrologerid", astrologerId_);
                     // The rating is sent as a whole-number string, for example 4 becomes "4".
@@ -187,7 +187,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
                     params.put("feedback", feedBackComment);
                     params.put("countrycode", CUtils.getCountryCode(activity));
                     params.put("source", CUtils.getAppSource(activity));
-                    params.put("lang", CUtils.getLanguageKey(AppConstants.selectedLanguage));
+                    params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
 
                     ApiRequest2 ApiRequest = new ApiRequest2(Request.Method.POST, "https://vartaapi.astrosage.com/sdk/submit-feedback", this, false, params, 1);
                     requestQueue.add(ApiRequest.request);
@@ -227,7 +227,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
                 String status = js.getString("status");
                 // Any status string that contains the character 1 counts as success.
                 if (status.contains("1")) {
-                    CUtils.logEvent("astro_detail_feedback_submit_btn", "item_click");
+                    CUtils.logFirebaseEvent("astro_detail_feedback_submit_btn", "item_click");
                     feedbackEdit.setText("");
                     CUtils.showSnackbar(mainLayout, getResources().getString(R.string.feedback_success), activity);
                 } else {
@@ -245,7 +245,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
                             //show rate app dialog
 
                             if(activity!= null && rating>4){
-                                CUtils.logEvent("open_rate_app_dialog","open_screen");
+                                CUtils.logFirebaseEvent("open_rate_app_dialog","open_screen");
                                 String heading = activity.getString(R.string.app_mainheading_text_kundali);
                                 String tittle = activity.getString(R.string.app_subheading_text_kundali);
                                 String desc = activity.getString(R.string.app_subchild_text_kundali);

@@ -36,7 +36,7 @@ public class FreeMinuteDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The language is read from the application and applied before the layout is inflated.
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
+        CUtils.getTypefaceForLocale(getActivity(), AppConstants.selectedLanguage, "Regular");
         View created_View = inflater.inflate(R.layout.free_minute_dialog, container);
         // The no-title request must stay before the dialog window receives its content.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -35,7 +35,7 @@ public class FreeMinuteMinimizeDialog extends DialogFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The language is applied before inflation, as in the other dialogs of this package.
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
+        CUtils.getTypefaceForLocale(getActivity(), AppConstants.selectedLanguage, "Regular");
         View created_View = inflater.inflate(R.layout.free_minute_minimize_dialog, container);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

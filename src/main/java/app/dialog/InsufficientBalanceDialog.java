@@ -67,7 +67,7 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
+        CUtils.getTypefaceForLocale(getActivity(), AppConstants.selectedLanguage, "Regular");
         View created_View = inflater.inflate(R.layout.insufficient_bal_layout, container);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -77,7 +77,7 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
         availableBalanceText = created_View.findViewById(R.id.available_bal_txt);
         balanceText = created_View.findViewById(R.id.balance_txt);
         balanceMsgText = created_View.findViewById(R.id.balance_msg_txt);
-        cancelButton = created_View.findViewById(com.facebook.R.id.cancel_button);
+        cancelButton = created_View.findViewById(R.id.cancel_button);
         rechargeButton = created_View.findViewById(R.id.recharge_button);
         LinearLayout mainLayout = created_View.findViewById(R.id.mainlayout);
 
@@ -126,7 +126,7 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
         int id = view.getId();
         // The cancel id comes from com.facebook.R, the same resource used to look the view up, and
         // the two must match.
-        if (id == com.facebook.R.id.cancel_button) {
+        if (id == R.id.cancel_button) {
             if (source.equalsIgnoreCase("chat")) {
                 if (activity instanceof DashBoardActivity) {
                     DashBoardActivity mainActivity = ((DashBoardActivity) activity);
@@ -136,7 +136,7 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
                 }
             }
         } else if (id == R.id.recharge_button) {
-            CUtils.logEvent("insufficient_dialog_recharge_btn", "item_click");
+            CUtils.logFirebaseEvent("insufficient_dialog_recharge_btn", "item_click");
             if (activity != null) {
                 // The session is created with "VUINS" before the wallet opens. Only
                 // AstrologerDescriptionActivity and DashBoardActivity hosts get a wallet screen.

@@ -37,7 +37,7 @@ public class PaymentFailDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
         // The language is applied before the layout is inflated.
-        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
+        CUtils.getTypefaceForLocale(getActivity(), AppConstants.selectedLanguage, "Regular");
         View view = inflater.inflate(R.layout.payment_fail_layout, container);
         // The no-title request must stay before the dialog window receives its content.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

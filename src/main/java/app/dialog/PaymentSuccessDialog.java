@@ -51,7 +51,7 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
-        CUtils.applyLanguage(getActivity(), AppConstants.selectedLanguage, "Regular");
+        CUtils.getTypefaceForLocale(getActivity(), AppConstants.selectedLanguage, "Regular");
         View view = inflater.inflate(R.layout.payment_success_layout, container);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -99,7 +99,7 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
             if (getActivity() instanceof PaymentInformationActivity) {
                 PaymentInformationActivity paymentInformationActivity = (PaymentInformationActivity) getActivity();
                 // refresh the wallet balance shown by the payment screen
-                if (CUtils.isConnectedWithInternet(paymentInformationActivity)) {
+                if (CUtils.isNetworkAvailable(paymentInformationActivity)) {
                     // The activity's progress dialog is reused or created and made non-cancelable.
                     // Dismissing it is left to the activity's response handling.
                     if (paymentInformationActivity.progressDialog == null) {
@@ -108,10 +108,10 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
                     paymentInformationActivity.progressDialog.show();
                     paymentInformationActivity.progressDialog.setCancelable(false);
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("key", CUtils.getApiKey(paymentInformationActivity));
-                    params.put("userphoneno", CUtils.getUserPhoneNumber(paymentInformationActivity));
+                    params.put("key", CUtils.getAppSignatureHash(paymentInformationActivity));
+                    params.put("userphoneno", CUtils.getUserId(paymentInformationActivity));
                     params.put("countrycode", CUtils.getCountryCode(paymentInformationActivity));
-                    params.put("lang", CUtils.getLanguageKey(AppConstants.selectedLanguage));
+                    params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
                     // The activity is the listener, so the balance response is handled there, not
                     // in this dialog.
                     ApiRequest2 apiRequest = new ApiRequest2(Request.Method.POST, "https://vartaapi.astrosage.com/sdk/get-wallet-balance",

@@ -41,7 +41,7 @@ public class CallStatusReceiver extends BroadcastReceiver {
                         homeFragment.showMessageDialog(homeFragment.getActivity().getResources().getString(R.string.call_not_connected),
                                 homeFragment.getActivity().getResources().getString(R.string.sorry), true, "call");
                     } catch (Exception e) {
-                        CUtils.showSnackBar(homeFragment.containerLayout, responseMessage, context);
+                        CUtils.showSnackbar(homeFragment.containerLayout, responseMessage, context);
                     }
                 }
 

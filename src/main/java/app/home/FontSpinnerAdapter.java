@@ -33,7 +33,7 @@ public class FontSpinnerAdapter extends ArrayAdapter<CharSequence> {
         View view = super.getView(pos, cnvtView, prnt);
         TextView tv = (TextView) view;
         FontUtils.applyFont(fragment.getActivity(), tv, "fonts/OpenSans-Semibold.ttf");
-        tv.setTextColor(fragment.context.getResources().getColor(com.paytm.pgsdk.R.color.black));
+        tv.setTextColor(fragment.context.getResources().getColor(R.color.black));
         tv.setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
         view.setPadding(10, 0, 10, 0);
         return view;

@@ -6,12 +6,12 @@ import android.view.View;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.utils.CUtils;
 
-import app.common.LocationCallback;
+import app.common.LocationHelper;
 
 /**
  * A listener that waits for current location and makes the final call to populate the other fields.
  */
-public class LocationUpdateListener extends LocationCallback {
+public class LocationUpdateListener extends LocationHelper.LocationCallback {
 
     public final LocationFormFragment fragment;
 

@@ -121,17 +121,17 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
                     activity.showProgressBar();
                     String phoneNumber = activity.phoneNumber;
                     VartaUserApplication app = VartaUserApplication.instance;
-                    String deviceId = CUtils.getDeviceId(app);
+                    String deviceId = CUtils.getAndroidId(app);
                     HashMap params = new HashMap();
-                    params.put("key", CUtils.getApiKey(app));
+                    params.put("key", CUtils.getAppSignatureHash(app));
                     params.put("device_id", deviceId);
                     params.put("methodName", "resendOTP");
                     params.put("isapi", "1");
                     params.put("phno", phoneNumber);
                     params.put("pkgname", CUtils.getAppPackageName(app));
-                    params.put("lang", CUtils.getLanguageKey(AppConstants.languageCode));
+                    params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
                     // This posts to the same endpoint as submitOtp but ends with 3 instead of 2.
-                    CUtils.postRequest(activity, "https://api.service.example/join-request", params, 3);
+                    CUtils.sendRequestWithHeaders(activity, "https://api.service.example/join-request", params, 3);
                 } else {
                     CUtils.showSnackbar(activity.rootLayout, activity.getResources().getString(R.string.no_internet), activity);
                 }
@@ -179,17 +179,17 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
                 activity.showProgressBar();
                 String phoneNumber = activity.phoneNumber;
                 VartaUserApplication app = VartaUserApplication.instance;
-                String deviceId = CUtils.getDeviceId(app);
+                String deviceId = CUtils.getAndroidId(app);
                 HashMap params = new HashMap();
-                params.put("key", CUtils.getApiKey(app));
+                params.put("key", CUtils.getAppSignatureHash(app));
                 params.put("device_id", deviceId);
                 params.put("methodName", "submitOTP");
                 params.put("isapi", "1");
                 params.put("phno", phoneNumber);
                 params.put("otpno", totalOtpnum);
                 params.put("pkgname", CUtils.getAppPackageName(app));
-                params.put("lang", CUtils.getLanguageKey(AppConstants.languageCode));
-                CUtils.postRequest(activity, "https://api.service.example/join-request", params, 2);
+                params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
+                CUtils.sendRequestWithHeaders(activity, "https://api.service.example/join-request", params, 2);
             } else {
                 CUtils.showSnackbar(activity.rootLayout, activity.getResources().getString(R.string.no_internet), activity);
             }
@@ -197,7 +197,7 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
 
             // The empty-box message comes from the payment SDK's string resources, not the app's
             // own.
-            CUtils.showSnackbar(verifyButton, getActivity().getString(com.paytm.pgsdk.R.string.enter_otp), getActivity());
+            CUtils.showSnackbar(verifyButton, getActivity().getString(R.string.enter_otp), getActivity());
         }
     }
 

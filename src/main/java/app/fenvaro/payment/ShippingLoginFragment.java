@@ -131,7 +131,7 @@ public class ShippingLoginFragment extends Fragment implements View.OnClickListe
         }
         hostActivity = this.getActivity();
         VartaUserApplication vartaUserApp = (VartaUserApplication) getActivity().getApplication();
-        languageType = vartaUserApp.getLanguageType();
+        languageType = vartaUserApp.languageType;
 
         typeface = CUtils.getTypefaceForLocale(this.getActivity().getApplicationContext(), languageType, "Regular");
         continueButton = (Button) rootView.findViewById(R.id.btn_continue);

@@ -42,7 +42,7 @@ public class SubmitClickListener implements View.OnClickListener {
 		// If validation fails, or neither field is enabled, nothing is queued and dismiss() is not
 		// called.
 		if (valid) {
-			owner.requestQueue.z(owner.submitRequest);
+			owner.requestQueue.add(owner.submitRequest);
 			owner.dismiss();
 		}
 	}
