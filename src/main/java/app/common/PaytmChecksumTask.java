@@ -12,6 +12,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import java.util.Map;
 
 import org.json.JSONObject;
+import app.fenvaro.AppUrls;
 
 /**
  * Requests a checksum from the server and reports the result to the hosting context.
@@ -36,7 +37,7 @@ public class PaytmChecksumTask implements ResponseListener2 {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
         }
-        CUtils.sendRequestWithHeaders(this, "https://api.example/paytmchecksumgenerator", paramMap, transCode);
+        CUtils.sendRequestWithHeaders(this, AppUrls.vartaBaseUrl + "paytmchecksumgenerator", paramMap, transCode);
     }
 
     @Override

@@ -34,6 +34,7 @@ import support.text.AppUtils;
 import ui.fonts.FontUtils;
 
 import java.util.HashMap;
+import app.fenvaro.AppUrls;
 
 /**
  * Chat request popup with two modes. With status "waiting_astrologer" it shows a 180-second wait
@@ -199,7 +200,7 @@ public class ChatRequestDialog implements ResponseListener2 {
                         parameters.put("astrologerid", CUtils.getAstrologerId(context));
                         parameters.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
 
-                        ApiRequest2 apiRequest2 = new ApiRequest2(Request.Method.POST, "https://chat-api.example/sdk/user-chat-accept-v2",
+                        ApiRequest2 apiRequest2 = new ApiRequest2(Request.Method.POST, AppUrls.vartaBaseUrl + "sdk/user-chat-accept-v2",
                                 ChatRequestDialog.this, false, parameters, 2);
                         Request request = apiRequest2.request;
                         request.k = false;

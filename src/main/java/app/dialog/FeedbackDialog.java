@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import app.fenvaro.AppUrls;
 
 /**
  * Dialog that collects a star rating and an optional comment for one astrologer and posts them to
@@ -188,7 +189,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
                     params.put("source", CUtils.getAppSource(activity));
                     params.put("lang", CUtils.getLanguageKey(AppConstants.selectedLanguage));
 
-                    ApiRequest2 ApiRequest = new ApiRequest2(Request.Method.POST, "https://vartaapi.astrosage.com/sdk/submit-feedback", this, false, params, 1);
+                    ApiRequest2 ApiRequest = new ApiRequest2(Request.Method.POST, AppUrls.vartaBaseUrl + "sdk/submit-feedback", this, false, params, 1);
                     requestQueue.a(ApiRequest.request);
                 }
             }

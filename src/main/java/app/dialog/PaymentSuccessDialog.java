@@ -24,6 +24,7 @@ import app.common.ProgressLoadingDialog;
 import app.network.ApiRequest2;
 
 import java.util.HashMap;
+import app.fenvaro.AppUrls;
 
 /**
  * Recharge-success notice showing the amount. Its button closes it and, on a
@@ -113,7 +114,7 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
                     params.put("lang", CUtils.getLanguageKey(AppConstants.selectedLanguage));
                     // The activity is the listener, so the balance response is handled there, not
                     // in this dialog.
-                    ApiRequest2 apiRequest = new ApiRequest2(Request.Method.POST, "https://vartaapi.astrosage.com/sdk/get-wallet-balance",
+                    ApiRequest2 apiRequest = new ApiRequest2(Request.Method.POST, AppUrls.vartaBaseUrl + "sdk/get-wallet-balance",
                             paymentInformationActivity, false, params, 4);
                     // The activity's requestQueue must already exist when this runs.
                     paymentInformationActivity.requestQueue.a(apiRequest.request);

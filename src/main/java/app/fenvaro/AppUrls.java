@@ -28,6 +28,7 @@ public class AppUrls {
     public static String vartaBaseUrlKey = "BASE_URL_VARTA";
     public static String gcmBaseUrlKey = "BASE_URL_GCM";
     public static String dhruvBaseUrlKey = "BASE_URL_DHRUV";
+    public static String geonamesBaseUrlKey = "BASE_URL_GEONAMES";
     /**
      * Static fields and static blocks run once, top to bottom, when AppUrls is first used. So this
      * read happens then, and every URL below that starts with apiBaseUrl keeps the value read at
@@ -71,6 +72,7 @@ public class AppUrls {
     public static String gcmBaseUrl = FenvaRoHelper.getPreferenceString(gcmBaseUrlKey, "https://gcm2.starchart.example/");
     public static String vartaBaseUrl = FenvaRoHelper.getPreferenceString(vartaBaseUrlKey, "https://vartaapi.starchart.example/");
     public static String dhruvBaseUrl = FenvaRoHelper.getPreferenceString(dhruvBaseUrlKey, "https://dhruv.starchart.example/");
+    public static String geonamesBaseUrl = FenvaRoHelper.getPreferenceString(geonamesBaseUrlKey, "http://api.geonames.org/");
 
     public static String termsAndDhruvUrl = consultSiteBaseUrl + "astro/terms-and-conditions.asp" + dhruvBaseUrl + "dhruv/appointment-details.jsp" + dhruvBaseUrl +
             "dhruv/my-appointment.jsp" + apiBaseUrl + "ac/fenvaro/dhruv-topup-recharge-desc.asp" + jappBaseUrl +
@@ -90,6 +92,7 @@ public class AppUrls {
             "as/horoscope/horoscope-prediction-rss-v10.asp?type=monthly&language=KA" + apiBaseUrl + "as/horoscope/horoscope-prediction-rss-v10.asp?type=monthly&language=TE" + apiBaseUrl +
             "as/horoscope/horoscope-prediction-rss-v10.asp?type=monthly&language=GU" + apiBaseUrl + "as/horoscope/horoscope-prediction-rss-v10.asp?type=monthly&language=ML" + apiBaseUrl +
             "ac/fenvaro/product-razorpay-paymentupdate.asp";
+    public static final String productRazorpayPaymentUrl = apiBaseUrl + "ac/fenvaro/product-razorpay-paymentupdate.asp";
 
     public static final String horoscopePredictionUrls = apiBaseUrl + "as/horoscope/horoscope-prediction-rss-v9.asp?type=yearly&language=&RequestedYear" + apiBaseUrl +
             "as/horoscope/horoscope-prediction-rss-v9.asp?type=yearly&language=hindi&RequestedYear" + apiBaseUrl + "as/horoscope/horoscope-prediction-rss-v9.asp?type=yearly&language=tamil&RequestedYear" + apiBaseUrl +
@@ -121,6 +124,7 @@ public class AppUrls {
             "as/horoscope/horoscope-rss-v5.asp?Language=bn" + apiBaseUrl + "as/horoscope/horoscope-rss-tomorrow-v5.asp?day=1&language=te" + apiBaseUrl +
             "as/horoscope/horoscope-rss-v5.asp?Language=te" + apiBaseUrl + "as/horoscope/horoscope-rss-tomorrow-v5.asp?day=1&language=ml" + apiBaseUrl +
             "as/horoscope/horoscope-rss-v5.asp?Language=ml" + apiBaseUrl + "ac/fenvaro/register-user-v3.asp";
+    public static String registerUserUrl = apiBaseUrl + "ac/fenvaro/register-user-v3.asp";
 
     public static String productOrderUrl = apiBaseUrl + "ac/fenvaro/product-order-v8.asp";
 
@@ -139,10 +143,12 @@ public class AppUrls {
     public static String saveAddressUrl = apiBaseUrl + "ac/fenvaro/saveuserAddress-v1.asp";
 
     public static String serviceOrderUrl = apiBaseUrl + "ac/fenvaro/service-order-v1.asp" + apiBaseUrl + "ac/fenvaro/service-ccavenue-paymentupdate.asp";
+    public static String serviceCcavenuePaymentUrl = apiBaseUrl + "ac/fenvaro/service-ccavenue-paymentupdate.asp";
 
     public static String customServiceUrls = apiBaseUrl + "ac/fenvaro/service-list-customized-v7.asp?" + apiBaseUrl + "as/numerology-calculator.asp" + apiBaseUrl +
             "as/horoscope/horoscope-rss-v5.asp?Language=gu" + apiBaseUrl + "as/learnastrology/video-details.asp?" + apiBaseUrl +
             "as/learnastrology/videos-description.asp" + apiBaseUrl + "ac/fenvaro/product-cart-order-v7.asp";
+    public static String cartOrderUrl = apiBaseUrl + "ac/fenvaro/product-cart-order-v7.asp";
 
     public static final String allBannerImagesUrl = apiBaseUrl + "ac/fenvaro/all-banner-image-urls-v2.asp";
 
@@ -155,6 +161,7 @@ public class AppUrls {
     public static final String chatPaymentUrls = apiBaseUrl + "ac/astrologerchat/api-update-order-paytmv6.asp" + apiBaseUrl +
             "ac/astrologerchat/order-razorpay-paymentupdate-v2.asp" + apiBaseUrl + "ac/astrologerchat/order-paytm-paymentupdate-v3.asp"
             + apiBaseUrl + "ac/fenvaro/service-razorpay-paymentupdate-v2.asp";
+    public static final String serviceRazorpayPaymentUrl = apiBaseUrl + "ac/fenvaro/service-razorpay-paymentupdate-v2.asp";
 
     public static final String bhpdfPaytmUrl = apiBaseUrl + "ac/fenvaro/service-bhpdf-deliver-paytm.asp";
 
@@ -173,6 +180,7 @@ public class AppUrls {
 
     public static final String shareChartUrls = apiBaseUrl + "as/sharechart/saveandsharechart-v1.asp" + apiBaseUrl +
             "as/save-user-comment-v1.asp" + apiBaseUrl + "ac/fenvaro/offer-description.asp";
+    public static final String offerDescriptionUrl = apiBaseUrl + "ac/fenvaro/offer-description.asp";
 
     public static final String productDetailsUrl = apiBaseUrl + "ac/fenvaro/product-detailsv2.asp";
 
@@ -211,6 +219,7 @@ public class AppUrls {
             "/rashifal/moonsign.asp?userlang=1" + consultSiteBaseUrl + "mobile/?src=8" + consultSiteBaseUrl +
             "mobile/allservices.asp?src=8" + consultSiteBaseUrl + "mobile/astrologers.asp?src=8" + consultSiteBaseUrl + "mobile/astrologers.asp?src=8"
             + marriageBaseUrl + "ccavenue/ccavresponsehandler.aspx";
+    public static String paymentRedirectUrl = marriageBaseUrl + "ccavenue/ccavresponsehandler.aspx";
 
     public static String ccavenueRsaUrl = marriageBaseUrl + "ccavenue/GetRSA.aspx";
 
@@ -219,6 +228,7 @@ public class AppUrls {
             + mainSiteBaseUrl + "virtual/notification/sharemarket" + mainSiteBaseUrl + "virtual/notification/bollywood" +
             mainSiteBaseUrl + "virtual/notification/politics" + mainSiteBaseUrl + "virtual/notification/newmagazine" + mainSiteBaseUrl +
             "pdf/janedoeE.pdf" + mainSiteBaseUrl + "pdf/janedoeH.pdf" + mainSiteBaseUrl + "offer";
+    public static final String offerUrl = mainSiteBaseUrl + "offer";
 
     public static String shareAppUrl = mainSiteBaseUrl + "numerology/images/yantras/" + mainSiteBaseUrl + "virtual/shareapp" + mainSiteBaseUrl +
             "virtual/openkundali" + playStoreUrl + "/store/apps/details?id=com.example.news&referrer=utm_source%3Dakad%26utm_medium%3Dbanner%26utm_campaign%3Dyohoapp" + playStoreUrl +
@@ -368,7 +378,7 @@ public class AppUrls {
 
     public static boolean isPremiumActive = false;
 
-    public static final String reportsPdfUrl = ccavenueDefaultUrls + "/reports-pdf/";
+    public static final String reportsPdfUrl = offerUrl + "/reports-pdf/";
 
     public static boolean isDemoMode = false;
 

@@ -608,7 +608,7 @@ public class FenvaRoHelper {
         // The activity must implement ServerRequester; the cast fails before the progress dialog
         // is shown.
         ServerRequester callback = (ServerRequester) activity;
-        String url = AppUrls.api2HoroscopeUrls;
+        String url = AppUrls.productRazorpayPaymentUrl;
         final ProgressLoadingDialog progress = new ProgressLoadingDialog(activity);
         // The dialog cannot be cancelled by the user; the success and error listeners receive it
         // so they can close it.
@@ -756,7 +756,7 @@ public class FenvaRoHelper {
         // Same contract as sendFormRequest: the activity must implement ServerRequester, and the
         // listeners own the non-cancellable dialog.
         ServerRequester callback = (ServerRequester) activity;
-        String url = AppUrls.chatPaymentUrls;
+        String url = AppUrls.serviceRazorpayPaymentUrl;
         final ProgressLoadingDialog progress = new ProgressLoadingDialog(activity);
         progress.setCancelable(false);
         progress.show();
@@ -852,7 +852,7 @@ public class FenvaRoHelper {
                 || moreInfoUrl.contains(AppUrls.reportsPdfUrl)) {
             FenvaRoHelper.handleDeepLink(moreInfoUrl, activity, languageCode, 0);
         } else if (moreInfoUrl.contains("http://www.astrosage.com/offer")
-                || moreInfoUrl.contains(AppUrls.ccavenueDefaultUrls)) {
+                || moreInfoUrl.contains(AppUrls.offerUrl)) {
             // offer links are not opened
         } else if (moreInfoUrl.contains(AppUrls.vartaHostName)
                 || moreInfoUrl.contains(AppUrls.talkHostName)) {
@@ -874,7 +874,7 @@ public class FenvaRoHelper {
         // queued.
         MessageListener listener = (MessageListener) activity;
         Context mContext = activity;
-        String url = AppUrls.shareChartUrls;
+        String url = AppUrls.offerDescriptionUrl;
 
         // Request a string response from the provided URL.
         StringRequest strReq = new StringRequest(Request.Method.POST,

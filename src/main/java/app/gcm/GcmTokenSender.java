@@ -16,6 +16,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import app.fenvaro.AppUrls;
 
 /**
  * Registers the messaging token and device details with the GCM service through a single form
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  */
 public class GcmTokenSender implements ResponseListener {
 
-    public String url = "https://gcm2.example/GCM/GCMServices.aspx";
+    public String url = AppUrls.gcmBaseUrl + "GCM/GCMServices.aspx";
     public Context context;
 
 

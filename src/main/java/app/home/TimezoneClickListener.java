@@ -9,6 +9,7 @@ import java.util.HashMap;
 
 import app.network.ApiRequest2;
 import app.network.VolleySingleton;
+import app.fenvaro.AppUrls;
 
 public class TimezoneClickListener implements View.OnClickListener {
     public final BirthFormFragment form;
@@ -33,7 +34,7 @@ public class TimezoneClickListener implements View.OnClickListener {
             double finalLon = lonMin / 60.0 + lonDeg;
             //calling api for lat and lon to get time zone
             final StringBuilder builder =
-                    new StringBuilder("http://api.geonames.org/timezone?lat=")
+                    new StringBuilder(AppUrls.geonamesBaseUrl + "timezone?lat=")
                             .append(String.valueOf(finalLat))
                             .append("&lng=")
                             .append(String.valueOf(finalLon))

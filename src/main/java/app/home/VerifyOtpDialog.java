@@ -21,6 +21,7 @@ import app.common.AppConstants;
 import app.util.FontUtils;
 
 import java.util.HashMap;
+import app.fenvaro.AppUrls;
 
 /**
  * Six-box OTP entry dialog. The host activity must be VartaReqJoinActivity, because both the
@@ -131,7 +132,7 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
                     params.put("pkgname", CUtils.getAppPackageName(app));
                     params.put("lang", CUtils.getLanguageKey(AppConstants.languageCode));
                     // This posts to the same endpoint as submitOtp but ends with 3 instead of 2.
-                    CUtils.postRequest(activity, "https://api.service.example/join-request", params, 3);
+                    CUtils.postRequest(activity, AppUrls.vartaBaseUrl + "join-request", params, 3);
                 } else {
                     CUtils.showSnackbar(activity.rootLayout, activity.getResources().getString(R.string.no_internet), activity);
                 }
@@ -189,7 +190,7 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
                 params.put("otpno", totalOtpnum);
                 params.put("pkgname", CUtils.getAppPackageName(app));
                 params.put("lang", CUtils.getLanguageKey(AppConstants.languageCode));
-                CUtils.postRequest(activity, "https://api.service.example/join-request", params, 2);
+                CUtils.postRequest(activity, AppUrls.vartaBaseUrl + "join-request", params, 2);
             } else {
                 CUtils.showSnackbar(activity.rootLayout, activity.getResources().getString(R.string.no_internet), activity);
             }

@@ -247,7 +247,7 @@ public class ShippingLoginFragment extends Fragment implements View.OnClickListe
                            // Not cancelable, so the dialog stays up while the request is in
                            // flight.
                            progressDialog.setCancelable(false);
-                           LoginRequest loginRequest = new LoginRequest(ShippingLoginFragment.this, Request.Method.POST, AppUrls.rewardAndRegisterUrls, new LoginSuccessListener(this), new LoginErrorListener(this), username, password);
+                           LoginRequest loginRequest = new LoginRequest(ShippingLoginFragment.this, Request.Method.POST, AppUrls.registerUserUrl, new LoginSuccessListener(this), new LoginErrorListener(this), username, password);
                            // 30 s timeout with one retry; a multiplier of 1.0 doubles the retry's
                            // timeout to 60 s, about 90 s worst case.
                            loginRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));

@@ -29,6 +29,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.fenvaro.AppUrls;
 
 /**
  * this class is responsible for login in background
@@ -78,7 +79,7 @@ public class Loginservice extends IntentService implements ResponseListener2 {
 
         // Request id 0 must match case 0 in onResponseReceived, or the response is ignored.
         AstroApiRequest userLoginRequest = new ApiRequest2(Request.Method.POST,
-                "https://api.service.example/sdk/userlogin",
+                AppUrls.vartaBaseUrl + "sdk/userlogin",
                 this, false, parameters, 0).request;
         // Caching is off so each login reaches the server.
         userLoginRequest.setShouldCache(false);

@@ -21,6 +21,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.fenvaro.AppUrls;
 
 /**
  * this class is responsible for call api in background
@@ -50,7 +51,7 @@ public class PreFetchDataservice extends IntentService implements ResponseListen
             parameters.put("code",code);
             parameters.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
             AstroApiRequest astroApiRequest = new ApiRequest2(Request.Method.POST,
-                    "https://api.service.example/sdk/get-banner-v3",
+                    AppUrls.vartaBaseUrl + "sdk/get-banner-v3",
                     this, false, parameters, bannerRequestId).request;
             requestQueue.add(astroApiRequest);
         }
@@ -58,7 +59,7 @@ public class PreFetchDataservice extends IntentService implements ResponseListen
         String phoneNo = CUtils.getUserId(this);
         if (CUtils.isNetworkAvailable(this)) {
             Calendar calendar = Calendar.getInstance();
-            rechargeServicesUrl = "https://api.service.example/sdk/get-recharge-services?";
+            rechargeServicesUrl = AppUrls.vartaBaseUrl + "sdk/get-recharge-services?";
             // Calendar.MONTH is zero-based, so the fifth of March gives date=5-2-<year>. The URL
             // changes each day, and so does the key of the cached response.
             rechargeServicesUrl = rechargeServicesUrl + "date=" + calendar.get(Calendar.DAY_OF_MONTH) + "-" + calendar.get(Calendar.MONTH) + "-" + calendar.get(Calendar.YEAR);

@@ -66,6 +66,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.fenvaro.AppUrls;
 
 public class CUtils {
 
@@ -267,7 +268,7 @@ public class CUtils {
       setRechargeDateKey("");
       Calendar calendar = Calendar.getInstance();
       // Calendar.MONTH is zero-based, so the 5th of March gives "5-2-YYYY".
-      String url = "https://service.example/sdk/get-recharge-services?date=" + calendar.get(Calendar.DAY_OF_MONTH)
+      String url = AppUrls.vartaBaseUrl + "sdk/get-recharge-services?date=" + calendar.get(Calendar.DAY_OF_MONTH)
           + "-" + calendar.get(Calendar.MONTH) + "-" + calendar.get(Calendar.YEAR);
 
       mCache = (AppConstants.chatService != null ? AppConstants.chatService : requestQueue).e;
@@ -785,7 +786,7 @@ public class CUtils {
       parametersMap.put("lang", getLanguageCode(AppConstants.selectedLanguage));
     }
 
-    String url = "https://service.example/sdk/fetch-user-token";
+    String url = AppUrls.vartaBaseUrl + "sdk/fetch-user-token";
     sendRequestWithHeaders(responseListener, url, parametersMap, requestType);
   }
 

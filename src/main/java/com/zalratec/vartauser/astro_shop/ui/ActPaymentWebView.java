@@ -95,7 +95,7 @@ public class ActPaymentWebView extends BaseActivity {
     public static void submitPayment(ActPaymentWebView _this) {
         progressDialog = new ProgressLoadingDialog(_this);
         progressDialog.show();
-        String encryptPayLoadUrl = AppUrls.serviceOrderUrl;
+        String encryptPayLoadUrl = AppUrls.serviceCcavenuePaymentUrl;
         Request submitreq = new PaymentFormRequest(_this, Request.Method.POST, encryptPayLoadUrl,
                 new PaymentResultListener(_this), new PaymentErrorListener(_this));
 

@@ -1025,7 +1025,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                         param.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
 
                         // Request id 4 sends the answer to the connect branch of onBaseResponse.
-                        ApiRequest2 apiRequest2 = new ApiRequest2(Request.Method.POST, "https://api.horoscope-portal.example/sdk/connect-chat-v2", this, false, param, 4);
+                        ApiRequest2 apiRequest2 = new ApiRequest2(Request.Method.POST, AppUrls.vartaBaseUrl + "sdk/connect-chat-v2", this, false, param, 4);
                         Request request = apiRequest2.request;
                         request.setShouldCache(false);
                         requestQueue.add(request);
@@ -1048,7 +1048,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         param.put("pkgname", CUtils.getAppPackageName(this));
         param.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
 
-        String url = "https://api.horoscope-portal.example/sdk/nextrecharge";
+        String url = AppUrls.vartaBaseUrl + "sdk/nextrecharge";
         ApiRequest2 apiRequest2 = new ApiRequest2(Request.Method.POST, url, this, false, param, 22);
         Request request = apiRequest2.request;
         request.setShouldCache(false);
@@ -1064,7 +1064,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         param.put("countrycode", CUtils.getCountryCode(this));
         param.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
 
-        String url = "https://api.horoscope-portal.example/sdk/get-wallet-balance";
+        String url = AppUrls.vartaBaseUrl + "sdk/get-wallet-balance";
         ApiRequest2 apiRequest2 = new ApiRequest2(Request.Method.POST, url, this, false, param, 1);
         VolleyApiRequest request = apiRequest2.request;
         requestQueue.add(request);

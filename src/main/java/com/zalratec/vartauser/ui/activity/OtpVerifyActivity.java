@@ -54,6 +54,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.fenvaro.AppUrls;
 
 /**
  * Screen where the user enters the 4-character OTP for phoneNumber, asks for it again by SMS or by
@@ -200,7 +201,7 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
                     timerRunning = true;
                     otpExpiryTimer = new OtpExpiryTimer(this, 15 * 60 * 1000, 2 * 60 * 1000);
                     startResendCountdown();
-                    requestOtp("https://api.example/sdk/register", resendRequestCode);
+                    requestOtp(AppUrls.vartaBaseUrl + "sdk/register", resendRequestCode);
                 } else {
                     CUtils.showSnackbar(containerLayout, getResources().getString(R.string.resend_otp_max_limit), this);
                 }
@@ -211,7 +212,7 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
                 if (resendCount <= 2) {
                     // Unlike the SMS resend, a call request leaves the expiry timer running.
                     startResendCountdown();
-                    requestOtp("https://api.example/sdk/send-otp-via-call", callRequestCode);
+                    requestOtp(AppUrls.vartaBaseUrl + "sdk/send-otp-via-call", callRequestCode);
                 } else {
                     CUtils.showSnackbar(containerLayout, getResources().getString(R.string.resend_otp_max_limit), this);
                 }
@@ -258,7 +259,7 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
                     params.put("countrycode", CUtils.getCountryCode(this));
                     params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
                     // Request code 1 sends the reply to the final branch of handleResponse.
-                    Request jsonArrayRequest = new ApiRequest2(Request.Method.POST, "https://api.example/sdk/submit-otp", this, false, params, 1).request;
+                    Request jsonArrayRequest = new ApiRequest2(Request.Method.POST, AppUrls.vartaBaseUrl + "sdk/submit-otp", this, false, params, 1).request;
                     jsonArrayRequest.setShouldCache(false);
                     requestQueue.a(jsonArrayRequest);
                 }

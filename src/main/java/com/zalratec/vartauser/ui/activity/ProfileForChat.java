@@ -56,6 +56,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import app.fenvaro.AppUrls;
 
 /**
  * Collects the birth details for a chat. It returns them to the caller with result code 2000 and
@@ -693,7 +694,7 @@ public class ProfileForChat extends Activity implements View.OnClickListener, Re
             params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
 
             // The last argument, 1, is the method id. onResponseReceived does not branch on it.
-            AstroApiRequest updateRequest = new ApiRequest2(Request.Method.POST, "https://profile-api.example/sdk/update-user-profile",
+            AstroApiRequest updateRequest = new ApiRequest2(Request.Method.POST, AppUrls.vartaBaseUrl + "sdk/update-user-profile",
                     this, false, params, 1).getAstroVartaApiRequest();
             requestQueue.add(updateRequest);
         }

@@ -73,6 +73,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.fenvaro.AppUrls;
 
 public class HomeFragment extends Fragment implements ResponseListener2, AstrologerCallback {
 
@@ -166,7 +167,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
             params.put("code", code);
             params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
             // Tag 2 routes this response to the banner branch of onResponse.
-            AstroApiRequest request = new ApiRequest2(1, "https://api.example/sdk/get-banner-v3", this, false, params, 2).request;
+            AstroApiRequest request = new ApiRequest2(1, AppUrls.vartaBaseUrl + "sdk/get-banner-v3", this, false, params, 2).request;
             requestQueue.add(request);
         }
         // Runs even offline, because fetchAstrologers shows its own no-internet snackbar.
@@ -329,7 +330,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                     params.put("countrycode", CUtils.getCountryCode(z()));
                     params.put("pkgname", CUtils.getAppPackageName(z()));
                     params.put("appversion", "5.1");
-                    Request request = new ApiRequest2(1, "https://api.example/sdk/connect-call", this, false, params, callRequestCode).request;
+                    Request request = new ApiRequest2(1, AppUrls.vartaBaseUrl + "sdk/connect-call", this, false, params, callRequestCode).request;
                     request.k = true;
                     requestQueue.add(request);
                 }
@@ -378,7 +379,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
             }
         } catch (Exception e) {
         }
-        Request request = new ApiRequest2(1, "https://api.example/sdk/astrologers-list", this, false, params, 1).request;
+        Request request = new ApiRequest2(1, AppUrls.vartaBaseUrl + "sdk/astrologers-list", this, false, params, 1).request;
         request.k = true;
         requestQueue.add(request);
     }
@@ -854,7 +855,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
     public void loadCachedAstrologers() {
         Cache cache = VolleySingleton.getInstance(z()).requestQueue.getCache();
         // cache key: request method 1 followed by the list URL
-        final String mainUrl = "1-" + "https://api.example/sdk/astrologers-list";
+        final String mainUrl = "1-" + AppUrls.vartaBaseUrl + "sdk/astrologers-list";
         Cache.Entry entry = cache.get(mainUrl);
         try {
             if (entry != null) {
