@@ -42,6 +42,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import app.util.FontUtils;
 import com.android.volley.RequestQueue;
+import app.fenvaro.AppUrls;
 
 /**
  * Dialog that collects a star rating and an optional comment for one astrologer and posts them to
@@ -189,7 +190,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
                     params.put("source", CUtils.getAppSource(activity));
                     params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
 
-                    ApiRequest2 ApiRequest = new ApiRequest2(Request.Method.POST, "https://vartaapi.astrosage.com/sdk/submit-feedback", this, false, params, 1);
+                    ApiRequest2 ApiRequest = new ApiRequest2(Request.Method.POST, AppUrls.vartaBaseUrl + "sdk/submit-feedback", this, false, params, 1);
                     requestQueue.add(ApiRequest.request);
                 }
             }

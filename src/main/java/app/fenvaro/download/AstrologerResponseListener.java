@@ -32,7 +32,7 @@ public class AstrologerResponseListener implements Response.Listener {
         } else {
             // drop the cached astrologer list response
             Cache cache = VolleySingleton.getInstance(service.context).requestQueue.getCache();
-            ((DiskBasedCache) cache).remove(AppUrls.ASTROLOGER_LIST_URL);
+            ((DiskBasedCache) cache).remove(AppUrls.astrologerListUrl);
         }
     }
 }

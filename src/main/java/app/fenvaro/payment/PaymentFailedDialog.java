@@ -106,7 +106,7 @@ public class PaymentFailedDialog extends FullWidthDialogFragment implements View
     }
 
     public final void logClick(String eventName) {
-        FenvaRoHelper.trackLinkEvent(getActivity(), AppUrls.EVENT, eventName, null);
+        FenvaRoHelper.trackLinkEvent(getActivity(), AppUrls.eventEventName, eventName, null);
         FenvaRoHelper.logViewEvent(eventName, AppUrls.itemClickEvent);
     }
 

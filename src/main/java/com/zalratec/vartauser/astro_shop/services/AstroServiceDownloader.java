@@ -55,7 +55,7 @@ public class AstroServiceDownloader extends IntentService {
         broadcastManager = LocalBroadcastManager.getInstance(this);
         VartaUserApplication myAppObj = (VartaUserApplication) getApplication();
         appLanguage = myAppObj.languageType;
-        Request webServiceRequest = new AstroServiceRequest(this, Request.Method.POST, AppUrls.SERVICE_LIST_URL,
+        Request webServiceRequest = new AstroServiceRequest(this, Request.Method.POST, AppUrls.serviceListUrl,
                 new AstroServiceResponseListener(this), new AstroServiceErrorListener(this), "");
         // The timeout is 60 s with one retry; backoff multiplier 1.0 doubles the timeout, so the
         // retry waits 120 s.

@@ -244,7 +244,7 @@ public class GetTagManagerDataService extends IntentService {
                     AppUrls.isOfflineMode = container.getBoolean("show_gold_plan");
 
 
-                    String varta_new = container.getString(AppUrls.astroSageNewKey);
+                    String varta_new = container.getString(AppUrls.newAppKey);
 
                     //magazine visibility
                     boolean isOldMagazineEnableValue = container.getBoolean(AppUrls.oldMagazineEnabledKey);

@@ -138,7 +138,7 @@ public class ActAstrologer extends BaseInputActivity implements View.OnClickList
             AppUtils.showToast(toast, Toast.LENGTH_SHORT, layout);
         } else {
             Cache cache = VolleySingleton.getInstance(this).requestQueue.getCache();
-            Cache.Entry entry = cache.get(AppUrls.ASTROLOGER_LIST_URL);
+            Cache.Entry entry = cache.get(AppUrls.astrologerListUrl);
             // A cached copy is shown at once with no dialog. The download service is started only
             // on this path.
             if (entry != null) {
@@ -237,7 +237,7 @@ public class ActAstrologer extends BaseInputActivity implements View.OnClickList
             try {
                 Cache cache = VolleySingleton.getInstance(ActAstrologer.this).requestQueue
                         .getCache();
-                Cache.Entry entry = cache.get(AppUrls.ASTROLOGER_LIST_URL);
+                Cache.Entry entry = cache.get(AppUrls.astrologerListUrl);
                 if (null != entry) {
                     FenvaRoHelper.openAstrologerByLink(ActAstrologer.this, astrologers,
                             redirectUrl, true);
