@@ -2,13 +2,15 @@ package app.fenvaro.payment;
 
 import android.os.Bundle;
 
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+
 import com.zalratec.vartauser.astro_shop.ui.ActAstroServicePayment;
 
 /**
- * Only e(Bundle) does anything. It reads the STATUS extra and hands it to the payment activity.
+ * Only onTransactionResponse(Bundle) does anything. It reads the STATUS extra and hands it to the payment activity.
  * The other callbacks are ignored.
  */
-public class PaymentStatusCallback implements f.g.a.f_2 {
+public class PaymentStatusCallback implements PaytmPaymentTransactionCallback {
     public final ActAstroServicePayment activity;
 
     public PaymentStatusCallback(ActAstroServicePayment activity) {
@@ -16,27 +18,27 @@ public class PaymentStatusCallback implements f.g.a.f_2 {
     }
 
     @Override
-    public void a() {
+    public void networkNotAvailable() {
 
     }
 
     @Override
-    public void b(String s) {
+    public void clientAuthenticationFailed(String s) {
 
     }
 
     @Override
-    public void c() {
+    public void onBackPressedCancelTransaction() {
 
     }
 
     @Override
-    public void d(String s, Bundle bundle) {
+    public void onTransactionCancel(String s, Bundle bundle) {
 
     }
 
     @Override
-    public void e(Bundle bundle) {
+    public void onTransactionResponse(Bundle bundle) {
         try {
             String transStatus = bundle.getString("STATUS");
             // Any exception, such as one from a null bundle, is swallowed, and no status is
@@ -47,7 +49,12 @@ public class PaymentStatusCallback implements f.g.a.f_2 {
     }
 
     @Override
-    public void f(String s) {
+    public void someUIErrorOccurred(String s) {
+
+    }
+
+    @Override
+    public void onErrorLoadingWebPage(int errorCode, String description, String failingUrl) {
 
     }
 }

@@ -2,9 +2,9 @@ package app.fenvaro.payment;
 
 import android.os.Bundle;
 
-import app.gateway.PaymentCallback;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
-public class PaymentStatusCallback2 implements PaymentCallback {
+public class PaymentStatusCallback2 implements PaytmPaymentTransactionCallback {
 
     public final AstroFormFragment fragment;
 
@@ -13,24 +13,24 @@ public class PaymentStatusCallback2 implements PaymentCallback {
     }
 
     @Override
-    public void onStart() {
+    public void networkNotAvailable() {
     }
 
     @Override
-    public void onError(String s) {
+    public void clientAuthenticationFailed(String s) {
     }
 
     @Override
-    public void onCancel() {
+    public void onBackPressedCancelTransaction() {
     }
 
     @Override
-    public void onEvent(String s, Bundle bundle) {
+    public void onTransactionCancel(String s, Bundle bundle) {
     }
 
     @Override
-    public void onSuccess(Bundle bundle) {
-        // Only success reaches the fragment. The bundle's "STATUS" value is forwarded, and any
+    public void onTransactionResponse(Bundle bundle) {
+        // Only the transaction response reaches the fragment. The bundle's "STATUS" value is forwarded, and any
         // exception, such as from a null bundle, is dropped.
         try {
             String msg = bundle.getString("STATUS");
@@ -40,7 +40,11 @@ public class PaymentStatusCallback2 implements PaymentCallback {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void someUIErrorOccurred(String s) {
     }
 
+    @Override
+    public void onErrorLoadingWebPage(int errorCode, String description, String failingUrl) {
+
+    }
 }

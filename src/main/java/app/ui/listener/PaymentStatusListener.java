@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.zalratec.vartauser.ui.activity.PaymentInformationActivity;
 
-import common.payment.PaymentCallback;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
-public class PaymentStatusListener implements PaymentCallback {
+public class PaymentStatusListener implements PaytmPaymentTransactionCallback {
     private final PaymentInformationActivity activity;
 
     public PaymentStatusListener(PaymentInformationActivity activity) {
@@ -14,22 +14,22 @@ public class PaymentStatusListener implements PaymentCallback {
     }
 
     @Override
-    public void onStart() {
+    public void networkNotAvailable() {
 
     }
 
     @Override
-    public void onMessage(String mess) {
+    public void clientAuthenticationFailed(String mess) {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onBackPressedCancelTransaction() {
 
     }
 
     @Override
-    public void onStatusReceived(Bundle bundle) {
+    public void onTransactionResponse(Bundle bundle) {
         try {
             final String status = bundle.getString("STATUS");
             PaymentInformationActivity.onPaymentStatus(activity, status);
@@ -38,12 +38,17 @@ public class PaymentStatusListener implements PaymentCallback {
     }
 
     @Override
-    public void onEvent(String s, Bundle bundle) {
+    public void onTransactionCancel(String s, Bundle bundle) {
 
     }
 
     @Override
-    public void onError(String e) {
+    public void someUIErrorOccurred(String e) {
+
+    }
+
+    @Override
+    public void onErrorLoadingWebPage(int errorCode, String description, String failingUrl) {
 
     }
 }
