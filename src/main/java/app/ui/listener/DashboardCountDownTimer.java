@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.chat.ChatFragment;
-import app.chat.model.ChatMessage;
+import app.chat.adapter.ChatMessage;
 import app.common.AppConstants;
 
 import com.zalratec.vartauser.ui.activity.DashBoardActivity;
