@@ -349,7 +349,7 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
             // link or extradata reaches the catch below and shows nothing.
             JSONObject json = new JSONObject(data);
 
-            a.a(this);
+            LocalBroadcastManager.getInstance(this);
             try {
                 this.message = json.getString("message");
                 this.title = json.getString("title");

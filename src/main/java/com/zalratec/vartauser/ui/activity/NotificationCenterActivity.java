@@ -73,7 +73,7 @@ public class NotificationCenterActivity extends BaseActivity implements View.OnC
         backButton.setOnClickListener(this);
         // Listeners receive this activity, so they can reach its public fields and openDashboard.
         adapter.itemClickListener = new NotificationClickListener(this);
-        notificationList.h(new NotificationScrollListener(this));
+        notificationList.addOnScrollListener(new NotificationScrollListener(this));
     }
 
 
