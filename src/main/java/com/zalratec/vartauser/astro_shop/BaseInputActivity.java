@@ -23,12 +23,12 @@ import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.ConnectivityReceiver;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import app.support.PlaceSearchFragment;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.fenvaro.AppUrls;
 import app.fenvaro.FenvaRoHelper;
 import app.fenvaro.ChartLayout;
-import app.common.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -244,7 +244,7 @@ public abstract class BaseInputActivity extends AppCompatActivity {
             String iconName = items.get(position).get("ICON").toString();
             // getIdentifier returns 0 when no drawable has that name.
             int id = getResources().getIdentifier(iconName, "drawable", getPackageName());
-            image.setImageDrawable(PlaceSearchFragment.getDrawable(getResources(), id, null));
+            image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), id, null));
             return convertView;
         }
     }

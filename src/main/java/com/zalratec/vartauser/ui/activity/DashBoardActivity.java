@@ -1795,9 +1795,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             String paymentMode = bundle.getString("payment_mode");
 
             if (paymentStatus.equals("0")) { //failed
-                trackPurchase(paymentStatus, orderId, rechargeAmt, requestQueue, paymentMode);
+                checkRechargeStatus(paymentStatus, orderId, rechargeAmt, requestQueue, paymentMode);
             } else {  //success or pending
-                openPurchasePlan(containerLayout, paymentStatus, orderId, rechargeAmt, requestQueue);
+                showRechargeResult(containerLayout, paymentStatus, orderId, rechargeAmt, requestQueue);
             }
         }
     }

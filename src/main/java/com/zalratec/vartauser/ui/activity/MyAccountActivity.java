@@ -392,9 +392,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             String rechargeAmount = bundle.getString("recharge_amount");
 
             // order_status must be present. Status "0" is checked again through
-            // verifyRechargeOrder, and any other status is shown as-is.
+            // checkRechargeStatus, and any other status is shown as-is.
             if(orderStatus.equals("0")) {
-                verifyRechargeOrder(orderStatus,orderId,rechargeAmount,rechargeHandler,paymentMode);
+                checkRechargeStatus(orderStatus,orderId,rechargeAmount,rechargeHandler,paymentMode);
             } else {
                 // Uses containerLayout and rechargeHandler, so it relies on onCreate having run
                 // first.

@@ -135,7 +135,7 @@ public class ProfileActivity extends BaseActivity implements RechargeStatusHandl
                 if (orderStatus.equals("0"))
                     checkRechargeStatus(orderStatus, orderId, rechargeAmount, requestQueue, transactionMode);
                 else
-                    showRechargeStatus(rootLayout, orderStatus, orderId, rechargeAmount, requestQueue);
+                    showRechargeResult(rootLayout, orderStatus, orderId, rechargeAmount, requestQueue);
             }
         }
     }
