@@ -1,0 +1,72 @@
+package com.zalratec.vartauser.astro_shop.ui;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.TextView;
+
+import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.astro_shop.BaseInputActivity;
+import com.zalratec.vartauser.utils.CUtils;
+
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+import app.common.ProgressLoadingDialog;
+
+/**
+ * The career report offer. The server (CogniAstroFormRequest) describes it in three parts, one per
+ * audience: after class 10, after class 12, and working professionals; bindResult shows part i in
+ * block i. Values may hold HTML.
+ */
+public class CogniAstroActivity extends BaseInputActivity {
+
+    public Typeface typeface;
+    public ProgressLoadingDialog progressDialog;
+
+    private TextView[] partViews;
+
+    public CogniAstroActivity() {
+        super(R.string.app_name);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        typeface = CUtils.getTypefaceForLocale(getApplicationContext(), languageId, "Regular");
+        setContentView(R.layout.lay_cogni_astro);
+        partViews = new TextView[]{
+                (TextView) findViewById(R.id.tvGrade10),
+                (TextView) findViewById(R.id.tvGrade12),
+                (TextView) findViewById(R.id.tvProfessionals)};
+        for (TextView view : partViews) {
+            view.setTypeface(typeface);
+        }
+        progressDialog = new ProgressLoadingDialog(this);
+        progressDialog.setCancelable(false);
+    }
+
+    /**
+     * Shows part index (0, 1 or 2) of the reply: the object's non-empty text values, one paragraph
+     * each.
+     */
+    public static void bindResult(CogniAstroActivity activity, String json, int index) throws Exception {
+        JSONObject object = new JSONObject(json);
+        StringBuilder html = new StringBuilder();
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            Object value = object.opt(keys.next());
+            if (value instanceof String || value instanceof Number) {
+                String text = String.valueOf(value).trim();
+                if (!text.isEmpty()) {
+                    if (html.length() > 0) {
+                        html.append("<br/><br/>");
+                    }
+                    html.append(text);
+                }
+            }
+        }
+        activity.partViews[index].setText(Html.fromHtml(html.toString()));
+    }
+}
