@@ -101,9 +101,9 @@ public class CardSaveAdapter extends RecyclerView.Adapter {
 
             // The listeners capture the position at bind time. If the list changes without a
             // rebind, they act on the old index.
-            cardSaveViewHolder.cardRadioButton.setOnClickListener(new CardSelectClickListener(this, position));
+            cardSaveViewHolder.cardRadioButton.setOnClickListener(new IndexClickListener(this, position));
 
-            cardSaveViewHolder.deleteView.setOnClickListener(new CardDeleteClickListener(this, position));
+            cardSaveViewHolder.deleteView.setOnClickListener(new PositionClickListener(this, position));
             cardSaveViewHolder.payButton.setOnClickListener(new CvvClickListener(this, cardSaveViewHolder, position));
 
 

@@ -21,10 +21,10 @@ public class ChecksumErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        AstroFormFragment.dismissProgress(checkoutActivity);
+        AstroFormFragment.hideProgress(checkoutActivity);
 
         // retry the checksum request
-        checkoutActivity.sendRequest("",
+        checkoutActivity.handleCallback("",
                 CUtils.callBack.GET_CHECKSUM,"","");
         if (error instanceof TimeoutError) {
             VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("TimeoutError: ")));

@@ -18,7 +18,7 @@ public class ChecksumResponseListener implements Response.Listener {
         CUtils.callBack CALL_BACK = CUtils.callBack.GET_CHECKSUM;
 
         try {
-            AstroFormFragment.dismissProgressDialog(host);
+            AstroFormFragment.hideProgress(host);
 
             if (response != null && !response.isEmpty()) {
                 try {

@@ -30,7 +30,7 @@ public class FenvaRoDataListener implements Response.Listener {
                 encoded = new String(json.getBytes("ISO-8859-1"), "UTF-8");
                 FenvaRoHelper.setDefaultString(
                         activity,
-                        "Fenvaro_data" + activity.cacheKeySuffix,
+                        "Fenvaro_data" + activity.languageCode,
                         encoded
                 );
 
@@ -39,7 +39,7 @@ public class FenvaRoDataListener implements Response.Listener {
             } catch (Exception e) {
                 FenvaRoHelper.setDefaultString(
                         activity,
-                        AppUtils.startMessage("Fenvaro_data").append(activity.cacheKeySuffix).toString(),
+                        AppUtils.startMessage("Fenvaro_data").append(activity.languageCode).toString(),
                         ""
                 );
                 LayoutInflater inflater = activity.getLayoutInflater();

@@ -35,7 +35,7 @@ public class PaymentRequestErrorListener implements Response.ErrorListener {
         } else if (error instanceof ParseError) {
             VolleyLog.d(AppUtils.appendMessage(error, AppUtils.startMessage("ParseError: ")));
         }
-        ForeignPaymentFragment.dismissProgress(activity);
+        ForeignPaymentFragment.dismissProgressDialog(activity);
 
     }
 }

@@ -159,7 +159,7 @@ public class PlatinumPlanFragment extends Fragment {
                         try {
                             // Requires the host to be PurchasePlanHomeActivity. activity is null
                             // after detach, and the resulting exception is caught below.
-                            HashMap<String, Integer> icons = ((PurchasePlanHomeActivity) activity).getIconIds();
+                            HashMap<String, Integer> icons = ((PurchasePlanHomeActivity) activity).getIconMapping();
                             JSONObject json = new JSONObject(features);
                             JSONArray array = json.getJSONArray("plans");
                             for (int i = 0; i < array.length(); i++) {

@@ -151,12 +151,12 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
 
         String orderUrl = fromCart ? AppUrls.cartOrderUrl : AppUrls.productOrderUrl;
 
-        Request orderRequest = new SavedCardOrderRequest(
+        Request orderRequest = new CcAvenueOrderRequest(
                 this,
                 Request.Method.POST,
                 orderUrl,
-                new SavedCardOrderListener(this, card, cvv),
-                new SavedCardOrderErrorListener(this),
+                new CardSaveResponseListener(this, card, cvv),
+                new OrderErrorListener(this),
                 orderModel,
                 card
         );
@@ -228,11 +228,11 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
 
             emptyTextView = rootView.findViewById(R.id.txtMsg);
             emptyTextView.setTypeface(((BaseInputActivity) getActivity()).regularTypeface);
-            ((ActFenvaRoShippingDetails) getActivity()).updateStatus(ActFenvaRoShippingDetails.Status.SHIPPINGDONE);
-            ((ActFenvaRoShippingDetails) getActivity()).updateStatus(ActFenvaRoShippingDetails.Status.PAYMENT_ENABLE);
+            ((ActFenvaRoShippingDetails) getActivity()).setStatus(ActFenvaRoShippingDetails.Status.SHIPPINGDONE);
+            ((ActFenvaRoShippingDetails) getActivity()).setStatus(ActFenvaRoShippingDetails.Status.PAYMENT_ENABLE);
         }
 
-        optionsTextView.setOnClickListener(new PaymentOptionsClickListener(this));
+        optionsTextView.setOnClickListener(new PaymentOptionClickListener(this));
 
         String encryptedText = FenvaRoHelper.getSavedCards(getActivity());
         String signatureHash = FenvaRoHelper.getSignatureHash(getActivity());

@@ -19,7 +19,7 @@ import app.fenvaro.AppUrls;
 import app.fenvaro.ToastHelper;
 import app.fenvaro.payment.PaymentErrorListener;
 import app.fenvaro.payment.PaymentFormRequest;
-import app.main.core.astroshop.payment.PaymentKeyRequest;
+import app.fenvaro.payment.RsaKeyRequest;
 import app.fenvaro.payment.PaymentResponseListener;
 import app.fenvaro.payment.PaymentResultListener;
 import app.fenvaro.payment.PaymentWebViewErrorListener;
@@ -77,7 +77,7 @@ public class ActPaymentWebView extends BaseActivity {
         // The key request is posted to the URL in the "rsa_key_url" extra. Success goes to
         // PaymentResponseListener and errors to PaymentWebViewErrorListener.
         String keyUrl = intent.getStringExtra("rsa_key_url");
-        Request req = new PaymentKeyRequest(this, Request.Method.POST, keyUrl,
+        Request req = new RsaKeyRequest(this, Request.Method.POST, keyUrl,
                 new PaymentResponseListener(this), new PaymentWebViewErrorListener(this));
 
         // 60 s timeout with one retry. A backoff of 1.0 grows the retry's timeout to 60 + 60×1.0 =
