@@ -22,7 +22,7 @@ public class AstrologerResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         String result = (String) response;
         // Only a non-empty response is delivered; null or empty removes the entry under
-        // ASTROLOGER_LIST_URL instead.
+        // astrologerListUrl instead.
         if(result != null && !result.isEmpty()) {
             // The Gson parse runs first, so malformed JSON throws here and the list is never
             // delivered.

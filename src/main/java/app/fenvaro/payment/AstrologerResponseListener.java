@@ -24,7 +24,7 @@ public class AstrologerResponseListener implements Response.Listener {
             // dismissed.
             JsonObject jsonPayload = gson.fromJson(addressResponse, JsonObject.class);
 
-            ActAstrologer.updateAstrologers(this.astrologer, addressResponse);
+            ActAstrologer.handleAstrologerResponse(this.astrologer, addressResponse);
         }
         // Also dismissed when the response is empty.
         astrologer.progressDialog.dismiss();

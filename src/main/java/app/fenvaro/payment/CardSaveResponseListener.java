@@ -37,7 +37,7 @@ public class CardSaveResponseListener implements Response.Listener<String> {
             if (result.equalsIgnoreCase("1")) {
                 // When the selected card is marked as default ("1"), the shipping flag is cleared
                 // first.
-                if (fragment.selectedModel.makeitdefault.equalsIgnoreCase("1")) {
+                if (fragment.orderModel.makeitdefault.equalsIgnoreCase("1")) {
                     FenvaRoHelper.setShipping(fragment.getActivity(), false);
                 }
                 fragment.orderId = userObject.getString("OrderId");

@@ -55,7 +55,7 @@ public class CcAvenueOrderRequest extends StringRequest {
         params.put("pincode", this.order.pincode);
         params.put("mobileno", this.order.mobileno);
         params.put("deviceid", FenvaRoHelper.getAndroidId(this.owner.getContext()));
-        String userBirthDetails = FenvaRoHelper.buildHoroscopeSummary(this.owner.itemDetails, this.owner.selectedIndex);
+        String userBirthDetails = FenvaRoHelper.buildHoroscopeSummary(this.owner.itemDetails, this.owner.languageType);
         // The birth-details field is left out entirely when no summary can be built, rather than
         // sent empty.
         if (userBirthDetails != null) {
@@ -107,8 +107,8 @@ public class CcAvenueOrderRequest extends StringRequest {
         params.put("ccAvenueType", ccType);
         params.put("ordersource", "Varta user app");
         // appversion is sent only when it is non-empty.
-        if (!TextUtils.isEmpty(this.owner.appVersion)) {
-            params.put("appversion", this.owner.appVersion);
+        if (!TextUtils.isEmpty(this.owner.versionName)) {
+            params.put("appversion", this.owner.versionName);
         }
         return params;
     }

@@ -24,7 +24,7 @@ public class ContainerHolderCallback implements ResultCallback<Result> {
         try {
             FontUtils.containerHolder = containerHolder;
             Container container = containerHolder.getContainer();
-            if (containerHolder.getStatus().s0()) {
+            if (containerHolder.getStatus().isSuccess()) {
                 FontUtils.containerHolder = containerHolder;
                 TagManagerRegistrar.registerCallbacks(container);
                 containerHolder.setContainerAvailableListener(new TagManagerRegistrar());

@@ -75,12 +75,12 @@ public class LoginSuccessListener implements Response.Listener {
                     fragment.fragmentManager.commit();
                     FenvaRoHelper.setShipping(fragment.getActivity(), true);
                     if (fragment.itemDetails != null) {
-                        fragment.savedEmail = fragment.itemDetails.PName;
+                        fragment.savedEmailValue = fragment.itemDetails.PName;
                     }
                     FenvaRoHelper.trackEvent(fragment.getActivity(), AppUrls.loginEventName,
-                            fragment.savedEmail);
+                            fragment.savedEmailValue);
                     FenvaRoHelper.logViewEvent("fenvaro_login_" +
-                            fragment.savedEmail, AppUrls.signInOutSuccessEvent);
+                            fragment.savedEmailValue, AppUrls.signInOutSuccessEvent);
 
                 }
 

@@ -33,25 +33,25 @@ public class PaymentOptionClickListener implements View.OnClickListener {
             // Arguments are attached only when a bundle and a pay option exist. payOptions must
             // hold at least one entry, or get(0) throws. Otherwise the next fragment opens without
             // arguments.
-            if (fragment.bundle != null && fragment.payOption != null && fragment.payOption.payOptions.get(0) != null) {
+            if (fragment.argumentsBundle != null && fragment.payOption != null && fragment.payOption.payOptions.get(0) != null) {
                 // Item details and item number are added only when the purchase did not come from
                 // the cart.
                 if (!fragment.fromCart) {
-                    fragment.bundle.putSerializable("Key", fragment.itemDetails);
-                    fragment.bundle.putInt("ItemNo", fragment.itemNo);
+                    fragment.argumentsBundle.putSerializable("Key", fragment.itemDetails);
+                    fragment.argumentsBundle.putInt("ItemNo", fragment.itemNo);
                 }
                 // The INR path passes the whole pay option under "Payoption". The foreign path
                 // passes only the first entry under "PayOPtions"; keys must match their readers
                 // exactly.
-                fragment.bundle.putSerializable("Payoption", fragment.payOption);
-                fragment.bundle.putString("currency", fragment.currency);
-                toFragment.setArguments(fragment.bundle);
+                fragment.argumentsBundle.putSerializable("Payoption", fragment.payOption);
+                fragment.argumentsBundle.putString("currency", fragment.currency);
+                toFragment.setArguments(fragment.argumentsBundle);
             }
             FragmentManager fmanager = ((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager();
             fragment.transaction = fmanager.beginTransaction();
             fragment.transaction.setCustomAnimations(R.anim.right_to_left, R.anim.left_to_right);
             // Unlike the foreign branch, this replacement is not added to the back stack.
-            fragment.transaction.replace(fragment.containerId, toFragment, "FragFenvaRoPayment");
+            fragment.transaction.replace(fragment.frameLayoutId, toFragment, "FragFenvaRoPayment");
             fragment.transaction.commit();
 
             // Tracked on every INR click. The foreign branch tracks only when arguments were
@@ -61,20 +61,20 @@ public class PaymentOptionClickListener implements View.OnClickListener {
         } else {
 
             toFragment = new ForeignPaymentFragment();
-            if (fragment.bundle != null && fragment.payOption != null && fragment.payOption.payOptions.get(0) != null) {
+            if (fragment.argumentsBundle != null && fragment.payOption != null && fragment.payOption.payOptions.get(0) != null) {
                 if (!fragment.fromCart) {
-                    fragment.bundle.putSerializable("Key", fragment.itemDetails);
-                    fragment.bundle.putInt("ItemNo", fragment.itemNo);
+                    fragment.argumentsBundle.putSerializable("Key", fragment.itemDetails);
+                    fragment.argumentsBundle.putInt("ItemNo", fragment.itemNo);
                 }
-                fragment.bundle.putSerializable("PayOPtions", fragment.payOption.payOptions.get(0));
-                fragment.bundle.putString("currency", fragment.currency);
-                toFragment.setArguments(fragment.bundle);
+                fragment.argumentsBundle.putSerializable("PayOPtions", fragment.payOption.payOptions.get(0));
+                fragment.argumentsBundle.putString("currency", fragment.currency);
+                toFragment.setArguments(fragment.argumentsBundle);
                 FenvaRoHelper.trackEvent(fragment.getActivity(), AppUrls.paymentScreenEvent, "");
             }
             FragmentManager fmanager = ((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager();
             fragment.transaction = fmanager.beginTransaction();
             fragment.transaction.setCustomAnimations(R.anim.right_to_left, R.anim.left_to_right);
-            fragment.transaction.replace(fragment.containerId, toFragment, "FragFenvaRoForeignPayment");
+            fragment.transaction.replace(fragment.frameLayoutId, toFragment, "FragFenvaRoForeignPayment");
             fragment.transaction.addToBackStack(null);
             fragment.transaction.commit();
         }

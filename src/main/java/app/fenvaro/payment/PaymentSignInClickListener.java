@@ -21,7 +21,7 @@ public class PaymentSignInClickListener implements View.OnClickListener {
             if (!this.payment.hintPickerShown) {
                 // Ask the credentials client for an e-mail hint picker limited to Google accounts
                 HintRequest build = new HintRequest.Builder().setHintPickerConfig(new CredentialPickerConfig.Builder().setShowCancelButton(true).build()).setEmailAddressIdentifierSupported(true).setAccountTypes("https://accounts.google.com").build();
-                PendingIntent result = this.payment.credentialsClient.a(build);
+                PendingIntent result = this.payment.credentialsClient.getHintPickerIntent(build);
                 try {
                     this.payment.startIntentSenderForResult(result.getIntentSender(), 2, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {

@@ -73,7 +73,7 @@ public class PlatinumPlanDialog extends DialogFragment {
         // Replace the plain URL spans of the terms text with clickable spans using the activity's typeface
         Spanned spanned = Html.fromHtml(getString(R.string.dhruv_terms_and_condition));
         FragmentActivity activity = getActivity();
-        Typeface linkTypeface = ((BaseInputActivity) getActivity()).linkTypeface;
+        Typeface linkTypeface = ((BaseInputActivity) getActivity()).regularTypeface;
         SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
         int length = builder.length();
         for (URLSpan span : builder.getSpans(0, length, URLSpan.class)) {

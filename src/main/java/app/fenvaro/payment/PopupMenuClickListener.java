@@ -29,7 +29,7 @@ public class PopupMenuClickListener implements View.OnClickListener {
         TypedArray icons = this.icons;
         Integer[] positions = this.indexes;
 
-        List<HashMap<String, Object>> items = new ArrayList();
+        ArrayList<HashMap<String, Object>> items = new ArrayList();
 
         for (int i = 0; i < titles.length; ) {
             int positionValue = positions[i];
@@ -77,9 +77,9 @@ public class PopupMenuClickListener implements View.OnClickListener {
                 activity.regularTypeface
         );
 
-        activity.popupWindow.t = view;
+        activity.popupWindow.setAnchorView(view);
 
-        activity.popupWindow.p(adapter);
+        activity.popupWindow.setAdapter(adapter);
 
         int verticalOffset = activity.getResources().getDimensionPixelSize(
                 com.zalratec.vartauser.R.dimen.popup_window_vertical_offset
@@ -89,21 +89,21 @@ public class PopupMenuClickListener implements View.OnClickListener {
                 com.zalratec.vartauser.R.dimen.popup_window_horizontal_offset
         );
 
-        activity.popupWindow.h = -horizontalOffset;
-        activity.popupWindow.j(-verticalOffset);
+        activity.popupWindow.setHorizontalOffset(-horizontalOffset);
+        activity.popupWindow.setVerticalOffset(-verticalOffset);
 
         int overflowWidth = activity.getResources().getDimensionPixelSize(
                 com.zalratec.vartauser.R.dimen.overflow_width_popup_window
         );
 
-        activity.popupWindow.g = overflowWidth;
-        activity.popupWindow.u = new ServiceItemClickListener(
+        activity.popupWindow.setWidth(overflowWidth);
+        activity.popupWindow.setOnItemClickListener(new ServiceItemClickListener(
                 activity,
                 items
-        );
+        ));
 
-        activity.popupWindow.h = 400;
-        activity.popupWindow.a();
+        activity.popupWindow.setHorizontalOffset(400);
+        activity.popupWindow.show();
     }
 
     public PopupMenuClickListener(

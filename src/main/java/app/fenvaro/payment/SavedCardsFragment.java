@@ -46,6 +46,8 @@ import app.util.FontUtils;
 import com.android.volley.RequestQueue;
 import com.android.volley.DefaultRetryPolicy;
 import com.google.gson.Gson;
+import android.preference.PreferenceManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class SavedCardsFragment extends Fragment implements ValueListener {
 
@@ -74,6 +76,8 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
     public TextView emptyTextView;
     public String versionName;
     public TextView optionsTextView;
+    public FragmentTransaction transaction;
+    public SharedPreferences.Editor editor;
 
     public static void launchPaymentWebView(SavedCardsFragment fragment,
                                             CardSaveModel card,
@@ -186,6 +190,7 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
         }
 
         versionName = "5.1";
+        editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
 
         languageType = ((VartaUserApplication) getActivity().getApplication())
                 .languageType;

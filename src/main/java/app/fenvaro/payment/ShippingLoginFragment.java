@@ -137,7 +137,7 @@ public class ShippingLoginFragment extends Fragment implements View.OnClickListe
         continueButton = (Button) rootView.findViewById(R.id.btn_continue);
         continueButton.setTypeface(typeface);
         detailsText = (TextView) rootView.findViewById(R.id.txtdetails);
-        detailsText.setTypeface(((BaseInputActivity) getActivity()).getMediumTypeface());
+        detailsText.setTypeface(((BaseInputActivity) getActivity()).mediumTypeface);
         emailEdit = (EditText) rootView.findViewById(R.id.edt_email);
         emailLayout = (TextInputLayout) rootView.findViewById(R.id.edt_email_layout);
         emailEdit.addTextChangedListener(new EmailTextWatcher(emailEdit));

@@ -53,6 +53,8 @@ public class MyCloudRegistrationService extends Service {
 
     public class RegistrationTask extends AsyncTask<String, Integer, Void> {
         public boolean succeeded = true;
+        /** The service this task runs for. */
+        public final MyCloudRegistrationService service = MyCloudRegistrationService.this;
 
         @Override
         public void onPreExecute() {

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the astrologer list. A cached copy of ASTROLOGER_LIST_URL is used first; otherwise the
+ * Shows the astrologer list. A cached copy of AppUrls.astrologerListUrl is used first; otherwise the
  * list is fetched by POST. A local broadcast can later replace the adapter's rows.
  */
 public class ActAstrologer extends BaseInputActivity implements View.OnClickListener {
@@ -176,7 +176,7 @@ public class ActAstrologer extends BaseInputActivity implements View.OnClickList
                     progressDialog.setCancelable(false);
                     AstrologerKeyRequest strobj =
                             new AstrologerKeyRequest(this, Request.Method.POST, AppUrls
-                                    .ASTROLOGER_LIST_URL, new AstrologerResponseListener
+                                    .astrologerListUrl, new AstrologerResponseListener
                                     (this), new AstrologerErrorListener(this));
                     // The timeout is 60000 ms with one retry. With the default backoff multiplier
                     // of 1, the retry's timeout grows to 60000 + 60000 × 1 = 120000 ms.
@@ -206,9 +206,9 @@ public class ActAstrologer extends BaseInputActivity implements View.OnClickList
                     RecyclerView.Adapter adapter = ActAstrologer.this.adapter;
                     if (null != adapter) {
                         AstrologerAdapter astrologerAdapter = (AstrologerAdapter) adapter;
-                        astrologerAdapter.items = new ArrayList<>();
+                        astrologerAdapter.astrologers = new ArrayList<>();
                         for (int i = 0; i < astrologerList.size(); i++) {
-                            astrologerAdapter.items.add(astrologerList.get(i));
+                            astrologerAdapter.astrologers.add(astrologerList.get(i));
                         }
                         astrologerAdapter.notifyDataSetChanged();
                     }

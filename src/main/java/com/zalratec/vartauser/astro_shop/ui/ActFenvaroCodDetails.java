@@ -33,7 +33,7 @@ import app.network.VolleySingleton;
 import app.util.AppUtils;
 
 /**
- * Shows cash-on-delivery details fetched by POST from CHEQUE_DETAILS_URL. Both OK and back return
+ * Shows cash-on-delivery details fetched by POST from AppUrls.chequeDetailsUrl. Both OK and back return
  * to ActFenvaRo.
  */
 public class ActFenvaroCodDetails extends BaseInputActivity implements View.OnClickListener {
@@ -110,7 +110,7 @@ public class ActFenvaroCodDetails extends BaseInputActivity implements View.OnCl
             progressDialog.setCancelable(false);
             CodDetailsRequest strobj =
                     new CodDetailsRequest(this, Request.Method.POST, AppUrls
-                            .CHEQUE_DETAILS_URL, new CodDetailsResponseListener
+                            .chequeDetailsUrl, new CodDetailsResponseListener
                             (this), new CodDetailsErrorListener(this));
             // Same timing as the astrologer list: 60000 ms, then one retry at 120000 ms with the
             // default multiplier.
