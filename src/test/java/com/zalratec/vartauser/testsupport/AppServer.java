@@ -6,6 +6,18 @@ import android.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.zalratec.vartauser.utils.CUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -52,5 +64,48 @@ public final class AppServer {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting for the app");
+    }
+
+    /** A form POST to the server, as the app sends it; returns the body. */
+    public static String post(String path, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                    .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+        }
+    }
+
+    /**
+     * Makes the user on the server (register and OTP, as the login screens do) and stores the
+     * login in the app's preferences as the OTP screen does; returns the password.
+     */
+    public static String signIn(String phone) throws Exception {
+        post("sdk/register", "phoneno", phone, "countrycode", "91");
+        JSONObject reply = new JSONObject(post("sdk/submit-otp", "phoneno", phone, "countrycode", "91",
+                "otpno", server.lastOtp(phone)));
+        Context context = RuntimeEnvironment.getApplication();
+        CUtils.saveCountryCode(context, "91");
+        CUtils.saveUserPassword(context, reply.getString("pw"));
+        CUtils.saveLoginState(context, phone, true, reply.getString("walletbalance"), "0");
+        return reply.getString("pw");
+    }
+
+    /** Puts money in the user's wallet on the server: a recharge whose payment update is paid. */
+    public static void recharge(String phone, String serviceId) throws Exception {
+        JSONObject order = new JSONObject(post("sdk/create-recharge-order", "userphoneno", phone,
+                "countrycode", "91", "serviceid", serviceId));
+        JSONArray paid = new JSONArray(post("sdk/recharge-paymentupdate", "orderid", order.getString("orderid"),
+                "amount", order.getString("amount"), "status", "1"));
+        if (!"1".equals(paid.getJSONObject(0).getString("Result"))) {
+            throw new AssertionError("recharge not credited: " + paid);
+        }
     }
 }
