@@ -41,8 +41,8 @@ import com.android.volley.toolbox.ImageRequest;
 public class OjasFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * These fields hold the latest message and are read later by saving and broadcasting; they
-     * persist across messages on the same instance.
+     * These fields hold the latest message and are read later by saving and broadcasting; each
+     * message starts from empty link, image, extra data and id.
      */
     public String message = "";
     public String title = "";
@@ -313,6 +313,10 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
+        this.link = "";
+        this.imageUrl = "";
+        this.extraData = "";
+        this.notificationId = "";
 
         // Messages with a non-empty notification title and body take this path; the ntid duplicate
         // check is not applied here.
@@ -326,11 +330,10 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
             this.message = body;
             this.title = title;
 
-            // With no data, link and imageUrl keep their current values, which start as empty
-            // strings.
+            // With no data, or no link in it, link stays empty.
             if (message.getData().size() > 0) {
                 Map<String, String> data = message.getData();
-                this.link = data.get("link");
+                if (data.containsKey("link")) this.link = data.get("link");
                 this.imageUrl = data.get("imgurl");
             }
 
@@ -366,7 +369,7 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 // An ntid of "0", ignoring spaces and case, counts as absent and leaves
-                // notificationId at its earlier value.
+                // notificationId empty.
                 if (json.getString("ntid") != null && !json.getString("ntid").trim().equalsIgnoreCase("0")) {
                     notificationId = json.getString("ntid");
                 }
