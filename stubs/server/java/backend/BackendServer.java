@@ -156,6 +156,13 @@ public final class BackendServer {
         }
     }
 
+    /** The last registration (GCM/GCMServices.aspx) sent for this device id, or null. */
+    public Map<String, String> device(String deviceId) {
+        synchronized (store) {
+            return store.devices.get(deviceId);
+        }
+    }
+
     /** How long an OTP stays valid (15 minutes unless changed), so a test can see it expire. */
     public void setOtpLifetime(long millis) {
         synchronized (store) {

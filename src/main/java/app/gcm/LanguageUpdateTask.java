@@ -19,8 +19,11 @@ public  class LanguageUpdateTask extends AsyncTask<Integer, Integer, Void> {
     @Override
     public Void doInBackground(Integer... languageCodes) {
         try {
-            // Only code 0 maps to "AV_ENGLISH"; any other code passes an empty topic.
-            String topic = languageCodes[0].intValue() != 0 ? "" : "AV_ENGLISH";
+            // The codes of CUtils.getLanguageCode; any other code is English.
+            String[] topics = {"AV_ENGLISH", "AV_HINDI", "AV_TAMIL", "AV_PANJABI", "AV_KANNADA", "AV_TELUGU",
+                    "AV_BANGALI", "AV_GUJARATI", "AV_MALAYALAM", "AV_MARATHI"};
+            int code = languageCodes[0].intValue();
+            String topic = code > 0 && code < topics.length ? topics[code] : "AV_ENGLISH";
             String token = this.task.service.token;
             this.task.service.getApplicationContext();
             CUtils.subscribeToTopic2(token, topic);

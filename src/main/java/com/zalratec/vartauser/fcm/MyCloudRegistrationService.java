@@ -124,7 +124,7 @@ public class MyCloudRegistrationService extends Service {
             if (succeeded) {
                 String userId = CUtils.getUserId(getApplicationContext());
                 new GcmTokenSender().registerDevice(VartaUserApplication.instance, token, 0, userId);
-                new LanguageUpdateTask(RegistrationTask.this).execute(0, null, null);
+                new LanguageUpdateTask(RegistrationTask.this).execute(VartaUserApplication.instance.languageType, null, null);
             }
         }
 
