@@ -453,7 +453,7 @@ public class FenvaRoHelper {
      * cannot be found.
      */
     public static String getRegistrationId(Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences("AstroSageKundliPN", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = context.getSharedPreferences("VartaUserPN", Context.MODE_PRIVATE);
         String registrationId = prefs.getString("registration_id",
                 "");
         if (registrationId.trim().length() == 0) {

@@ -20,7 +20,7 @@ public class TopicSubscribeTask extends AsyncTask {
     @Override
     public Object doInBackground(Object... params) {
         try {
-            String topicName = ((String[]) params)[0];
+            String topicName = (String) params[0];
             VartaUserApplication application = VartaUserApplication.instance;
             // Locking on FenvaRoHelper.class serialises this with every other block that locks the
             // same class.
