@@ -8,13 +8,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.dialog.PaymentFailDialog;
+import app.dialog.PaymentSuccessDialog;
 import com.android.volley.Response;
 
 public class PaymentSuccessListener implements Response.Listener {
   public final BaseActivity activity;
+  public final String amount;
 
-  public PaymentSuccessListener(BaseActivity activity) {
+  public PaymentSuccessListener(BaseActivity activity, String amount) {
     this.activity = activity;
+    this.amount = amount;
   }
 
   /**
@@ -30,11 +33,8 @@ public class PaymentSuccessListener implements Response.Listener {
       JSONArray array = new JSONArray(result);
       JSONObject jsonObject = array.getJSONObject(0);
       String msg = jsonObject.getString("Result");
-      if (!msg.equalsIgnoreCase("1")) {
-        msg.equalsIgnoreCase("2");
-      }
-      // The fail dialog is shown whatever the result code is
-      DialogFragment paymentFailDailog = new PaymentFailDialog();
+      // "1": the order is paid after all; any other result shows the fail dialog
+      DialogFragment paymentFailDailog = msg.equalsIgnoreCase("1") ? new PaymentSuccessDialog(amount) : new PaymentFailDialog();
       paymentFailDailog.show(
         activity.getSupportFragmentManager(),
         "PaymentFailDialog"

@@ -11,8 +11,9 @@ public class WalletAmountBean {
     @SerializedName(value = "services", alternate = {"ServiceList"})
     public List<Services> ServiceList;
 
-    /** One recharge amount: the amount in rupees and its offer text ("" when none). */
+    /** One recharge amount: its service id, the amount in rupees and its offer text ("" when none). */
     public static class Services {
+        public String serviceid;
         public String actualraters;
         public String offermessage = "";
     }

@@ -54,8 +54,8 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener2
     }
 
     /**
-     * A recharge that did not go through (status "0"): the status is recorded on the server and
-     * the fail dialog follows when the reply (or an error) comes back.
+     * A recharge that did not go through (status "0"): the status is recorded on the server, and
+     * the server's state of the order (paid after all, or not) is shown when the reply comes back.
      */
     public void checkRechargeStatus(String status, String orderId, String amount, RequestQueue requestQueue, String paymentMode) {
         if (!CUtils.isNetworkAvailable(this)) {
@@ -68,8 +68,8 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener2
         progressDialog.setCancelable(false);
         progressDialog.show();
         PaymentRequest request = new PaymentRequest(this, Request.Method.POST,
-                AppUrls.vartaBaseUrl + "sdk/update-recharge-status",
-                new PaymentSuccessListener(this), new PaymentErrorListener(this),
+                AppUrls.vartaBaseUrl + "sdk/recharge-paymentupdate",
+                new PaymentSuccessListener(this, amount), new PaymentErrorListener(this),
                 amount == null ? "" : amount, orderId == null ? "" : orderId, status,
                 paymentMode == null ? "" : paymentMode);
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
@@ -89,6 +89,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener2
                 e.printStackTrace();
             }
             requestWalletBalance(requestQueue);
+            // the amounts on offer change with a recharge (a first-recharge offer goes): the kept
+            // list is dropped, so the wallet asks again
+            CUtils.sendRechargeServicesRequest(requestQueue);
         } else {
             CUtils.showSnackbar(root, getString(R.string.recharge_pending_msg), this);
         }
