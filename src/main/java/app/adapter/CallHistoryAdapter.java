@@ -17,6 +17,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.CircularNetworkImageView;
 import app.util.AppUtils;
 import app.util.FontUtils;
+import app.fenvaro.AppUrls;
 import app.network.VolleySingleton;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
         if (bean.astrologerImageFile != null && bean.astrologerImageFile.length() > 0) {
             // The file name is appended to the base with no separator, so it must bring its own
             // leading slash.
-            String imgUrl = AppUtils.startMessage("https://www.images.example").append(bean.astrologerImageFile).toString();
+            String imgUrl = AppUtils.startMessage(AppUrls.vartaBaseUrl).append(bean.astrologerImageFile).toString();
             callHolder.photo.setImageUrl(imgUrl, VolleySingleton.getInstance(context).imageLoader);
         }
         // Listeners are replaced on every bind so each one carries the current position.

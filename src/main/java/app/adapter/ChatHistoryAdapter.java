@@ -18,6 +18,7 @@ import com.zalratec.vartauser.utils.CircularNetworkImageView;
 
 import java.util.ArrayList;
 
+import app.fenvaro.AppUrls;
 import app.network.VolleySingleton;
 import app.util.FontUtils;
 
@@ -103,9 +104,9 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                 .append(" ").append(bean.callAmount).toString());
         viewHolder.duration.setText(contextCh.getResources().getString(R.string.duration)+": "+ bean.callDuration+ " " +contextCh.getResources().getString(R.string.full_second));
         // Only a non-null, non-empty file name is turned into an image URL, by appending it to the
-        // fixed host string as is.
+        // base URL setting as is.
         if(bean.astrologerImageFile != null && bean.astrologerImageFile.length()>0){
-            String text = new StringBuilder("https://www.images.example").append(bean.astrologerImageFile).toString();
+            String text = new StringBuilder(AppUrls.vartaBaseUrl).append(bean.astrologerImageFile).toString();
             viewHolder.profileImage.setImageUrl(text, VolleySingleton.getInstance(contextCh).imageLoader);
 
         }
