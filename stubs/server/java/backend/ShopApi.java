@@ -36,6 +36,8 @@ final class ShopApi {
     static void register(Map<String, Handler> routes, Store s) {
         routes.put(A + "product-listv12.asp", r -> products(s, r));
         routes.put(A + "service-list-v12.asp", r -> services(s, r));
+        routes.put(A + "Brihat-horoscope-service-product-desc-v3.asp", r -> reports(s, "brihat-horoscope"));
+        routes.put("cogni-astro-service-desc-v1", r -> reports(s, "cogni-astro-grade10", "cogni-astro-grade12", "cogni-astro-professionals"));
         routes.put(A + "astrologer-list.asp", r -> astrologers(s, r));
         routes.put(A + "all-banner-image-urls-v2.asp", r -> ads(s, r));
         routes.put(A + "country-shipping-price-v7.asp", r -> countries(s));
@@ -98,7 +100,24 @@ final class ShopApi {
         for (Service v : s.shop.services) {
             list.add(obj("serviceId", v.serviceId, "title", v.title, "smallImgURL", r.baseUrl + "images/" + v.url + ".png",
                     "serviceDeepLinkURL", "https://varta.starchart.example/service/" + v.url, "description", v.description,
-                    "priceRs", String.valueOf(v.priceRs), "price", String.valueOf(v.price)));
+                    "priceRs", String.valueOf(v.priceRs), "price", String.valueOf(v.price),
+                    "astrologerIds", v.astrologerIds == null ? "" : String.join(",", v.astrologerIds)));
+        }
+        return Reply.json(list);
+    }
+
+    /** Report offers (shop.json "reports"): a description object per report; Brihat adds its price object. */
+    private static Reply reports(Store s, String... urls) {
+        List<Object> list = new ArrayList<>();
+        for (String url : urls) {
+            for (Service v : s.shop.reports) {
+                if (v.url.equals(url)) {
+                    list.add(obj("Heading", v.title, "Description", v.description));
+                    if (urls.length == 1) {
+                        list.add(obj("ServiceId", v.serviceId, "PriceRs", "Rs. " + v.priceRs, "Price", "$ " + v.price));
+                    }
+                }
+            }
         }
         return Reply.json(list);
     }

@@ -113,7 +113,7 @@ final class Store {
     /** shop.json: product categories, services, shipping countries, COD pincodes, offers, ads. */
     static final class ShopData {
         List<Category> categories;
-        List<Service> services;
+        List<Service> services, reports;
         List<Country> countries;
         List<String> codPincodePrefixes;
         Map<String, String> contact, offers;
@@ -134,6 +134,7 @@ final class Store {
     static final class Service {
         String serviceId, title, url, description;
         int priceRs, price;
+        List<String> astrologerIds;
     }
 
     static final class Country {

@@ -83,7 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.android.volley.VolleyLog;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 public class FenvaRoHelper {
 
@@ -219,7 +219,7 @@ public class FenvaRoHelper {
                     if (savedObj != null && !savedObj.isEmpty()) {
                         try {
                             Gson gson = new Gson();
-                            gson.fromJson(savedObj, JsonObject.class);
+                            gson.fromJson(savedObj, JsonElement.class);
                             ArrayList obj = gson.fromJson(savedObj,
                                     new TypeToken<ArrayList<ServicelistModal>>() {
                                     }.getType());
@@ -244,7 +244,7 @@ public class FenvaRoHelper {
                     // outer catch ends the call.
                     Cache cache = VolleySingleton.getInstance(context).getRequestQueue().getCache();
                     DiskBasedCache diskBasedCache = (DiskBasedCache) cache;
-                    Cache.Entry entry = diskBasedCache.get(AppUrls.astrologerListUrl);
+                    Cache.Entry entry = diskBasedCache.get(Request.Method.POST + "-" + AppUrls.astrologerListUrl);
                     if (entry == null)
                         FenvaRoHelper.openAstrologerWithRedirect(context, url);
                     else {
@@ -253,7 +253,7 @@ public class FenvaRoHelper {
                             // UTF-8 before parsing.
                             String savedObj = new String(entry.data, "UTF-8");
                             Gson gson = new Gson();
-                            gson.fromJson(savedObj, JsonObject.class);
+                            gson.fromJson(savedObj, JsonElement.class);
                             ArrayList obj = gson.fromJson(savedObj,
                                     new TypeToken<ArrayList<AstrologerInfo>>() {
                                     }.getType());
@@ -1009,7 +1009,7 @@ public class FenvaRoHelper {
         // screen with the link.
         if (!isAstrologerFound && !isRedirectUrlUsed) {
             Cache cache = VolleySingleton.getInstance(mContext).getRequestQueue().getCache();
-            cache.remove(AppUrls.astrologerListUrl);
+            cache.remove(Request.Method.POST + "-" + AppUrls.astrologerListUrl);
             openAstrologerWithRedirect(mContext, astrologerLink);
         }
     }

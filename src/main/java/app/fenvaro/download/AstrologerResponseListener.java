@@ -5,10 +5,11 @@ import app.network.VolleySingleton;
 
 import com.google.gson.Gson;
 import com.zalratec.vartauser.astro_shop.services.AstrologerDownloadService;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.Cache;
 import com.android.volley.toolbox.DiskBasedCache;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 public class AstrologerResponseListener implements Response.Listener {
 
@@ -26,13 +27,13 @@ public class AstrologerResponseListener implements Response.Listener {
         if(result != null && !result.isEmpty()) {
             // The Gson parse runs first, so malformed JSON throws here and the list is never
             // delivered.
-            JsonObject object = new Gson().
-                    fromJson(result, JsonObject.class);
+            JsonElement object = new Gson().
+                    fromJson(result, JsonElement.class);
             AstrologerDownloadService.deliverAstrologerList(service, result);
         } else {
             // drop the cached astrologer list response
             Cache cache = VolleySingleton.getInstance(service.context).requestQueue.getCache();
-            ((DiskBasedCache) cache).remove(AppUrls.astrologerListUrl);
+            ((DiskBasedCache) cache).remove(Request.Method.POST + "-" + AppUrls.astrologerListUrl);
         }
     }
 }

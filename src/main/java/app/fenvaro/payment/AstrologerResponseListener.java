@@ -2,7 +2,7 @@ package app.fenvaro.payment;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.zalratec.vartauser.astro_shop.ui.ActAstrologer;
 
 public class AstrologerResponseListener implements Response.Listener {
@@ -22,7 +22,7 @@ public class AstrologerResponseListener implements Response.Listener {
 
             // Malformed JSON throws here, so the list is not updated and the dialog below is not
             // dismissed.
-            JsonObject jsonPayload = gson.fromJson(addressResponse, JsonObject.class);
+            JsonElement jsonPayload = gson.fromJson(addressResponse, JsonElement.class);
 
             ActAstrologer.handleAstrologerResponse(this.astrologer, addressResponse);
         }

@@ -14,4 +14,14 @@ public class ServicelistModal implements Serializable {
      * Web link of the service; its last path segment is matched by the deep-link router.
      */
     public String serviceDeepLinkURL;
+    public String description;
+    /**
+     * Price in dollars; priceRs is the price in rupees.
+     */
+    public String price;
+    public String priceRs;
+    /**
+     * Ids of the astrologers who offer the service, comma separated.
+     */
+    public String astrologerIds;
 }

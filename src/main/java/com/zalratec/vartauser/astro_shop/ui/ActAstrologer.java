@@ -138,7 +138,7 @@ public class ActAstrologer extends BaseInputActivity implements View.OnClickList
             AppUtils.showToast(toast, Toast.LENGTH_SHORT, layout);
         } else {
             Cache cache = VolleySingleton.getInstance(this).requestQueue.getCache();
-            Cache.Entry entry = cache.get(AppUrls.astrologerListUrl);
+            Cache.Entry entry = cache.get(Request.Method.POST + "-" + AppUrls.astrologerListUrl);
             // A cached copy is shown at once with no dialog. The download service is started only
             // on this path.
             if (entry != null) {
@@ -200,7 +200,7 @@ public class ActAstrologer extends BaseInputActivity implements View.OnClickList
             public void onReceive(Context context, Intent intent) {
                 astrologerItems = (ArrayList<AstrologerInfo>)
                         intent.getSerializableExtra("data");
-                if (astrologerItems.size() > 0) {
+                if (astrologerItems != null && astrologerItems.size() > 0) {
 
                     ArrayList<AstrologerInfo> astrologerList = astrologerItems;
                     RecyclerView.Adapter adapter = ActAstrologer.this.adapter;
@@ -237,7 +237,7 @@ public class ActAstrologer extends BaseInputActivity implements View.OnClickList
             try {
                 Cache cache = VolleySingleton.getInstance(ActAstrologer.this).requestQueue
                         .getCache();
-                Cache.Entry entry = cache.get(AppUrls.astrologerListUrl);
+                Cache.Entry entry = cache.get(Request.Method.POST + "-" + AppUrls.astrologerListUrl);
                 if (null != entry) {
                     FenvaRoHelper.openAstrologerByLink(ActAstrologer.this, astrologers,
                             redirectUrl, true);
