@@ -51,9 +51,11 @@ public class AppUrls {
     public static String marriageBaseUrl = FenvaRoHelper.getPreferenceString(marriageBaseUrlKey, "https://marriage.starchart.example/");
     public static String jappBaseUrl = FenvaRoHelper.getPreferenceString(jappBaseUrlKey, "https://japp.starchart.example/");
 
-    // lookup whose result is not kept
+    public static String inappVerifyBaseUrl;
+
+    // the in-app purchase verification base URL
     static {
-        FenvaRoHelper.getPreferenceString(inappVerifyBaseUrlKey, "https://inappverify.example/");
+        inappVerifyBaseUrl = FenvaRoHelper.getPreferenceString(inappVerifyBaseUrlKey, "https://inappverify.example/");
     }
 
     public static String mainSiteBaseUrl = FenvaRoHelper.getPreferenceString(mainSiteBaseUrlKey, "https://www.starchart.example/");
@@ -144,6 +146,8 @@ public class AppUrls {
 
     public static String serviceOrderUrl = apiBaseUrl + "ac/fenvaro/service-order-v1.asp" + apiBaseUrl + "ac/fenvaro/service-ccavenue-paymentupdate.asp";
     public static String serviceCcavenuePaymentUrl = apiBaseUrl + "ac/fenvaro/service-ccavenue-paymentupdate.asp";
+    public static String servicePlaceOrderUrl = apiBaseUrl + "ac/fenvaro/service-order-v1.asp";
+    public static final String servicePaytmOrderUrl = apiBaseUrl + "ac/fenvaro/service-order-paytm-v6.asp";
 
     public static String customServiceUrls = apiBaseUrl + "ac/fenvaro/service-list-customized-v7.asp?" + apiBaseUrl + "as/numerology-calculator.asp" + apiBaseUrl +
             "as/horoscope/horoscope-rss-v5.asp?Language=gu" + apiBaseUrl + "as/learnastrology/video-details.asp?" + apiBaseUrl +
@@ -175,6 +179,8 @@ public class AppUrls {
 
     public static String bigHoroscopeUrls = apiBaseUrl + "ac/fenvaro/big-horoscope-v7.asp" + apiBaseUrl +
             "ac/fenvaro/Brihat-horoscope-service-product-desc-v3.asp";
+
+    public static String brihatServiceDescUrl = apiBaseUrl + "ac/fenvaro/Brihat-horoscope-service-product-desc-v3.asp";
 
     public static String cogniAstroServiceUrl = jappBaseUrl + "cogni-astro-service-desc-v1";
 

@@ -34,6 +34,10 @@ public class AddressFormDialog extends DialogFragment {
     public Context context;
     public RequestQueue requestQueue;
     public Request submitRequest;
+    /**
+     * E-mail shown when none is stored yet (the opener's form e-mail).
+     */
+    public String defaultEmail = "";
 
     @Override
     public void onAttach(Context context) {
@@ -49,7 +53,7 @@ public class AddressFormDialog extends DialogFragment {
         emailInput = (EditText) view.findViewById(R.id.edt_email);
         mobileLayout = (TextInputLayout) view.findViewById(R.id.edt_mobile_layout);
         mobileInput = (EditText) view.findViewById(R.id.edt_mobile);
-        emailInput.setText(FenvaRoHelper.getDefaultPreference(context, "astroaskaquestionuseremail", ""));
+        emailInput.setText(FenvaRoHelper.getDefaultPreference(context, "astroaskaquestionuseremail", defaultEmail));
         mobileInput.setText(FenvaRoHelper.getDefaultPreference(context, "astroaskaquestionuserphonenumber", ""));
         emailLayout.setVisibility(emailEnabled ? View.VISIBLE : View.GONE);
         mobileLayout.setVisibility(mobileEnabled ? View.VISIBLE : View.GONE);

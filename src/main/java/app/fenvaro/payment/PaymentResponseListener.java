@@ -133,9 +133,10 @@ public class PaymentResponseListener implements Response.Listener {
         vpostParams.append(FontUtils.encodeParam("data_accept", "N"));
         vpostParams.append(FontUtils.encodeParam("issuing_bank",
                 activity.intent.getStringExtra("issuing_bank")));
-        // paymentKey must be non-null here, or URLEncoder.encode throws. It is URL-encoded before
+        // Without a key (an empty or "ERROR" reply) enc_val is left out. It is URL-encoded before
         // being passed to encodeParam.
-        vpostParams.append(FontUtils.encodeParam("enc_val",
+        if (activity.paymentKey != null)
+            vpostParams.append(FontUtils.encodeParam("enc_val",
                 URLEncoder.encode(activity.paymentKey)));
 
         vpostParams.append(FontUtils.encodeParam("emi_plan_id",

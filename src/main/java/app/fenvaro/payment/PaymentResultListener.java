@@ -27,6 +27,7 @@ public class PaymentResultListener implements Response.Listener {
                 i.putExtra("order_id", this.webView.orderId);
                 i.putExtra("Status", this.webView.extraValue);
                 i.putExtra("Order_Model", this.webView.orderModel);
+                i.putExtra("emailID", this.webView.orderModel.emailID);
                 this.webView.startActivityForResult(i, 1);
             } else {
                 this.webView.adapter.showMessage(this.webView.getResources().getString(R.string.order_fail));
