@@ -14,6 +14,13 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 import app.common.ProgressLoadingDialog;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import app.fenvaro.AppUrls;
+import app.network.VolleySingleton;
+import app.fenvaro.payment.BrihatErrorListener;
+import app.fenvaro.payment.BrihatRequest;
+import app.fenvaro.payment.BrihatResponseListener;
 import app.fenvaro.FenvaRoHelper;
 
 /**
@@ -44,6 +51,12 @@ public class BrihatActivity extends BaseInputActivity {
         productView.setTypeface(typeface);
         progressDialog = new ProgressLoadingDialog(this);
         progressDialog.setCancelable(false);
+        progressDialog.show();
+        Request request = new BrihatRequest(this, Request.Method.POST, AppUrls.brihatServiceDescUrl,
+                new BrihatResponseListener(this), new BrihatErrorListener(this));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setShouldCache(false);
+        VolleySingleton.getInstance(this).requestQueue.add(request);
     }
 
     public static void hideProgress(BrihatActivity activity) {

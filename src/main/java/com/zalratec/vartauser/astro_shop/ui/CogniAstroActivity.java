@@ -14,6 +14,13 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 import app.common.ProgressLoadingDialog;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import app.fenvaro.AppUrls;
+import app.network.VolleySingleton;
+import app.fenvaro.payment.CogniAstroErrorListener;
+import app.fenvaro.payment.CogniAstroFormRequest;
+import app.fenvaro.payment.CogniAstroSuccessListener;
 
 /**
  * The career report offer. The server (CogniAstroFormRequest) describes it in three parts, one per
@@ -45,6 +52,12 @@ public class CogniAstroActivity extends BaseInputActivity {
         }
         progressDialog = new ProgressLoadingDialog(this);
         progressDialog.setCancelable(false);
+        progressDialog.show();
+        Request request = new CogniAstroFormRequest(this, Request.Method.POST, AppUrls.cogniAstroServiceUrl,
+                new CogniAstroSuccessListener(this), new CogniAstroErrorListener(this));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setShouldCache(false);
+        VolleySingleton.getInstance(this).requestQueue.add(request);
     }
 
     /**
