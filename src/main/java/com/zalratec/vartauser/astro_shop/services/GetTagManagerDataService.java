@@ -7,6 +7,7 @@ import com.google.android.gms.tagmanager.Container;
 import com.google.android.gms.tagmanager.ContainerHolder;
 import com.google.android.gms.tagmanager.TagManager;
 import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -29,8 +30,7 @@ public class GetTagManagerDataService extends IntentService {
     public TagManager tagManager;
     public PendingResult<ContainerHolder> pendingContainer;
     /**
-     * Starts at 0 and selects the language code used to pick the custom-ad image from its JSON
-     * map.
+     * The app language, set when the service runs; it picks the custom-ad image from its JSON map.
      */
     public int languageId = 0;
 
@@ -45,6 +45,7 @@ public class GetTagManagerDataService extends IntentService {
      */
     @Override
     public void onHandleIntent(Intent intent) {
+        languageId = ((VartaUserApplication) getApplication()).languageType;
         // Get the TagManager instance
         tagManager = TagManager.getInstance(this);
         if (tagManager != null)

@@ -45,6 +45,7 @@ public class AppIntroActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_intro);
+        startService(new Intent(this, com.zalratec.vartauser.astro_shop.services.GetTagManagerDataService.class));
         introPager = findViewById(R.id.intro_pager);
         indicatorLayout = findViewById(R.id.indicator_layout);
         skipButton = findViewById(R.id.skip_btn);
