@@ -31,9 +31,9 @@ import app.network.VolleySingleton;
  */
 public class PurchaseVerifier {
     /**
-     * Path of the service on the in-app verification base URL (setting AppUrls.inappVerifyBaseUrlKey).
+     * Path of the service on the in-app verification base URL (AppUrls.inappVerifyBaseUrl).
      */
-    private static final String VERIFY_PATH = "inapp/verify-purchase.asp";
+    private static final String VERIFY_PATH = "verify-purchase";
 
     public final Context context;
     public final String purchaseData;
@@ -55,11 +55,11 @@ public class PurchaseVerifier {
     }
 
     /**
-     * Returns true when the service accepted the purchase (first reply object's Result is "1").
+     * Returns true when the service accepted the purchase (its reply's status is "1").
      * Network and parse failures count as not verified.
      */
     public boolean verify() {
-        String baseUrl = FenvaRoHelper.getPreferenceString(AppUrls.inappVerifyBaseUrlKey, "https://inappverify.example/");
+        String baseUrl = AppUrls.inappVerifyBaseUrl;
         if (!baseUrl.endsWith("/")) {
             baseUrl = baseUrl + "/";
         }
@@ -98,8 +98,8 @@ public class PurchaseVerifier {
     }
 
     /**
-     * Reads [{Result, PlanId?, PlanExpiryDate?}] (a bare object is accepted too) and stores the
-     * granted plan when Result is "1".
+     * Reads {status, msg, PlanId?, PlanExpiryDate?} (the first object of an array is accepted too)
+     * and stores the granted plan when status is "1".
      */
     private boolean storeResult(String reply) throws Exception {
         if (TextUtils.isEmpty(reply)) {
@@ -107,7 +107,7 @@ public class PurchaseVerifier {
         }
         String text = reply.trim();
         JSONObject result = text.startsWith("[") ? new JSONArray(text).getJSONObject(0) : new JSONObject(text);
-        if (!"1".equals(result.optString("Result"))) {
+        if (!"1".equals(result.optString("status"))) {
             return false;
         }
         String planId = result.optString("PlanId", "");

@@ -74,7 +74,7 @@ public class PlatinumPlanFragment extends Fragment {
      * transaction, so ft carries only the removal and the back-stack entry.
      */
     public static void openPlanHome(PlatinumPlanFragment planActivator) {
-        FragmentManager fm = planActivator.getFragmentManager();
+        FragmentManager fm = planActivator.getChildFragmentManager();
 
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("HOME_PLANACTIVATOR");

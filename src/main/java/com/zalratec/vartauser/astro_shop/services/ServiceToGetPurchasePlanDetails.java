@@ -12,7 +12,7 @@ import app.network.ResponseListener2;
  */
 public class ServiceToGetPurchasePlanDetails extends IntentService implements ResponseListener2 {
 
-    protected ServiceToGetPurchasePlanDetails() {
+    public ServiceToGetPurchasePlanDetails() {
         super(null);
     }
 

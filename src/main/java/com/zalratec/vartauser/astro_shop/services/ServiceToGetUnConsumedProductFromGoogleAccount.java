@@ -8,7 +8,7 @@ import android.content.Intent;
  */
 public class ServiceToGetUnConsumedProductFromGoogleAccount extends IntentService {
 
-    protected ServiceToGetUnConsumedProductFromGoogleAccount() {
+    public ServiceToGetUnConsumedProductFromGoogleAccount() {
         super(null);
     }
 

@@ -1,11 +1,13 @@
 package com.zalratec.vartauser.astro_shop.ui;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.BaseInputActivity;
 
 import app.fenvaro.FenvaRoHelper;
+import app.fenvaro.payment.PlanDetailsClickListener;
 
 /**
  * The user's plan. Its plan-details link (PlanDetailsClickListener) opens the plans screen on the
@@ -26,6 +28,19 @@ public class ActUserPlanDetails extends BaseInputActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_user_plan_details);
+        int plan = FenvaRoHelper.getPurchasedPlan(this);
+        int name = plan == 2 || plan == 4 || plan == 5 ? R.string.i16_plan_silver
+                : plan == 3 || plan == 6 || plan == 7 ? R.string.i16_plan_gold
+                : plan >= 8 && plan <= 10 ? R.string.i16_plan_platinum : R.string.i16_plan_basic;
+        ((TextView) findViewById(R.id.tvPlanName)).setText(name);
+        String expiry = null;
+        for (String family : new String[]{"SilverPlanFrag", "GoldPlanFrag", "PlatinumPlanFrag"}) {
+            if (expiry == null) {
+                expiry = FenvaRoHelper.getPlanExpiry(this, family);
+            }
+        }
+        ((TextView) findViewById(R.id.tvPlanExpiry)).setText(expiry == null ? "" : expiry);
+        findViewById(R.id.tvPlanDetails).setOnClickListener(new PlanDetailsClickListener(this));
     }
 
     /**
