@@ -29,6 +29,7 @@ import com.zalratec.vartauser.model.BookmarkModel;
 import com.zalratec.vartauser.ui.activity.AstrologerDescriptionActivity;
 import com.zalratec.vartauser.ui.activity.LoginSignUpActivity;
 import com.zalratec.vartauser.utils.CUtils;
+import app.common.AppConstants;
 import com.zalratec.vartauser.utils.CircularNetworkImageView;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
                 astrologerViewHolder.verifiedTwoImg.setVisibility(View.GONE);
             }
             // The offer banner is fetched through the shared Volley image loader.
-            astrologerViewHolder.offerImg.setImageUrl("https://www.sample-host.example/ads/today-offer-",
+            astrologerViewHolder.offerImg.setImageUrl("https://www.sample-host.example/ads/today-offer-" + CUtils.getLanguageCode(AppConstants.selectedLanguage) + ".png",
                     VolleySingleton.getInstance(context).imageLoader);
             astrologerViewHolder.offerImg.setVisibility(View.VISIBLE);
         } else {

@@ -98,10 +98,7 @@ public class AstrologerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int bannerCount = 0;
     public Handler bannerHandler;
 
-    /**
-     * totalItemCount decides the footer position (itemCount + 1), independently of the list size
-     * used by getItemCount.
-     */
+
     public AstrologerListAdapter(Context context, AstrologerCallback listener, int totalItemCount) {
         this.context = context;
         int listsize = ConsultationFragment.astrologerList.size();
@@ -153,6 +150,9 @@ public class AstrologerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The pager is used only when banner URLs exist; otherwise the static bannerImage is
             // shown and the pager container is hidden.
             if (bannerImageUrls != null && bannerImageUrls.size() > 0) {
+                // Each banner page takes the pager's width and height.
+                AppConstants.latitude = context.getResources().getDisplayMetrics().widthPixels;
+                AppConstants.altitude = ((HeaderViewHolder) holder).bannerPager.getLayoutParams().height;
                 BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(context, bannerImageUrls,bannerLinks);
                 ((HeaderViewHolder) holder).bannerPager.setAdapter(bannerPagerAdapter);
                 ((HeaderViewHolder) holder).bannerDotsIndicator.setViewPager(((HeaderViewHolder) holder).bannerPager);
@@ -455,10 +455,9 @@ public class AstrologerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return 0;
         }
         try {
-            // The footer is placed by itemCount from the constructor, while getItemCount uses the
-            // live list size. With 10 astrologers and itemCount 10 there are positions 0..11 and
-            // the footer lands on 11.
-            if (position == itemCount + 1) {
+            // The footer follows the live list, as getItemCount does. With 10 astrologers there
+            // are positions 0..11 and the footer lands on 11.
+            if (position == ConsultationFragment.astrologerList.size() + 1) {
                 return 3;
             }
             // A null list entry within bounds shows the progress row. The bounds check runs before

@@ -244,7 +244,7 @@ public class FenvaRoHelper {
                     // outer catch ends the call.
                     Cache cache = VolleySingleton.getInstance(context).getRequestQueue().getCache();
                     DiskBasedCache diskBasedCache = (DiskBasedCache) cache;
-                    Cache.Entry entry = diskBasedCache.get(AppUrls.astrologerListUrl);
+                    Cache.Entry entry = diskBasedCache.get("1-" + AppUrls.astrologerListUrl);
                     if (entry == null)
                         FenvaRoHelper.openAstrologerWithRedirect(context, url);
                     else {
@@ -1009,7 +1009,7 @@ public class FenvaRoHelper {
         // screen with the link.
         if (!isAstrologerFound && !isRedirectUrlUsed) {
             Cache cache = VolleySingleton.getInstance(mContext).getRequestQueue().getCache();
-            cache.remove(AppUrls.astrologerListUrl);
+            cache.remove("1-" + AppUrls.astrologerListUrl);
             openAstrologerWithRedirect(mContext, astrologerLink);
         }
     }

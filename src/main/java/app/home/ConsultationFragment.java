@@ -1,84 +1,67 @@
 package app.home;
 
-import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Cache;
 import com.android.volley.Request;
-import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.model.AstrologerDetailBean;
 import com.zalratec.vartauser.model.BannerLinkModel;
-import com.zalratec.vartauser.model.BookmarkModel;
 import com.zalratec.vartauser.model.LangAndExpertiseData;
 import com.zalratec.vartauser.ui.activity.DashBoardActivity;
-import com.zalratec.vartauser.ui.activity.ProfileForChat;
+import com.zalratec.vartauser.ui.fragments.HomeFragment;
 import com.zalratec.vartauser.utils.CUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.adapter.AstrologerListAdapter;
-import app.callback.AstrologerCallback;
-import app.common.AppConstants;
+import app.adapter.BannerPagerAdapter;
 import app.database.LocalDataStore;
-import app.dialog.CallMessageDialog;
 import app.fenvaro.AppUrls;
 import app.network.ApiRequest2;
 import app.network.ResponseListener2;
 import app.network.VolleySingleton;
 
 /**
- * The home list of astrologers, with the banner and the filters in its header. The rows shown are
- * the static astrologerList: the full list after the language, expertise, bookmark and
- * availability filters and the price or rating order picked in the header.
+ * The dashboard's astrologer list. Fetching (cached, read back offline), parsing, the banner
+ * reply, paging, the language and expertise filter and the call flow are HomeFragment's; this
+ * class lays them out in one RecyclerView whose rows, header (banner and filters) and news
+ * footer are AstrologerListAdapter's. The rows shown are the static astrologerList, which is
+ * HomeFragment's page of shown astrologers.
  */
-public class ConsultationFragment extends Fragment implements AstrologerCallback, ResponseListener2 {
-    public static final int LIST_REQUEST = 1;
-    public static final int BANNER_REQUEST = 2;
-    public static final int CALL_PROFILE_REQUEST = 2000;
+public class ConsultationFragment extends HomeFragment {
+    public static final int PAGE_SIZE = 10;
 
     /** Rows shown by the adapter; a null entry is a loading row. */
     public static ArrayList<AstrologerDetailBean> astrologerList = new ArrayList<>();
     /** The "bookmarked only" toggle. */
     public static boolean filterEnabled;
 
-    /** Everything the server listed, in server order. */
-    public ArrayList<AstrologerDetailBean> allAstrologers = new ArrayList<>();
     public boolean availableOnly;
     public ArrayList<LangAndExpertiseData> languageList;
     public ArrayList<LangAndExpertiseData> expertiseList;
     public int languageIndex;
     public int expertiseIndex;
-    /** Index-aligned with the header's language and expertise entries; first = none, last = clear. */
-    public String[] languageOptions = {"Language", "English", "Hindi", "Tamil", "Telugu", "Kannada", "Marathi", "Bengali", "Gujarati", "Malayalam", "Punjabi", "Odia", "Urdu", "Clear All"};
-    public String[] expertiseOptions = {"Expertise", "Vedic", "Kp", "Lal Kitab", "Vastu", "Numerology", "Tarot", "Reiki", "Feng Shui", "Horary", "Clear All"};
-    public String selectedLanguage = "Language";
-    public String selectedExpertise = "Expertise";
-    public String fromWhere = "";
-
-    public View rootView;
-    public RecyclerView astrologerRecycler;
-    public AstrologerListAdapter adapter;
-    public Handler refreshHandler = new Handler();
 
     public static ConsultationFragment newInstance(String from) {
         ConsultationFragment fragment = new ConsultationFragment();
@@ -89,74 +72,33 @@ public class ConsultationFragment extends Fragment implements AstrologerCallback
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null && getArguments().getString("param1") != null) {
-            fromWhere = getArguments().getString("param1");
-        }
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_consultation, container, false);
+        containerLayout = (LinearLayout) rootView;
         astrologerRecycler = rootView.findViewById(R.id.recyclerview);
-        if (astrologerList == null) {
-            astrologerList = new ArrayList<>();
-        }
-        adapter = new AstrologerListAdapter(getActivity(), this, astrologerList.size());
-        astrologerRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        astrologerRecycler.setAdapter(adapter);
+        requestQueue = VolleySingleton.getInstance(getActivity()).requestQueue;
+        bookmarkDb = new LocalDataStore(getActivity());
+        bannerUrlList = new ArrayList<>();
+        bannerAdapter = new BannerPagerAdapter(getActivity(), bannerUrlList, null);
+        prepareFilter();
+        shownAstrologers = astrologerList;
+        shownAstrologers.clear();
+        astrologerAdapter = new AstrologerListAdapter(getActivity(), this, astrologerList.size());
+        listLayoutManager = new LinearLayoutManager(getActivity());
+        astrologerRecycler.setLayoutManager(listLayoutManager);
+        astrologerRecycler.setAdapter(astrologerAdapter);
+        astrologerRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                // The next page follows once the last row shown comes into view.
+                if (dy > 0 && listLayoutManager.findLastVisibleItemPosition() >= shownAstrologers.size()) {
+                    updateAstrologerList(PAGE_SIZE, false);
+                }
+            }
+        });
+        listReceiver = new CallStatusReceiver(this);
+        loadCachedAstrologers();
         return rootView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // The list is fetched once the screen is up.
-        refreshHandler.post(new DeferredRefreshTask(this));
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        refreshHandler.removeCallbacksAndMessages(null);
-    }
-
-    /**
-     * Fetches the astrologer list and the banner again; a loading row stands in while the list is
-     * empty.
-     */
-    public static void refresh(ConsultationFragment fragment) {
-        if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
-            return;
-        }
-        if (!CUtils.isNetworkAvailable(fragment.getActivity())) {
-            CUtils.showSnackbar(fragment.rootView, fragment.getString(R.string.no_internet), fragment.getActivity());
-            return;
-        }
-        if (astrologerList.isEmpty()) {
-            astrologerList.add(null);
-            fragment.notifyList();
-        }
-        boolean loggedIn = CUtils.isLoggedIn(fragment.getActivity());
-        HashMap<String, String> params = new HashMap<>();
-        params.put("key", CUtils.getAppSignatureHash(fragment.getActivity()));
-        params.put("fetchall", "1");
-        params.put("userphoneno", loggedIn ? CUtils.getUserId(fragment.getActivity()) : "");
-        params.put("countrycode", loggedIn ? CUtils.getCountryCode(fragment.getActivity()) : "");
-        fragment.send(AppUrls.vartaBaseUrl + "sdk/astrologers-list", params, LIST_REQUEST);
-
-        HashMap<String, String> bannerParams = new HashMap<>();
-        bannerParams.put("key", CUtils.getAppSignatureHash(fragment.getActivity()));
-        bannerParams.put("code", CUtils.getWalletBalance(fragment.getActivity()).equals("0.0") ? "1" : "0");
-        bannerParams.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
-        fragment.send(AppUrls.vartaBaseUrl + "sdk/get-banner-v3", bannerParams, BANNER_REQUEST);
-    }
-
-    public void send(String url, HashMap<String, String> params, int reqId) {
-        ApiRequest2 apiRequest = new ApiRequest2(Request.Method.POST, url, this, false, params, reqId);
-        apiRequest.request.setShouldCache(false);
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(apiRequest.request);
     }
 
     /**
@@ -167,6 +109,59 @@ public class ConsultationFragment extends Fragment implements AstrologerCallback
             astrologerList = new ArrayList<>();
         }
         astrologerList.removeAll(Collections.singleton((AstrologerDetailBean) null));
+    }
+
+    /**
+     * Asks for the astrologer list as the list screen does; the reply is cached under
+     * "1-" + URL, as Volley keys a POST.
+     */
+    public static void requestAstrologers(Context context, ResponseListener2 listener, int reqId) {
+        boolean loggedIn = CUtils.isLoggedIn(context);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("key", CUtils.getAppSignatureHash(context));
+        params.put("fetchall", "1");
+        params.put("userphoneno", loggedIn ? CUtils.getUserId(context) : "");
+        params.put("countrycode", loggedIn ? CUtils.getCountryCode(context) : "");
+        Request request = new ApiRequest2(Request.Method.POST, AppUrls.vartaBaseUrl + "sdk/astrologers-list", listener, false, params, reqId).request;
+        request.setShouldCache(true);
+        VolleySingleton.getInstance(context).requestQueue.add(request);
+    }
+
+    /** The last astrologer list reply kept in Volley's cache, or "" when there is none. */
+    public static String cachedAstrologers(Context context) {
+        Cache.Entry entry = VolleySingleton.getInstance(context).requestQueue.getCache().get("1-" + AppUrls.vartaBaseUrl + "sdk/astrologers-list");
+        return entry == null ? "" : new String(entry.data, StandardCharsets.UTF_8);
+    }
+
+    /** The astrologers of a list reply; none when it cannot be read. */
+    public static ArrayList<AstrologerDetailBean> parseList(String response) {
+        ArrayList<AstrologerDetailBean> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONObject(response).getJSONArray("astrologers");
+            for (int i = 0; i < array.length(); i++) {
+                list.add(new Gson().fromJson(array.getJSONObject(i).toString(), AstrologerDetailBean.class));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /** Fetches the list again. */
+    public static void refresh(ConsultationFragment fragment) {
+        if (fragment != null && fragment.isAdded()) {
+            fragment.fetchAstrologers();
+        }
+    }
+
+    /** Stops the header's banner auto-scroll with the list. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AstrologerListAdapter adapter = (AstrologerListAdapter) astrologerAdapter;
+        if (adapter != null && adapter.bannerTimer != null) {
+            adapter.bannerTimer.cancel();
+        }
     }
 
     /**
@@ -183,42 +178,29 @@ public class ConsultationFragment extends Fragment implements AstrologerCallback
     }
 
     /**
-     * Rebuilds astrologerList from the full list: language and expertise picks (any picked value
-     * matches), bookmarked only, available only, then the picked price or rating order, online
-     * astrologers first.
+     * Shows the first page again under the header's picks: HomeFragment's filter reads the
+     * language and expertise lists and its sort order, filterAstrologers below adds the bookmark
+     * and availability picks.
      */
     public void applyFilter() {
-        Set<String> languages = pickedValues(languageList);
-        Set<String> expertise = pickedValues(expertiseList);
+        if (astrologers == null || shownAstrologers == null) {
+            return;
+        }
+        languageItems = languageList;
+        expertiseItems = expertiseList;
+        sortComparator = pickedOrder();
+        updateAstrologerList(PAGE_SIZE, true);
+    }
+
+    @Override
+    public ArrayList<AstrologerDetailBean> filterAstrologers(String langVal, String expertiseVal) {
         ArrayList<AstrologerDetailBean> result = new ArrayList<>();
-        for (AstrologerDetailBean bean : allAstrologers) {
-            if (!languages.isEmpty() && !containsAny(bean.language, languages)) continue;
-            if (!expertise.isEmpty() && !containsAny(bean.expertise, expertise)) continue;
+        for (AstrologerDetailBean bean : super.filterAstrologers(langVal, expertiseVal)) {
             if (filterEnabled && !bean.astrologerBookmarked) continue;
             if (availableOnly && !("true".equalsIgnoreCase(bean.isOnline) && !"true".equalsIgnoreCase(bean.isBusy))) continue;
             result.add(bean);
         }
-        Comparator<AstrologerDetailBean> order = pickedOrder();
-        if (order != null) {
-            Collections.sort(result, order);
-        }
-        ArrayList<AstrologerDetailBean> shown = new ArrayList<>();
-        for (AstrologerDetailBean bean : result) {
-            if ("true".equalsIgnoreCase(bean.isOnline)) shown.add(bean);
-        }
-        for (AstrologerDetailBean bean : result) {
-            if (!"true".equalsIgnoreCase(bean.isOnline)) shown.add(bean);
-        }
-        astrologerList.clear();
-        astrologerList.addAll(shown);
-        notifyList();
-    }
-
-    public void notifyList() {
-        if (adapter != null) {
-            adapter.itemCount = astrologerList.size();
-            adapter.notifyDataSetChanged();
-        }
+        return result;
     }
 
     /** True when no entry of the list is picked. */
@@ -228,27 +210,6 @@ public class ConsultationFragment extends Fragment implements AstrologerCallback
             if (data.isLangSelected) return false;
         }
         return true;
-    }
-
-    /** Values of the picked entries, leaving out the first ("none") and last ("clear") ones. */
-    public Set<String> pickedValues(List<LangAndExpertiseData> list) {
-        Set<String> values = new HashSet<>();
-        if (list == null || list.isEmpty() || list.get(0).isLangSelected) return values;
-        for (int i = 1; i < list.size() - 1; i++) {
-            if (list.get(i).isLangSelected && list.get(i).langVal != null) {
-                values.add(list.get(i).langVal.toLowerCase());
-            }
-        }
-        return values;
-    }
-
-    public static boolean containsAny(String text, Set<String> values) {
-        if (text == null) return false;
-        String lower = text.toLowerCase();
-        for (String value : values) {
-            if (lower.contains(value)) return true;
-        }
-        return false;
     }
 
     /** Entry 1 of the price or rating list is low to high, entry 2 high to low. */
@@ -291,76 +252,39 @@ public class ConsultationFragment extends Fragment implements AstrologerCallback
         return matcher.find() ? Double.parseDouble(matcher.group()) : 0;
     }
 
+    /** The banner reply also carries the banners' links; HomeFragment's reply code does the rest. */
     @Override
-    public void onResponse(String response, int reqId) {
-        if (!isAdded() || response == null || response.length() == 0) {
-            return;
-        }
-        if (reqId == LIST_REQUEST) {
-            parseAstrologers(response);
-        } else if (reqId == BANNER_REQUEST) {
-            showBanners(response);
-        }
-    }
-
-    public void parseAstrologers(String response) {
-        try {
-            JSONArray array = new JSONObject(response).getJSONArray("astrologers");
-            Set<String> bookmarked = new HashSet<>();
-            for (BookmarkModel bookmark : new LocalDataStore(getActivity()).getBookmarks()) {
-                if (bookmark.astrologerId != null) bookmarked.add(bookmark.astrologerId.toLowerCase());
-            }
-            Gson gson = new Gson();
-            ArrayList<AstrologerDetailBean> parsed = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                AstrologerDetailBean bean = gson.fromJson(array.getJSONObject(i).toString(), AstrologerDetailBean.class);
-                if (bean.waitTimeRemaining != null && bean.waitTimeRemaining.contains("#")) {
-                    bean.waitTimeRemaining = "0";
+    public void onResponse(String response, int method) {
+        if (method == 2 && response != null && response.length() > 0) {
+            try {
+                JSONArray links = new JSONObject(response).getJSONArray("links");
+                ArrayList<BannerLinkModel> bannerLinks = new ArrayList<>();
+                for (int i = 0; i < links.length(); i++) {
+                    bannerLinks.add(new Gson().fromJson(links.getJSONObject(i).toString(), BannerLinkModel.class));
                 }
-                bean.astrologerBookmarked = bean.astrologerId != null && bookmarked.contains(bean.astrologerId.toLowerCase());
-                parsed.add(bean);
+                ((AstrologerListAdapter) astrologerAdapter).bannerLinks = bannerLinks;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            allAstrologers = parsed;
-            refreshFilters();
-        } catch (Exception e) {
-            e.printStackTrace();
-            prepareFilter();
-            notifyList();
-            CUtils.showSnackbar(rootView, getString(R.string.server_error), getActivity());
         }
+        super.onResponse(response, method);
     }
 
-    /** Banner images (with %3A and %2F unescaped) and their links go to the list header. */
-    public void showBanners(String response) {
-        try {
-            JSONObject json = new JSONObject(response);
-            JSONArray images = json.getJSONArray("bannerimage");
-            ArrayList<String> urls = new ArrayList<>();
-            for (int i = 0; i < images.length(); i++) {
-                urls.add(images.getString(i).replace("%3A", ":").replace("%2F", "/"));
-            }
-            ArrayList<BannerLinkModel> links = new ArrayList<>();
-            JSONArray linkArray = json.optJSONArray("links");
-            if (linkArray != null) {
-                Gson gson = new Gson();
-                for (int i = 0; i < linkArray.length(); i++) {
-                    links.add(gson.fromJson(linkArray.getJSONObject(i).toString(), BannerLinkModel.class));
-                }
-            }
-            adapter.bannerImageUrls = urls;
-            adapter.bannerLinks = links;
-            adapter.notifyItemChanged(0);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
+    /** The banner pager and its auto-scroll live in the list header, which binds them again. */
     @Override
-    public void onErrorResponse(VolleyError error) {
-        if (isAdded()) {
-            prepareFilter();
-            notifyList();
-        }
+    public void startBannerSlideshow() {
+        ((AstrologerListAdapter) astrologerAdapter).bannerImageUrls = bannerUrlList;
+        astrologerAdapter.notifyItemChanged(0);
+    }
+
+    /** The header shows the pager when there are banners and the still image otherwise. */
+    @Override
+    public void setBannerVisible(boolean visible) {
+    }
+
+    /** The news strip is the list's footer. */
+    @Override
+    public void setNewsVisible(boolean visible) {
     }
 
     /** A bookmark was added (1) or removed (2); the bookmarked-only list follows it. */
@@ -387,36 +311,6 @@ public class ConsultationFragment extends Fragment implements AstrologerCallback
                 message = R.string.astrologer_offline_msg;
             }
         }
-        showMessage(getString(message), "chat");
-    }
-
-    /**
-     * Call button: an astrologer free for calls leads to the birth-details form, whose result
-     * (request 2000) places the call.
-     */
-    @Override
-    public void onProfileInfo(String phoneNumber, String urlText, String isOnline, String isBusy,
-                              String isAvailableForCall, String isAvailableForChat) {
-        String userId = CUtils.getUserId(getActivity());
-        if ("true".equalsIgnoreCase(isAvailableForCall) && !"true".equalsIgnoreCase(isBusy)
-                && userId.length() > 0 && urlText != null && urlText.length() > 0) {
-            CUtils.logFirebaseEvent("home_call_now_btn", "item_click");
-            Intent intent = new Intent(getActivity(), ProfileForChat.class);
-            intent.putExtra("phoneNo", userId);
-            intent.putExtra("urlText", urlText);
-            intent.putExtra("fromWhere", "call");
-            startActivityForResult(intent, CALL_PROFILE_REQUEST);
-            return;
-        }
-        int message = "true".equalsIgnoreCase(isBusy) ? R.string.astrologer_busy_msg : R.string.astrologer_offline_msg;
-        showMessage(getString(message), "call");
-    }
-
-    public void showMessage(String message, String type) {
-        try {
-            new CallMessageDialog(message, "", true, type).show(getChildFragmentManager(), "Dialog");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        showMessageDialog(getString(message), "", true, "chat");
     }
 }

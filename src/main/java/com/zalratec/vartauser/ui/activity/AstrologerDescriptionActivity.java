@@ -3,9 +3,12 @@ package com.zalratec.vartauser.ui.activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
@@ -16,8 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.model.AstrologerBioModel;
+import com.zalratec.vartauser.model.AstrologerDetailBean;
 import com.zalratec.vartauser.model.UserReviewBean;
+import com.zalratec.vartauser.service.CallStatusCheckService;
 import com.zalratec.vartauser.utils.CUtils;
+import com.zalratec.vartauser.utils.CircularNetworkImageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,23 +32,33 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.adapter.BioAdapter;
 import app.adapter.ReviewAdapter;
 import app.common.AppConstants;
+import app.dialog.CallInitiatedDialog;
 import app.dialog.CallMessageDialog;
+import app.dialog.FeedbackDialog;
 import app.dialog.FreeMinuteDialog;
+import app.dialog.InsufficientBalanceDialog;
 import app.fenvaro.AppUrls;
+import app.home.ConsultationFragment;
 import app.network.ApiRequest2;
 import app.network.VolleySingleton;
 import app.ui.listener.BroadcastMessageReceiver;
+import app.ui.listener.CallStatusReceiver;
 import app.ui.listener.ReviewScrollListener;
 
 /**
  * One astrologer's page, opened with extras "phoneNumber" and "urlText" (and optionally "msg" and
- * "title", shown as a message, e.g. after a chat). It lists the users' reviews, ten at a time.
+ * "title", shown as a message, e.g. after a chat). It shows the astrologer's profile (from the
+ * astrologer list) and bio, the users' reviews ten at a time, and the call, chat and rate buttons.
  */
 public class AstrologerDescriptionActivity extends BaseActivity {
     public static final int REVIEW_REQUEST = 3;
     public static final int REVIEW_PAGE_SIZE = 10;
+    public static final int LIST_REQUEST = 4;
+    public static final int CALL_REQUEST = 22;
+    public static final int CALL_PROFILE_REQUEST = 2000;
 
     public String phoneNumber = "";
     public String urlText = "";
@@ -61,6 +78,10 @@ public class AstrologerDescriptionActivity extends BaseActivity {
     /** Last call-status broadcast, JSON {status, msg}. */
     public String callData = "";
     public BroadcastMessageReceiver broadcastReceiver;
+    public CallStatusReceiver callStatusReceiver;
+    public AstrologerDetailBean astrologer;
+    public ArrayList<AstrologerBioModel> bioList = new ArrayList<>();
+    public BioAdapter bioAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,12 +106,26 @@ public class AstrologerDescriptionActivity extends BaseActivity {
         reviewRecycler.setNestedScrollingEnabled(false);
         reviewRecycler.setAdapter(reviewAdapter);
         scrollView.setOnScrollChangeListener(new ReviewScrollListener(this));
+        bioAdapter = new BioAdapter(this, bioList);
+        RecyclerView bioRecycler = findViewById(R.id.bio_recycler);
+        bioRecycler.setLayoutManager(new LinearLayoutManager(this));
+        bioRecycler.setNestedScrollingEnabled(false);
+        bioRecycler.setAdapter(bioAdapter);
+        findViewById(R.id.astro_call_btn).setOnClickListener(v -> onCallClick());
+        findViewById(R.id.astro_chat_btn).setOnClickListener(v -> onChatClick());
+        findViewById(R.id.astro_rate_btn).setOnClickListener(v -> onRateClick());
 
         broadcastReceiver = new BroadcastMessageReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("callBroadAction"));
+        callStatusReceiver = new CallStatusReceiver(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(callStatusReceiver, new IntentFilter(CallStatusCheckService.ACTION_CALL_STATUS));
 
         if ((msg != null && msg.length() > 0) || (title != null && title.length() > 0)) {
             showInfoDialog(msg, title, true, "chat");
+        }
+        showAstrologer(ConsultationFragment.cachedAstrologers(this));
+        if (CUtils.isNetworkAvailable(this)) {
+            ConsultationFragment.requestAstrologers(this, this, LIST_REQUEST);
         }
         loadReviews(false);
     }
@@ -99,6 +134,139 @@ public class AstrologerDescriptionActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callStatusReceiver);
+    }
+
+    /** Fills the profile and the bio from a list reply, if it names this page's astrologer. */
+    public void showAstrologer(String listResponse) {
+        for (AstrologerDetailBean bean : ConsultationFragment.parseList(listResponse)) {
+            if (bean.urlText.equalsIgnoreCase(urlText)) {
+                astrologer = bean;
+            }
+        }
+        if (astrologer == null) {
+            return;
+        }
+        ((TextView) findViewById(R.id.astro_name_txt)).setText(astrologer.name);
+        ((TextView) findViewById(R.id.astro_designation_txt)).setText(astrologer.designation);
+        ((TextView) findViewById(R.id.astro_price_txt)).setText(getString(R.string.question_price).replace("$", astrologer.servicePrice));
+        ((RatingBar) findViewById(R.id.astro_rating_star)).setRating((float) ConsultationFragment.number(astrologer.doubleRating));
+        if (astrologer.imageFile.length() > 0) {
+            ((CircularNetworkImageView) findViewById(R.id.astro_profile_img)).setImageUrl("https://www.consult.example" + astrologer.imageFile, VolleySingleton.getInstance(this).imageLoader);
+        }
+        bioList.clear();
+        addBio(astrologer.designation, getString(R.string.year_of_experiance).replace("#", astrologer.experience), R.drawable.ic_folder_orange);
+        addBio(getString(R.string.expertise), astrologer.expertise, R.drawable.ic_place_orange);
+        addBio(getString(R.string.Language), astrologer.language, R.drawable.ic_email_orange);
+        bioAdapter.notifyDataSetChanged();
+    }
+
+    public void addBio(String name, String description, int image) {
+        AstrologerBioModel bio = new AstrologerBioModel();
+        bio.astrologerBioName = name;
+        bio.astrologerBioDescription = description;
+        bio.imageFile = image;
+        bioList.add(bio);
+    }
+
+    /** Logged out: login. Logged in: the birth details (request 2000), whose result places the call. */
+    public void onCallClick() {
+        if (!CUtils.isLoggedIn(this)) {
+            openLogin();
+        } else if (astrologer != null && "true".equalsIgnoreCase(astrologer.isAvailableForCall) && !"true".equalsIgnoreCase(astrologer.isBusy)) {
+            Intent intent = new Intent(this, ProfileForChat.class);
+            intent.putExtra("phoneNo", CUtils.getUserId(this));
+            intent.putExtra("urlText", urlText);
+            intent.putExtra("fromWhere", "call");
+            startActivityForResult(intent, CALL_PROFILE_REQUEST);
+        } else {
+            showInfoDialog(getString(astrologer != null && "true".equalsIgnoreCase(astrologer.isBusy) ? R.string.astrologer_busy_msg : R.string.astrologer_offline_msg), "", true, "call");
+        }
+    }
+
+    /** A chat runs on the dashboard, which this page was opened from; an empty wallet goes to the wallet first. */
+    public void onChatClick() {
+        if (!CUtils.isLoggedIn(this)) {
+            openLogin();
+        } else if (ConsultationFragment.number(CUtils.getWalletBalance(this)) <= 0) {
+            new InsufficientBalanceDialog("", CUtils.getWalletBalance(this), "", "chat").show(getSupportFragmentManager(), "InSufficientBalanceDialog");
+        } else if (astrologer != null && DashBoardActivity.currentActivity instanceof DashBoardActivity) {
+            CUtils.putDefaultString(this, "CHAT_CLICK", "chat");
+            ((DashBoardActivity) DashBoardActivity.currentActivity).onDetailLoaded(astrologer);
+            finish();
+        }
+    }
+
+    public void onRateClick() {
+        if (!CUtils.isLoggedIn(this)) {
+            openLogin();
+        } else if (astrologer != null) {
+            new FeedbackDialog(CUtils.getUserId(this), astrologer.astrologerId, null).show(getSupportFragmentManager(), "FeedbackDialog");
+        }
+    }
+
+    public void openLogin() {
+        Intent intent = new Intent(this, LoginSignUpActivity.class);
+        intent.putExtra("is_from_screen", "astrologer_description_screen");
+        startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != CALL_PROFILE_REQUEST || data == null || !data.getBooleanExtra("IS_PROCEED", false)) {
+            return;
+        }
+        freeMinuteDialog = new FreeMinuteDialog();
+        freeMinuteDialog.show(getSupportFragmentManager(), "Dialog");
+        if (!CUtils.isNetworkAvailable(this)) {
+            CUtils.showSnackbar(rootView, getString(R.string.no_internet), this);
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("key", CUtils.getAppSignatureHash(this));
+        params.put("userphoneno", CUtils.getUserId(this));
+        params.put("urltext", urlText);
+        params.put("countrycode", CUtils.getCountryCode(this));
+        params.put("pkgname", CUtils.getAppPackageName(this));
+        params.put("appversion", "5.1");
+        ApiRequest2 apiRequest = new ApiRequest2(Request.Method.POST, AppUrls.vartaBaseUrl + "sdk/connect-call", this, false, params, CALL_REQUEST);
+        apiRequest.request.setShouldCache(false);
+        VolleySingleton.getInstance(this).requestQueue.add(apiRequest.request);
+    }
+
+    /** The connect-call reply, answered as the list answers it. */
+    public void onCallConnected(JSONObject json) throws Exception {
+        String status = json.getString("status");
+        String msg = json.optString("msg");
+        if (status.equals("1")) {
+            if (freeMinuteDialog != null && freeMinuteDialog.isAdded()) {
+                freeMinuteDialog.dismiss();
+            }
+            final String callsId = json.getString("callsid");
+            new CallInitiatedDialog(callsId, json.getString("talktime"), json.getString("exophone"), "call").show(getSupportFragmentManager(), "Dialog");
+            new Handler().postDelayed(() -> {
+                Intent intent = new Intent(this, CallStatusCheckService.class);
+                intent.putExtra("callsid", callsId);
+                startService(intent);
+            }, 60000L);
+        } else if (status.equals("2")) {
+            new InsufficientBalanceDialog(json.getString("astrologername"), json.getString("userbalance"), json.getString("minbalance"), "call").show(getSupportFragmentManager(), "Dialog");
+        } else if (status.equals("0")) {
+            int message = R.string.existing_call_msg;
+            if (msg.equalsIgnoreCase("USER_BLOCKED")) {
+                message = R.string.user_blocked_msg;
+            } else if (msg.equalsIgnoreCase("USER_IN_ANOTHER_CALL") || msg.equalsIgnoreCase("ASTROLOGER_STATUS_BUSY")) {
+                message = R.string.astrologer_busy_msg;
+            } else if (msg.equalsIgnoreCase("ASTROLOGER_STATUS_OFFLINE")) {
+                message = R.string.astrologer_offline_msg;
+            } else if (msg.equalsIgnoreCase("ASTROLOGER_STATUS_DISABLED")) {
+                message = R.string.astrologer_status_disable;
+            } else if (msg.equalsIgnoreCase("CALL_API_FAILED")) {
+                message = R.string.call_api_failed_msg;
+            }
+            showInfoDialog(getString(message), "", true, "call");
+        }
     }
 
     public void openWalletScreen() {
@@ -159,8 +327,7 @@ public class AstrologerDescriptionActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("key", CUtils.getAppSignatureHash(this));
         params.put("urltext", urlText);
-        params.put("startindex", String.valueOf(userReviewList.size()));
-        params.put("pagesize", String.valueOf(REVIEW_PAGE_SIZE));
+        params.put("pageno", String.valueOf(userReviewList.size() / REVIEW_PAGE_SIZE + 1));
         params.put("lang", CUtils.getLanguageCode(AppConstants.selectedLanguage));
         ApiRequest2 apiRequest = new ApiRequest2(Request.Method.POST,
                 AppUrls.vartaBaseUrl + "sdk/astrologer-reviews", this, false, params, REVIEW_REQUEST);
@@ -170,6 +337,18 @@ public class AstrologerDescriptionActivity extends BaseActivity {
 
     @Override
     public void onResponse(String response, int reqId) {
+        if (reqId == LIST_REQUEST) {
+            showAstrologer(response);
+            return;
+        }
+        if (reqId == CALL_REQUEST) {
+            try {
+                onCallConnected(new JSONObject(response));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
         if (reqId != REVIEW_REQUEST) {
             super.onResponse(response, reqId);
             return;

@@ -500,7 +500,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                         // The astrologer list is read from Volley's disk cache under the list URL.
                         // With no entry, the redirect helper takes over.
                         Cache cache = VolleySingleton.getInstance(this).requestQueue.getCache();
-                        Cache.Entry cacheEntry = cache.get(AppUrls.astrologerListUrl);
+                        Cache.Entry cacheEntry = cache.get("1-" + AppUrls.astrologerListUrl);
                         if (cacheEntry == null) {
                             FenvaRoHelper.openAstrologerWithRedirect(this, link);
                             return;

@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
     public TextView bookmarkLabel, headingText, newsLabel;
     public AppCompatToggleButton bookmarkToggle;
     public int callRequestCode = 22;
-    public AstrologerAdapter astrologerAdapter;
+    public RecyclerView.Adapter astrologerAdapter;
     /**
      * astrologers is the full parsed list, filteredAstrologers is that list after filter and sort,
      * and shownAstrologers is the page held by the adapter.
@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
     public void onStart() {
         // Registers and unregisters the same receiver instance for the same action, in onStart and onStop.
         super.onStart();
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(listReceiver, new IntentFilter("com.zalratec.astrosage.misc.ASTROLOGER_SERVICE_LIST"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(listReceiver, new IntentFilter(CallStatusCheckService.ACTION_CALL_STATUS));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
      * to the calling thread. Position 0 is set here and the first tick shows 0 again. With 3
      * banners the ticks show 0, 1, 2, 0, ...
      */
-    public final void startBannerSlideshow() {
+    public void startBannerSlideshow() {
         if (bannerUrlList == null) return;
         if (bannerTimer != null) bannerTimer.cancel();
         if (bannerHandler != null) bannerHandler.removeCallbacksAndMessages(null);
@@ -893,7 +893,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
         return tempList;
     }
 
-    public final ArrayList<AstrologerDetailBean> filterAstrologers(String langVal, String expertiseVal) {
+    public ArrayList<AstrologerDetailBean> filterAstrologers(String langVal, String expertiseVal) {
         ArrayList<AstrologerDetailBean> dummyAstrologers = new ArrayList<>();
         // The filter treats a value as unset when it contains the placeholder word, so both
         // spinners left on their placeholders return every astrologer. This branch reads
@@ -912,7 +912,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
                 for (int i = 0; i < selectedLanguages.size(); i++) {
                     for (int j = 0; j < astrologers.size(); j++) {
                         Log.d("Expertise>>>", astrologers.get(j).expertise + selectedLanguages.get(i));
-                        if (astrologers.get(j).expertise.contains(selectedLanguages.get(i))) {
+                        if (astrologers.get(j).expertise.contains(selectedLanguages.get(i)) && !dummyAstrologers.contains(astrologers.get(j))) {
                             dummyAstrologers.add(astrologers.get(j));
                         }
                     }
@@ -923,7 +923,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
             if (astrologers != null) {
                 for (int i = 0; i < selectedExpertise.size(); i++) {
                     for (int j = 0; j < astrologers.size(); j++) {
-                        if (astrologers.get(j).language.contains(selectedExpertise.get(i))) {
+                        if (astrologers.get(j).language.contains(selectedExpertise.get(i)) && !dummyAstrologers.contains(astrologers.get(j))) {
                             dummyAstrologers.add(astrologers.get(j));
                         }
                     }
@@ -936,7 +936,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
             if (astrologers != null) {
                 for (int i = 0; i < selectedLanguages.size(); i++) {
                     for (int j = 0; j < astrologers.size(); j++) {
-                        if (astrologers.get(j).expertise.contains(selectedLanguages.get(i))) {
+                        if (astrologers.get(j).expertise.contains(selectedLanguages.get(i)) && !dummyAstrologers.contains(astrologers.get(j))) {
                             dummyAstrologers.add(astrologers.get(j));
                         }
                     }
@@ -944,7 +944,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
             }
             for (int i = 0; i < selectedExpertise.size(); i++) {
                 for (int j = 0; j < dummyAstrologers.size(); j++) {
-                    if (dummyAstrologers.get(j).language.contains(selectedExpertise.get(i))) {
+                    if (dummyAstrologers.get(j).language.contains(selectedExpertise.get(i)) && !tempAstrologers.contains(dummyAstrologers.get(j))) {
                         tempAstrologers.add(dummyAstrologers.get(j));
                     }
                 }
@@ -983,7 +983,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
         }
     }
 
-    public final void setNewsVisible(boolean visible) {
+    public void setNewsVisible(boolean visible) {
         int visibility = View.GONE;
         if (visible) {
             visibility = View.VISIBLE;
@@ -995,7 +995,7 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
     /**
      * The pager frame and the static image are never visible together.
      */
-    public final void setBannerVisible(boolean visible) {
+    public void setBannerVisible(boolean visible) {
         if (visible) {
             bannerLayout.setVisibility(View.VISIBLE);
             bannerImage.setVisibility(View.GONE);
