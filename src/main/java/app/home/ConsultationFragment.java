@@ -136,6 +136,9 @@ public class ConsultationFragment extends HomeFragment {
     /** The astrologers of a list reply; none when it cannot be read. */
     public static ArrayList<AstrologerDetailBean> parseList(String response) {
         ArrayList<AstrologerDetailBean> list = new ArrayList<>();
+        if (response == null || response.length() == 0) {
+            return list;
+        }
         try {
             JSONArray array = new JSONObject(response).getJSONArray("astrologers");
             for (int i = 0; i < array.length(); i++) {
