@@ -171,4 +171,21 @@ public class ConsultationFragmentTest {
         assertEquals(10, ConsultationFragment.astrologerList.size());
         assertEquals("acharya-ramesh", ConsultationFragment.astrologerList.get(0).urlText);
     }
+
+    @Test
+    public void theOlderRowAdapterBookmarksFromItsMenuAndNamesAWholeOfferImage() throws Exception {
+        app.adapter.AstrologerAdapter adapter = new app.adapter.AstrologerAdapter(activity, ConsultationFragment.astrologerList, list);
+        app.adapter.AstrologerAdapter.AstrologerViewHolder row =
+                (app.adapter.AstrologerAdapter.AstrologerViewHolder) adapter.onCreateViewHolder(list.astrologerRecycler, 1);
+        adapter.onBindViewHolder(row, 0);   // Acharya Ramesh: 25 struck out, 20 asked
+        java.lang.reflect.Field url = com.android.volley.toolbox.NetworkImageView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        assertTrue(((String) url.get(row.offerImg)).matches(".*/ads/today-offer-\\w+\\.png"));
+
+        row.bookmarkImg.performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        assertEquals("101", new LocalDataStore(activity).getBookmarks().get(0).astrologerId);
+        assertTrue(ConsultationFragment.astrologerList.get(0).astrologerBookmarked);
+    }
 }
