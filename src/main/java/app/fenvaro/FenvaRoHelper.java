@@ -1145,8 +1145,8 @@ public class FenvaRoHelper {
     public static int getLanguagePref(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(
                 "KundliLanguagePref2", Context.MODE_PRIVATE);
-        // The language code is stored under the key "0" and defaults to 0.
-        int languageCode = prefs.getInt("0", 0);
+        // The language code is stored under the key "LT" and defaults to 0.
+        int languageCode = prefs.getInt("LT", 0);
         return languageCode;
     }
 
