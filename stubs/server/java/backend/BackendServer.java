@@ -116,6 +116,7 @@ public final class BackendServer {
         AccountApi.register(routes, store);
         ConsultApi.register(routes, store);
         ShopApi.register(routes, store);
+        MagazineApi.register(routes, dataDir);
         routes.put("images", BackendServer::image);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool();
