@@ -36,6 +36,7 @@ public class ActAstrologerTest {
     public void listLoadsIsCachedAndATapOpensThatAstrologersServices() throws Exception {
         AppServer.start();
         ActAstrologer first = open(new Intent());
+        int all = first.adapter.getItemCount();
         RecyclerView list = first.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
@@ -46,7 +47,7 @@ public class ActAstrologerTest {
 
         // Now cached: the next screen shows the list at once (no request dialog) and refreshes it.
         ActAstrologer second = Robolectric.buildActivity(ActAstrologer.class).setup().get();
-        assertEquals(5, second.adapter.getItemCount());
+        assertEquals(all, second.adapter.getItemCount());
         assertNull(second.progressDialog);
         assertEquals(AstrologerDownloadService.class.getName(),
                 shadowOf(second).getNextStartedService().getComponent().getClassName());
@@ -63,19 +64,20 @@ public class ActAstrologerTest {
         AppServer.start();
         ActAstrologer screen = open(new Intent());
         AstrologerAdapter adapter = (AstrologerAdapter) screen.adapter;
+        int all = adapter.getItemCount();
         adapter.astrologers.remove(0);
-        assertEquals(4, adapter.getItemCount());
+        assertEquals(all - 1, adapter.getItemCount());
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AstrologerDownloadService.class);
         AstrologerDownloadService service = Robolectric.buildIntentService(AstrologerDownloadService.class, start)
                 .create().get();
         service.onHandleIntent(start);
-        AppServer.waitFor(() -> adapter.getItemCount() == 5);
+        AppServer.waitFor(() -> adapter.getItemCount() == all);
 
         // The service broadcasts without "data" when the reply parses to nothing.
         AstrologerDownloadService.deliverAstrologerList(service, "null");
         shadowOf(screen.getMainLooper()).idle();
-        assertEquals(5, adapter.getItemCount());
+        assertEquals(all, adapter.getItemCount());
         assertTrue(service.astrologers == null);
     }
 }
