@@ -1,30 +1,13 @@
 package app.home;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+import app.common.OtpFocusWatcher;
 
 /**
- * Join OTP dialog, box 1: a typed digit moves the cursor on to box 2.
+ * Join OTP dialog, box 1.
  */
-public class OtpTextWatcher1 implements TextWatcher {
-    public final VerifyOtpDialog dialog;
+public class OtpTextWatcher1 extends OtpFocusWatcher {
 
     public OtpTextWatcher1(VerifyOtpDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (s.length() > 0) {
-            dialog.otpDigit2.requestFocus();
-        }
+        super(dialog.otpDigit1, dialog.otpDigit2, null);
     }
 }

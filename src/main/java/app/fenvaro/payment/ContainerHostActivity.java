@@ -1,160 +1,40 @@
 package app.fenvaro.payment;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.tagmanager.Container;
 import com.google.android.gms.tagmanager.ContainerHolder;
-import com.google.android.gms.tagmanager.TagManager;
 import com.zalratec.vartauser.R;
-import com.zalratec.vartauser.utils.VartaUserApplication;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.chat.model.Segment;
-import app.fenvaro.AppUrls;
-import app.fenvaro.FenvaRoHelper;
-import app.fenvaro.PositionListener;
-import app.fenvaro.adapter.CloudPlanAdapter;
-import app.util.FontUtils;
-import com.zalratec.vartauser.astro_shop.ui.PurchasePlanHomeActivity;
-
 /**
- * The gold plan tab of PurchasePlanHomeActivity (a fragment, despite its name). Its feature list
- * is the Tag Manager string "GoldPlanAstrologicalFeatures&lt;Language&gt;V1", shaped
- * {"plans":[{heading, desc, icon}]}; when the container is not loaded yet it is loaded first
- * (ContainerHolderCallback calls onContainerReady). Buy opens ChoosePlanDialog (monthly or
- * yearly), whose OK calls onPlanSelected.
+ * The gold plan tab of PurchasePlanHomeActivity (a fragment, despite its name); ContainerHolderCallback
+ * calls onContainerReady, ChoosePlanDialog calls onPlanSelected.
  */
-public class ContainerHostActivity extends Fragment {
+public class ContainerHostActivity extends PlanTierFragment {
 
-    /**
-     * Plan indexes of PurchasePlanHomeActivity: gold monthly and gold yearly.
-     */
-    private static final int GOLD_MONTHLY = 3;
-    private static final int GOLD_YEARLY = 4;
-
-    private PositionListener host;
-    private final List<Segment> plans = new ArrayList<>();
-    private CloudPlanAdapter adapter;
-    private boolean containerRequested = false;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        host = (PositionListener) context;
+    public ContainerHostActivity() {
+        super(R.layout.lay_gold_plan, "Gold", 3, 4, R.drawable.gold_solid_circle);
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        host = null;
+    protected DialogFragment choiceDialog() {
+        return new ChoosePlanDialog();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.lay_gold_plan, container, false);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.plan_rv);
-        adapter = new CloudPlanAdapter(this, getActivity(), plans);
-        list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        list.setAdapter(adapter);
-        list.setNestedScrollingEnabled(false);
-        TextView buyButton = (TextView) view.findViewById(R.id.buy_tv);
-        buyButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                FenvaRoHelper.logViewEvent("plan_upgrade_for_gold", AppUrls.itemClickEvent);
-                new ChoosePlanDialog().show(getChildFragmentManager(), "GOLD_PLAN_CHOICE");
-            }
-        });
-        onContainerReady(this, (LinearLayout) view.findViewById(R.id.llPlanCointainer));
-        return view;
+    protected void awaitContainer(PendingResult<ContainerHolder> pending, LinearLayout layout) {
+        pending.setResultCallback(new ContainerHolderCallback(this, layout), 2000, TimeUnit.MILLISECONDS);
     }
 
-    /**
-     * Fills the feature list from the loaded Tag Manager container, or starts loading the
-     * container (once) when there is none yet.
-     */
     public static void onContainerReady(ContainerHostActivity fragment, LinearLayout layout) {
-        if (fragment.getActivity() == null) {
-            return;
-        }
-        try {
-            ContainerHolder holder = FontUtils.containerHolder;
-            Container container = holder == null ? null : holder.getContainer();
-            if (container != null) {
-                int language = ((VartaUserApplication) fragment.getActivity().getApplication()).languageType;
-                String features = container.getString("GoldPlanAstrologicalFeatures" + languageName(language) + "V1");
-                fragment.showFeatures(features);
-            } else if (!fragment.containerRequested) {
-                fragment.containerRequested = true;
-                PendingResult<ContainerHolder> pending = TagManager.getInstance(fragment.getActivity())
-                        .loadContainerPreferNonDefault("GTM-XXXXXXX", R.raw.binary_file);
-                pending.setResultCallback(new ContainerHolderCallback(fragment, layout), 2000, TimeUnit.MILLISECONDS);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        fragment.fillFeatures(layout);
     }
 
-    /**
-     * The dialog's choice: 0 monthly, 1 yearly.
-     */
     public void onPlanSelected(int choice) {
-        if (host == null) {
-            return;
-        }
-        FenvaRoHelper.setPopupShown(getActivity(), true);
-        host.onPositionChanged(choice == 1 ? GOLD_YEARLY : GOLD_MONTHLY);
-    }
-
-    private void showFeatures(String features) throws Exception {
-        HashMap<String, Integer> icons = ((PurchasePlanHomeActivity) getActivity()).getIconMapping();
-        JSONArray array = new JSONObject(features).getJSONArray("plans");
-        plans.clear();
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject object = array.getJSONObject(i);
-            Segment segment = new Segment();
-            segment.label = object.getString("heading");
-            segment.text = object.getString("desc");
-            Integer icon = icons.get(object.getString("icon"));
-            segment.start = icon == null ? 0 : icon;
-            segment.end = R.drawable.gold_solid_circle;
-            plans.add(segment);
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    /**
-     * The language part of the Tag Manager keys, by app language code (English by default).
-     */
-    private static String languageName(int language) {
-        switch (language) {
-            case 1: return "Hindi";
-            case 2: return "Tamil";
-            case 4: return "Kannada";
-            case 5: return "Telugu";
-            case 6: return "Bangali";
-            case 7: return "Gujarati";
-            case 8: return "Malayalam";
-            case 9: return "Marathi";
-            default: return "English";
-        }
+        choose(choice);
     }
 }
