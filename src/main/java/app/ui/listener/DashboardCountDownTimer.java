@@ -82,7 +82,7 @@ public class DashboardCountDownTimer extends CountDownTimer {
     try {
       activity.resetTimerViews();
       CUtils.updateChatStatus(DashBoardActivity.currentCallId, "NA", true, "Time-Over");
-      AppConstants.userEmail = "Completed";
+      AppConstants.chatQueueName = "Completed";
       activity.finishChatSession("Time-Over");
     } catch (Exception e) {
       e.printStackTrace();

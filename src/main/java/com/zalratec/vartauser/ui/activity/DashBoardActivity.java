@@ -781,7 +781,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
-                    chatEnded = (Boolean) dataSnapshot.getValue();
+                    chatEnded = Boolean.TRUE.equals(dataSnapshot.getValue());
                     // astrologerNoAnswer keeps this branch from running again after the no-answer
                     // path below has already reset the screen.
                     if (chatEnded && !astrologerNoAnswer && !AppConstants.chatQueueName.equals("Completed")) {
@@ -834,7 +834,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 if (dataSnapshot != null) {
                     // The value is compared as text: "true" before the end starts the accept flow,
                     // and "false" together with an ended chat means the astrologer never answered.
-                    astrologerAcceptedStatus = (String) dataSnapshot.getValue();
+                    astrologerAcceptedStatus = String.valueOf(dataSnapshot.getValue());
                     if (astrologerAcceptedStatus.equalsIgnoreCase("true") && !chatEnded) {
                         // AppConstants.userEmail holds the channel id already announced as
                         // accepted. This listener and the "channelid" broadcast both check it, so
