@@ -31,6 +31,9 @@ final class AccountApi {
     static final String[] PROFILE = {"name", "gender", "place", "day", "month", "year", "hour", "minute", "second",
             "longdeg", "longmin", "longew", "latdeg", "latmin", "latns", "timezone", "maritalStatus", "occupation"};
 
+    /** A sign-in (submit-otp, userlogin, fetch-user-token) keeps the profile writable this long. */
+    static final long SESSION = 24 * 60 * Store.MINUTE;
+
     private AccountApi() {
     }
 
@@ -89,6 +92,7 @@ final class AccountApi {
         user.otp = null;
         user.verified = true;
         user.password = s.newId("", 16);
+        user.sessionUntil = System.currentTimeMillis() + SESSION;
         Map<String, Object> reply = obj("status", "1", "msg", "success", "pw", user.password,
                 "walletbalance", Store.rupees(user.balancePaise), "userPhoneNo", user.phone);
         for (String field : PROFILE) {
@@ -106,6 +110,7 @@ final class AccountApi {
         if (user == null || !user.verified || !r.get("pw").equals(user.password)) {
             return status("0", "INVALID_CREDENTIALS");
         }
+        user.sessionUntil = System.currentTimeMillis() + SESSION;
         if (!token) {
             return status("1", "success");
         }
@@ -129,6 +134,9 @@ final class AccountApi {
         User user = s.user(r.params, "userphoneno");
         if (user == null) {
             return status("0", "USER_NOT_FOUND");
+        }
+        if (System.currentTimeMillis() > user.sessionUntil) {
+            return status("100", "SESSION_EXPIRED");
         }
         for (String field : PROFILE) {
             if (r.params.containsKey(field)) {

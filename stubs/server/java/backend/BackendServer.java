@@ -163,6 +163,17 @@ public final class BackendServer {
         }
     }
 
+    /** Ends the user's sign-in session, as time would: a profile update then answers "100". */
+    public void expireSession(String phone) {
+        synchronized (store) {
+            for (Store.User user : store.users.values()) {
+                if (user.phone.equals(phone)) {
+                    user.sessionUntil = 0;
+                }
+            }
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -56,7 +56,7 @@ final class Store {
     /** A user of the consult app, made by sdk/register. Keyed by "countrycode-phone". */
     static final class User {
         String countryCode, phone, password, otp;
-        long otpExpires;
+        long otpExpires, sessionUntil;
         boolean verified;
         long balancePaise;
         final Map<String, String> profile = new LinkedHashMap<>();

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.model.BeanPlace;
+import com.zalratec.vartauser.ui.activity.ActPlaceSearch;
 import com.zalratec.vartauser.utils.CUtils;
 
 import java.util.regex.Matcher;
@@ -64,7 +66,39 @@ public class BirthFormFragment extends Fragment implements ResponseListener2 {
         latitudeDirectionGroup.setOnCheckedChangeListener(new LatitudeHemisphereListener(this));
         longitudeDirectionGroup.setOnCheckedChangeListener(new LongitudeHemisphereListener(this));
         timeZoneButton.setOnClickListener(new TimezoneClickListener(this));
+        rootView.findViewById(R.id.done_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                returnPlace();
+            }
+        });
         return rootView;
+    }
+
+    /**
+     * The typed position, named by its coordinates, goes back as the place with the time zone
+     * looked up for it.
+     */
+    public void returnPlace() {
+        if (timeZoneId.length() == 0) {
+            CUtils.showSnackbar(timeZoneText, getString(R.string.i9_timezone_first), getActivity());
+            return;
+        }
+        BeanPlace place = new BeanPlace();
+        place._sLatDeg = latDegreeText.getText().toString().trim();
+        place._sLatMin = latMinuteText.getText().toString().trim();
+        place._sLatDir = isLatNorth ? "N" : "S";
+        place._sLongDeg = longDegreeText.getText().toString().trim();
+        place._sLongMin = longMinuteText.getText().toString().trim();
+        place._sLongDir = isLongEast ? "E" : "W";
+        place._sCityName = place._sLatDeg + "\u00b0" + place._sLatMin + "'" + place._sLatDir + " "
+                + place._sLongDeg + "\u00b0" + place._sLongMin + "'" + place._sLongDir;
+        place._sStateName = "";
+        place._sCountryName = "";
+        place._fTimeZoneValue = timeZoneValue;
+        place._timeZoneString = timeZoneId;
+        place._sTimeZoneName = timeZoneText.getText().toString();
+        ((ActPlaceSearch) getActivity()).returnPlace(place);
     }
 
     /**

@@ -27,11 +27,11 @@ public class TimezoneClickListener implements View.OnClickListener {
         if (isBirthDetailsValid) {
             double latDeg = Double.parseDouble(form.latDegreeText.getText().toString().trim());
             double latMin = Double.parseDouble(form.latMinuteText.getText().toString().trim());
-            double finalLat = latMin / 60.0 + latDeg;
+            double finalLat = (latMin / 60.0 + latDeg) * (form.isLatNorth ? 1 : -1);
 
             double lonDeg = Double.parseDouble(form.longDegreeText.getText().toString().trim());
             double lonMin = Double.parseDouble(form.longMinuteText.getText().toString().trim());
-            double finalLon = lonMin / 60.0 + lonDeg;
+            double finalLon = (lonMin / 60.0 + lonDeg) * (form.isLongEast ? 1 : -1);
             //calling api for lat and lon to get time zone
             final StringBuilder builder =
                     new StringBuilder(AppUrls.geonamesBaseUrl + "timezone?lat=")

@@ -29,6 +29,6 @@ public class ProfileTimeSetListener implements TimePickerCallback {
     String selectedTime = beanDateTime._mHour + ":" + beanDateTime._mMin + ":" + beanDateTime._mSecond;
     chat.timeView.setText(CUtils.convertTimeFormat(selectedTime));
     // birthDate gets its own new object; changing birthDateTime later does not change it.
-    chat.birthDateTime = beanDateTime;
+    chat.birthDate = beanDateTime;
   }
 }

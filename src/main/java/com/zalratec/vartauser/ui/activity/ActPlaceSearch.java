@@ -1,5 +1,6 @@
 package com.zalratec.vartauser.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -8,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.model.BeanPlace;
+import com.zalratec.vartauser.utils.CUtils;
 
 import app.adapter.TabPagerAdapter;
 import app.home.BirthFormFragment;
@@ -43,5 +45,11 @@ public class ActPlaceSearch extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new PlaceSearchPageListener(this, pagerAdapter));
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    /** Hands the chosen place back to the caller (request 1012) as CUtils' place bundle. */
+    public void returnPlace(BeanPlace place) {
+        setResult(RESULT_OK, new Intent().putExtras(CUtils.placeToBundle(place)));
+        finish();
     }
 }

@@ -79,6 +79,7 @@ public class ProfileForChat extends Activity implements View.OnClickListener, Re
     public UserProfileData profileData = null;
     public BeanPlace selectedPlace = null;
     public BeanDateTime birthDateTime = new BeanDateTime();
+    public BeanDateTime birthDate;
     public ProgressLoadingDialog progressDialog;
     public Calendar calendar;
     public RequestQueue requestQueue;
@@ -264,21 +265,19 @@ public class ProfileForChat extends Activity implements View.OnClickListener, Re
                 String temp = CUtils.padTwoDigits(Integer.parseInt(profileData.day)) + "/" + CUtils.padTwoDigits(Integer.parseInt(profileData.month)) + "/" +
                         Integer.parseInt(profileData.year);
                 dateView.setText(temp);
+                birthDateTime._mDay = Integer.parseInt(profileData.day);
+                birthDateTime._mMonth = Integer.parseInt(profileData.month);
+                birthDateTime._mYear = Integer.parseInt(profileData.year);
                 dateSet = true;
             }
-            // birthDateTime is filled from both the date and the time fields here, and only when a
-            // time is present. A stored date with no time leaves it at its defaults.
+            // birthDateTime takes the stored date above and the stored time here, each when present.
             if (!profileData.hour.isEmpty() || !profileData.minute.isEmpty() || !profileData.second.isEmpty()) {
                 String time = profileData.hour + ":" + profileData.minute + ":" + profileData.second;
                 time = CUtils.convertTimeFormat(time);
                 timeView.setText(time);
-                birthDateTime = new BeanDateTime();
                 birthDateTime._mHour = Integer.parseInt(profileData.hour);
                 birthDateTime._mMin = Integer.parseInt(profileData.minute);
                 birthDateTime._mSecond = Integer.parseInt(profileData.second);
-                birthDateTime._mDay = Integer.parseInt(profileData.day);
-                birthDateTime._mMonth = Integer.parseInt(profileData.month);
-                birthDateTime._mYear = Integer.parseInt(profileData.year);
                 timeSet = true;
             }
             // Empty or "N…" maps to 0, "M…" to 1, and anything else to 2, matching the
