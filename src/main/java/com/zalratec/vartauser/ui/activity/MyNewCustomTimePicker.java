@@ -3,6 +3,8 @@ package com.zalratec.vartauser.ui.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,12 +14,25 @@ import com.zalratec.vartauser.R;
 
 import java.util.Locale;
 
+import app.ui.listener.MinutePickerClickListener;
+import app.ui.listener.MinutePickerLongClickListener;
+import app.ui.listener.SecondPickerClickListener;
+import app.ui.listener.SecondPickerLongClickListener;
+import app.ui.listener.TimePickerClickListener;
+import app.ui.listener.TimePickerHourClickListener;
+import app.ui.listener.TimePickerHourLongClickListener;
+import app.ui.listener.TimePickerLongClickListener;
+import app.ui.listener.TimePickerMinuteClickListener;
+import app.ui.listener.TimePickerMinuteDragListener;
+import app.ui.listener.TimePickerMinuteLongClickListener;
+import app.ui.listener.TimePickerMinuteNextClickListener;
+
 /**
  * A screen for picking a time with +/- buttons (the listeners in app.ui.listener). Each value is
  * shown as two digits and wraps around: hours 0-23, minutes and seconds 0-59. The listeners read
  * the shown value into its int field, then call the step method below, which writes the new value
  * back. A long press sets a flag and posts a repeat task that steps every REPEAT_DELAY_MS for as
- * long as its flag stays set; whoever handles the release clears the flag.
+ * long as its flag stays set; releasing the button clears the flags.
  *
  * Values and their steps:
  * - hourText / hour: incrementHour; HourRepeatUpdater repeats it while autoIncrement.
@@ -59,6 +74,32 @@ public class MyNewCustomTimePicker extends AppCompatActivity {
         initMinuteText(this);
         initMinuteInput(this);
         initSecondInput(this);
+        show(hourText, hour);
+        show(minuteText, minute);
+        show(minuteInput, minuteValue);
+        show(secondInput, secondValue);
+        bind(R.id.hour_plus, new TimePickerHourClickListener(this), new TimePickerHourLongClickListener(this));
+        bind(R.id.minute_plus, new TimePickerMinuteNextClickListener(this), new TimePickerMinuteDragListener(this));
+        bind(R.id.minute_minus, new TimePickerMinuteClickListener(this), new TimePickerMinuteLongClickListener(this));
+        bind(R.id.minute_input_plus, new MinutePickerClickListener(this), new MinutePickerLongClickListener(this));
+        bind(R.id.minute_input_minus, new TimePickerClickListener(this), new TimePickerLongClickListener(this));
+        bind(R.id.second_plus, new SecondPickerClickListener(this), new SecondPickerLongClickListener(this));
+    }
+
+    /** A +/- button: a click steps once, a long press repeats until the button is released. */
+    void bind(int id, View.OnClickListener click, View.OnLongClickListener longClick) {
+        View button = findViewById(id);
+        button.setOnClickListener(click);
+        button.setOnLongClickListener(longClick);
+        button.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    autoIncrement = autoDecrement = minuteRepeating = timeRepeating = false;
+                }
+                return false;
+            }
+        });
     }
 
     @Override
