@@ -8,7 +8,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -48,6 +51,7 @@ final class AccountApi {
         routes.put("join-request", r -> joinRequest(s, r));
         routes.put("GCM/GCMServices.aspx", r -> saveDevice(s, r));
         routes.put("timezone", AccountApi::timezone);
+        routes.put("sdk/search-place", r -> searchPlace(s, r));
         routes.put("paytmchecksumgenerator", r -> Reply.json(obj("status", "0", "msg", "PAYMENT_GATEWAY_UNAVAILABLE", "message", "")));
         routes.put("verify-purchase", r -> status("0", "PURCHASE_NOT_VERIFIED"));
     }
@@ -202,6 +206,18 @@ final class AccountApi {
         }
         s.devices.put(saved.getOrDefault("deviceid", ""), saved);
         return status("1", "SAVED");
+    }
+
+    /** The place search (place: the start of a city's name): the matching places, as an array. */
+    private static Reply searchPlace(Store s, Request r) {
+        String start = r.get("place").toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> place : s.places) {
+            if (!start.isEmpty() && place.get("city").toString().toLowerCase(Locale.ROOT).startsWith(start)) {
+                found.add(place);
+            }
+        }
+        return Reply.json(found);
     }
 
     /**

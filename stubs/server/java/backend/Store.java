@@ -86,6 +86,8 @@ final class Store {
     final List<RechargeService> rechargeServices;
     final List<Coupon> coupons;
     final ShopData shop;
+    /** Birth places for the place search: city, state, country, position and time zone. */
+    final List<Map<String, Object>> places;
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> lastOtp = new HashMap<>();
@@ -108,6 +110,7 @@ final class Store {
         rechargeServices = gson.fromJson(BackendServer.read(dir.resolve("recharge-services.json")), new TypeToken<List<RechargeService>>() { }.getType());
         coupons = gson.fromJson(BackendServer.read(dir.resolve("coupons.json")), new TypeToken<List<Coupon>>() { }.getType());
         shop = gson.fromJson(BackendServer.read(dir.resolve("shop.json")), ShopData.class);
+        places = gson.fromJson(BackendServer.read(dir.resolve("places.json")), new TypeToken<List<Map<String, Object>>>() { }.getType());
     }
 
     /** shop.json: product categories, services, shipping countries, COD pincodes, offers, ads. */

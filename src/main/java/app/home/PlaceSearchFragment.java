@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +16,9 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.model.BeanPlace;
 import com.zalratec.vartauser.model.LibOutPlace;
+import com.zalratec.vartauser.ui.activity.ActPlaceSearch;
 import com.zalratec.vartauser.utils.CUtils;
 
 import java.util.ArrayList;
@@ -27,13 +32,14 @@ import app.network.VolleySingleton;
 
 /**
  * Place search by name: from the third letter typed, the places whose name starts with the text
- * are fetched into placeList.
+ * are fetched into placeList and listed; the one tapped goes back as the birth place.
  */
 public class PlaceSearchFragment extends Fragment implements ResponseListener2 {
     public static final int PLACE_REQUEST = 1;
 
     public EditText placeInput;
     public ProgressBar progressView;
+    public ListView placeListView;
     /** Places found for the text searched last; null until a search has answered. */
     public ArrayList<LibOutPlace> placeList;
     public String lastQuery = "";
@@ -44,7 +50,31 @@ public class PlaceSearchFragment extends Fragment implements ResponseListener2 {
         placeInput = rootView.findViewById(R.id.place_input);
         progressView = rootView.findViewById(R.id.progressbar);
         placeInput.addTextChangedListener(new SearchTextWatcher(this));
+        placeListView = rootView.findViewById(R.id.place_list);
+        placeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ((ActPlaceSearch) getActivity()).returnPlace(toBeanPlace(placeList.get(position)));
+            }
+        });
         return rootView;
+    }
+
+    public static BeanPlace toBeanPlace(LibOutPlace found) {
+        BeanPlace place = new BeanPlace();
+        place._sCityName = found.city;
+        place._sStateName = found.state;
+        place._sCountryName = found.country;
+        place._sLatDeg = found.latdeg;
+        place._sLatMin = found.latmin;
+        place._sLatDir = found.latdir;
+        place._sLongDeg = found.longdeg;
+        place._sLongMin = found.longmin;
+        place._sLongDir = found.longdir;
+        place._fTimeZoneValue = found.timezone;
+        place._timeZoneString = found.timezoneid;
+        place._sTimeZoneName = found.timezoneid;
+        return place;
     }
 
     /** A fresh search for what the field holds. */
@@ -86,6 +116,11 @@ public class PlaceSearchFragment extends Fragment implements ResponseListener2 {
             e.printStackTrace();
             placeList = new ArrayList<>();
         }
+        ArrayList<String> names = new ArrayList<>();
+        for (LibOutPlace place : placeList) {
+            names.add(place.city + ", " + place.state + ", " + place.country);
+        }
+        placeListView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
     }
 
     @Override

@@ -1,0 +1,39 @@
+package com.zalratec.vartauser.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.zalratec.vartauser.model.BeanPlace;
+import com.zalratec.vartauser.testsupport.AppServer;
+import com.zalratec.vartauser.utils.CUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.home.PlaceSearchFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActPlaceSearchTest {
+
+    @Test
+    public void threeLettersSearchThePlacesAndTheTappedOneGoesBack() throws Exception {
+        AppServer.start();
+        ActPlaceSearch places = Robolectric.buildActivity(ActPlaceSearch.class).setup().get();
+        PlaceSearchFragment search = (PlaceSearchFragment) places.pagerAdapter.getItem(0);
+        search.placeInput.setText("Pun");
+        AppServer.waitFor(() -> search.placeList != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, search.placeListView.getAdapter().getCount());
+        search.placeListView.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(places).getResultCode());
+        BeanPlace place = CUtils.bundleToBeanPlace(shadowOf(places).getResultIntent().getExtras());
+        assertEquals("Pune Maharashtra 18 31 N 73 51 E 5.5", place._sCityName + " " + place._sStateName + " " + place._sLatDeg + " "
+                + place._sLatMin + " " + place._sLatDir + " " + place._sLongDeg + " " + place._sLongMin + " " + place._sLongDir
+                + " " + place._fTimeZoneValue);
+    }
+}
