@@ -84,21 +84,32 @@ public class BirthFormFragment extends Fragment implements ResponseListener2 {
             CUtils.showSnackbar(timeZoneText, getString(R.string.i9_timezone_first), getActivity());
             return;
         }
+        ((ActPlaceSearch) getActivity()).returnPlace(place("", text(latDegreeText), text(latMinuteText), isLatNorth,
+                text(longDegreeText), text(longMinuteText), isLongEast, timeZoneId, timeZoneValue));
+    }
+
+    static String text(EditText field) {
+        return field.getText().toString().trim();
+    }
+
+    /** A place at the position, named by its coordinates when it has no name. */
+    public static BeanPlace place(String name, String latDeg, String latMin, boolean north, String longDeg, String longMin,
+                                  boolean east, String zoneId, float zone) {
         BeanPlace place = new BeanPlace();
-        place._sLatDeg = latDegreeText.getText().toString().trim();
-        place._sLatMin = latMinuteText.getText().toString().trim();
-        place._sLatDir = isLatNorth ? "N" : "S";
-        place._sLongDeg = longDegreeText.getText().toString().trim();
-        place._sLongMin = longMinuteText.getText().toString().trim();
-        place._sLongDir = isLongEast ? "E" : "W";
-        place._sCityName = place._sLatDeg + "\u00b0" + place._sLatMin + "'" + place._sLatDir + " "
-                + place._sLongDeg + "\u00b0" + place._sLongMin + "'" + place._sLongDir;
+        place._sLatDeg = latDeg;
+        place._sLatMin = latMin;
+        place._sLatDir = north ? "N" : "S";
+        place._sLongDeg = longDeg;
+        place._sLongMin = longMin;
+        place._sLongDir = east ? "E" : "W";
+        place._sCityName = name.length() > 0 ? name : latDeg + "\u00b0" + latMin + "'" + place._sLatDir + " "
+                + longDeg + "\u00b0" + longMin + "'" + place._sLongDir;
         place._sStateName = "";
         place._sCountryName = "";
-        place._fTimeZoneValue = timeZoneValue;
-        place._timeZoneString = timeZoneId;
-        place._sTimeZoneName = timeZoneText.getText().toString();
-        ((ActPlaceSearch) getActivity()).returnPlace(place);
+        place._fTimeZoneValue = zone;
+        place._timeZoneString = zoneId;
+        place._sTimeZoneName = zoneId;
+        return place;
     }
 
     /**

@@ -20,21 +20,31 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.ui.activity.ActPlaceSearch;
 import com.zalratec.vartauser.utils.CUtils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
 import app.common.LocationHelper;
+import app.fenvaro.AppUrls;
+import app.network.ApiRequest2;
+import app.network.ResponseListener2;
+import app.network.VolleySingleton;
 
 /**
  * The current location as birth place: on request the device's position fills the latitude and
- * longitude fields, and the place there is looked up and shown.
+ * longitude fields, and the place there is looked up and shown; done looks up its time zone and
+ * returns it.
  */
-public class LocationFormFragment extends Fragment {
+public class LocationFormFragment extends Fragment implements ResponseListener2 {
     public static final int LOCATION_PERMISSION_REQUEST = 2502;
+    public static final int TIMEZONE_REQUEST = 1;
     /** How long live updates are waited for before the last known position is used. */
     public static final long LAST_KNOWN_DELAY = 20000;
 
@@ -83,7 +93,47 @@ public class LocationFormFragment extends Fragment {
                 findCurrentLocation();
             }
         });
+        rootView.findViewById(R.id.done_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lookUpTimeZone();
+            }
+        });
         return rootView;
+    }
+
+    /** The found position's time zone is looked up as for a typed one; the place then goes back. */
+    public void lookUpTimeZone() {
+        if (latDegreeEdit.getText().length() == 0) {
+            CUtils.showSnackbar(resultView, getString(R.string.place_not_found), activity);
+            return;
+        }
+        String url = AppUrls.geonamesBaseUrl + "timezone?lat=" + latitude + "&lng=" + longitude
+                + "&username=YOUR_GEONAMES_USERNAME";
+        Request request = new ApiRequest2(Request.Method.GET, url, this, true, new HashMap<String, String>(),
+                TIMEZONE_REQUEST).request;
+        request.setShouldCache(false);
+        VolleySingleton.getInstance(activity).requestQueue.add(request);
+    }
+
+    @Override
+    public void onResponse(String response, int reqId) {
+        String zone = BirthFormFragment.tag(response, "timezoneId");
+        String offset = BirthFormFragment.tag(response, "rawOffset");
+        if (!isAdded() || zone.length() == 0 || offset.length() == 0) {
+            return;
+        }
+        String name = resultView.getText().toString().equals(getString(R.string.place_not_found)) ? "" : resultView.getText().toString();
+        ((ActPlaceSearch) getActivity()).returnPlace(BirthFormFragment.place(name, BirthFormFragment.text(latDegreeEdit),
+                BirthFormFragment.text(latMinuteEdit), latitude >= 0, BirthFormFragment.text(longDegreeEdit),
+                BirthFormFragment.text(longMinuteEdit), longitude >= 0, zone, Float.parseFloat(offset)));
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (isAdded()) {
+            CUtils.showSnackbar(resultView, getString(R.string.server_error), activity);
+        }
     }
 
     /**

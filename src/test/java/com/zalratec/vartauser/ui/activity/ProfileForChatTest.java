@@ -78,7 +78,7 @@ public class ProfileForChatTest {
         typed.timeZoneButton.performClick();
         AppServer.waitFor(() -> typed.timeZoneId.length() > 0);
         assertEquals(-5f, typed.timeZoneValue, 0f);
-        places.findViewById(R.id.done_btn).performClick();
+        typed.getView().findViewById(R.id.done_btn).performClick();
         shadowOf(profile).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
 
         AppServer.start().expireSession("9812000001");
