@@ -90,7 +90,7 @@ public class DashBoardChatTest {
     }
 
     @Test
-    public void connectSavesTheChannelAndWaitsForTheAstrologerUntilCancelled() throws Exception {
+    public void connectSavesTheChannelAndWaitsForTheAstrologerUntilCancelledOrTimedOut() throws Exception {
         DashBoardActivity dash = dashboard("9811000004", "202");
         String channel = request(dash, "ravi-kumar");
         assertEquals(dash.getString(R.string.waiting_for_astrologer_to_accept_chat), dialogText());
@@ -99,6 +99,11 @@ public class DashBoardChatTest {
         assertEquals("Cancelled", read(channel, "UserAccepted"));
         assertEquals("User-Cancelled", read(channel, "EndChatStatus"));
         assertEquals("", CUtils.getChannelId(dash));
+        endOnServer();
+        String unanswered = request(dash, "acharya-ramesh");
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        assertEquals("Astrologer-no-answer", read(unanswered, "EndChatStatus"));
+        assertEquals("Cancelled", read(unanswered, "UserAccepted"));
     }
 
     @Test
@@ -130,7 +135,10 @@ public class DashBoardChatTest {
         CUtils.saveSelectedProfile(dash, stored);
         String channel = request(dash, "acharya-ramesh");
         acceptAndContinue(dash, channel);
+        assertTrue(dash.acceptTonePlayer.isPlaying());
         assertEquals("true", read(channel, "UserAccepted"));
+        AppServer.waitFor(() -> AppServer.post("sdk/consultation-history", "userphoneno", "9811000006", "countrycode", "91")
+                .contains("\"status\":\"started\""));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(dash.timerText.getText().toString().startsWith("00:04:5"));
         Map<?, ?> first = (Map<?, ?>) ((Map<?, ?>) read(channel, "Messages")).values().iterator().next();
