@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.model.UserProfileData;
@@ -86,7 +91,15 @@ public class ProfileForChatTest {
         AppServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(Loginservice.class.getName(), login.getComponent().getClassName());
+        String[] loginStatus = new String[1];
+        LocalBroadcastManager.getInstance(profile).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loginStatus[0] = intent.getStringExtra("status");
+            }
+        }, new IntentFilter("sendbroadcastbackgroundlogin"));
         Robolectric.buildIntentService(Loginservice.class, login).create().get().onHandleIntent(login);
+        AppServer.waitFor(() -> "success".equals(loginStatus[0]));
 
         UserProfileData sent = (UserProfileData) shadowOf(profile).getResultIntent().getSerializableExtra("USER_DETAIL");
         assertEquals("5/3/1990 14:30:15 F Employee", sent.day + "/" + sent.month + "/" + sent.year + " " + sent.hour + ":"
