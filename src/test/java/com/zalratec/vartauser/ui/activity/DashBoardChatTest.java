@@ -211,8 +211,10 @@ public class DashBoardChatTest {
     static void assertCompletionScreen(DashBoardActivity dash) {
         Intent next = shadowOf(dash).getNextStartedActivity();
         assertEquals(AstrologerDescriptionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(dash.getString(R.string.complete_msg), next.getStringExtra("msg"));
         assertEquals("", CUtils.getChannelId(dash));
+        Robolectric.buildActivity(AstrologerDescriptionActivity.class, next).create().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(dash.getString(R.string.complete_msg), dialogText());
     }
 
     @Test
