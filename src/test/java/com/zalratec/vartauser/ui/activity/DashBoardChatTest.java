@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -37,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import app.chat.ChatFragment;
 import app.chat.adapter.ChatEndedItem;
 import app.chat.adapter.ChatStartedItem;
+import app.chat.adapter.MessageAdapter;
 import app.chat.adapter.MessageItem;
 import app.common.AppConstants;
 import app.dialog.ChatExitDialog;
@@ -176,11 +178,15 @@ public class DashBoardChatTest {
         astrologerSays(channel, "Next spring");
         VartaUserApplication.instance.onMoveToBackground();
         astrologerSays(channel, "Keep your passport ready");
-        List<String> shown = new ArrayList<>();
-        for (Object item : ChatFragment.instance.adapter.items) {
-            if (item instanceof MessageItem) shown.add(((MessageItem) item).message.from + ": " + ((MessageItem) item).message.text);
+        List<String> shown = new ArrayList<>(); // row kind (0 sent, 1 received, 2 notice) and text
+        MessageAdapter adapter = ChatFragment.instance.adapter;
+        for (int row = 0; row < adapter.getCount(); row++) {
+            View view = adapter.getView(row, null, ChatFragment.instance.messageList);
+            int kind = adapter.getItemViewType(row);
+            shown.add(kind + " " + ((TextView) view.findViewById(kind == 2 ? R.id.status_text : R.id.text_message)).getText());
         }
-        assertEquals(Arrays.asList("User: When will I travel?", "Astrologer: Next spring", "Astrologer: Keep your passport ready"), shown);
+        assertEquals(Arrays.asList("2 " + dash.getString(R.string.chat_started), "0 When will I travel?", "1 Next spring",
+                "1 Keep your passport ready"), shown);
         NotificationManager manager = (NotificationManager) dash.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification("chat_notification", 1002);
         assertEquals("Keep your passport ready\n", notification.extras.getString(Notification.EXTRA_TEXT));
