@@ -8,7 +8,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,6 +34,9 @@ final class AccountApi {
     static final String[] PROFILE = {"name", "gender", "place", "day", "month", "year", "hour", "minute", "second",
             "longdeg", "longmin", "longew", "latdeg", "latmin", "latns", "timezone", "maritalStatus", "occupation"};
 
+    /** A sign-in (submit-otp, userlogin, fetch-user-token) keeps the profile writable this long. */
+    static final long SESSION = 24 * 60 * Store.MINUTE;
+
     private AccountApi() {
     }
 
@@ -45,6 +51,7 @@ final class AccountApi {
         routes.put("join-request", r -> joinRequest(s, r));
         routes.put("GCM/GCMServices.aspx", r -> saveDevice(s, r));
         routes.put("timezone", AccountApi::timezone);
+        routes.put("sdk/search-place", r -> searchPlace(s, r));
         routes.put("paytmchecksumgenerator", r -> Reply.json(obj("status", "0", "msg", "PAYMENT_GATEWAY_UNAVAILABLE", "message", "")));
         routes.put("verify-purchase", r -> status("0", "PURCHASE_NOT_VERIFIED"));
     }
@@ -89,6 +96,7 @@ final class AccountApi {
         user.otp = null;
         user.verified = true;
         user.password = s.newId("", 16);
+        user.sessionUntil = System.currentTimeMillis() + SESSION;
         Map<String, Object> reply = obj("status", "1", "msg", "success", "pw", user.password,
                 "walletbalance", Store.rupees(user.balancePaise), "userPhoneNo", user.phone);
         for (String field : PROFILE) {
@@ -106,6 +114,7 @@ final class AccountApi {
         if (user == null || !user.verified || !r.get("pw").equals(user.password)) {
             return status("0", "INVALID_CREDENTIALS");
         }
+        user.sessionUntil = System.currentTimeMillis() + SESSION;
         if (!token) {
             return status("1", "success");
         }
@@ -129,6 +138,9 @@ final class AccountApi {
         User user = s.user(r.params, "userphoneno");
         if (user == null) {
             return status("0", "USER_NOT_FOUND");
+        }
+        if (System.currentTimeMillis() > user.sessionUntil) {
+            return status("100", "SESSION_EXPIRED");
         }
         for (String field : PROFILE) {
             if (r.params.containsKey(field)) {
@@ -194,6 +206,18 @@ final class AccountApi {
         }
         s.devices.put(saved.getOrDefault("deviceid", ""), saved);
         return status("1", "SAVED");
+    }
+
+    /** The place search (place: the start of a city's name): the matching places, as an array. */
+    private static Reply searchPlace(Store s, Request r) {
+        String start = r.get("place").toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> place : s.places) {
+            if (!start.isEmpty() && place.get("city").toString().toLowerCase(Locale.ROOT).startsWith(start)) {
+                found.add(place);
+            }
+        }
+        return Reply.json(found);
     }
 
     /**

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.model.BeanPlace;
+import com.zalratec.vartauser.ui.activity.ActPlaceSearch;
 import com.zalratec.vartauser.utils.CUtils;
 
 import java.util.regex.Matcher;
@@ -64,7 +66,50 @@ public class BirthFormFragment extends Fragment implements ResponseListener2 {
         latitudeDirectionGroup.setOnCheckedChangeListener(new LatitudeHemisphereListener(this));
         longitudeDirectionGroup.setOnCheckedChangeListener(new LongitudeHemisphereListener(this));
         timeZoneButton.setOnClickListener(new TimezoneClickListener(this));
+        rootView.findViewById(R.id.done_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                returnPlace();
+            }
+        });
         return rootView;
+    }
+
+    /**
+     * The typed position, named by its coordinates, goes back as the place with the time zone
+     * looked up for it.
+     */
+    public void returnPlace() {
+        if (timeZoneId.length() == 0) {
+            CUtils.showSnackbar(timeZoneText, getString(R.string.i9_timezone_first), getActivity());
+            return;
+        }
+        ((ActPlaceSearch) getActivity()).returnPlace(place("", text(latDegreeText), text(latMinuteText), isLatNorth,
+                text(longDegreeText), text(longMinuteText), isLongEast, timeZoneId, timeZoneValue));
+    }
+
+    static String text(EditText field) {
+        return field.getText().toString().trim();
+    }
+
+    /** A place at the position, named by its coordinates when it has no name. */
+    public static BeanPlace place(String name, String latDeg, String latMin, boolean north, String longDeg, String longMin,
+                                  boolean east, String zoneId, float zone) {
+        BeanPlace place = new BeanPlace();
+        place._sLatDeg = latDeg;
+        place._sLatMin = latMin;
+        place._sLatDir = north ? "N" : "S";
+        place._sLongDeg = longDeg;
+        place._sLongMin = longMin;
+        place._sLongDir = east ? "E" : "W";
+        place._sCityName = name.length() > 0 ? name : latDeg + "\u00b0" + latMin + "'" + place._sLatDir + " "
+                + longDeg + "\u00b0" + longMin + "'" + place._sLongDir;
+        place._sStateName = "";
+        place._sCountryName = "";
+        place._fTimeZoneValue = zone;
+        place._timeZoneString = zoneId;
+        place._sTimeZoneName = zoneId;
+        return place;
     }
 
     /**
