@@ -57,6 +57,10 @@ final class ShopApi {
         routes.put(A + "partnerid-session.asp", r -> partnerSession(s, r));
         routes.put(A + "offer-description.asp", r -> offer(s, r));
         routes.put("ccavenue/GetRSA.aspx", r -> Reply.text(200, "text/plain", "ERROR: payment gateway not available"));
+        routes.put("ccavenue/GetPayOptions.aspx", r -> payOptions(s, r));
+        // The gateway's return page: no gateway took a payment here, so every order comes back unpaid.
+        routes.put("ccavenue/ccavresponsehandler.aspx", r -> Reply.text(200, "text/html",
+                "<html><body><p>Order " + r.get("order_id") + "</p><p>Transaction Status: Failure</p></body></html>"));
     }
 
     private static Reply result(String result, Object... more) {
@@ -72,9 +76,9 @@ final class ShopApi {
                 "PPriceInRs", String.valueOf(p.price), "PPriceInDoller", String.valueOf(p.dollar),
                 "P_OriginalPriceInRs", String.valueOf(p.originalPrice), "P_OriginalPriceInDollar", String.valueOf(p.originalDollar),
                 "P_SavePercentOfRs", String.valueOf(save), "P_OutOfStock", String.valueOf(p.stock <= 0),
-                "P_ParentId", "0", "haschild", "False", "P_url_text", p.url, "P_VirtualName", p.PName,
-                "isDefault", "true", "kdetail", "", "largeImageList", List.of(image),
-                "messageOfCloudPlan1", "", "messageOfCloudPlan2", "");
+                "P_ParentId", p.parent == null ? "0" : p.parent, "haschild", p.parent == null ? "False" : "True",
+                "P_url_text", p.url, "P_VirtualName", p.PName, "isDefault", String.valueOf(!p.variant),
+                "kdetail", "", "largeImageList", List.of(image), "messageOfCloudPlan1", "", "messageOfCloudPlan2", "");
     }
 
     /** [ {ProductsCategoryName:[...]}, {<CategoryFullName>:[products]}, ... ]; stock from orders. */
@@ -165,8 +169,11 @@ final class ShopApi {
     /** The shop sign-in (ma = shifted e-mail, pw): "1" new account, "3" signed in, "2" wrong password. */
     private static Reply shopLogin(Store s, Request r) {
         String email = Store.unshift(r.get("ma"));
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || r.get("pw").isEmpty()) {
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return Reply.json(obj("Result", "0", "FullAddress", address(s, email)));
+        }
+        if (r.get("pw").isEmpty()) { // a buyer without an app login: "3" once an address is on file
+            return Reply.json(obj("Result", s.addresses.containsKey(email) ? "3" : "1", "FullAddress", address(s, email)));
         }
         String known = s.shopPasswords.putIfAbsent(email, r.get("pw"));
         String result = known == null ? "1" : known.equals(r.get("pw")) ? "3" : "2";
@@ -346,6 +353,18 @@ final class ShopApi {
         }
         s.partnerSessions.merge(r.get("prtnr_id"), 1, Integer::sum);
         return result("1", "Sessions", String.valueOf(s.partnerSessions.get(r.get("prtnr_id"))));
+    }
+
+    /** The card payment options for the currency: {payOptions:[{payOpt, payOptDesc, cardsList (JSON text)}]}. */
+    private static Reply payOptions(Store s, Request r) {
+        List<Object> options = new ArrayList<>();
+        for (Store.PayOption o : s.shop.payOptions) {
+            if (o.currencies.contains(r.get("currency").toUpperCase())) {
+                options.add(obj("payOpt", o.payOpt, "payOptDesc", o.payOptDesc, "cardsList", Reply.GSON.toJson(o.cards)));
+            }
+        }
+        return options.isEmpty() ? Reply.text(200, "text/plain", "An error occurred while processing your request")
+                : Reply.json(obj("payOptions", options));
     }
 
     private static Reply offer(Store s, Request r) {

@@ -118,6 +118,14 @@ final class Store {
         List<String> codPincodePrefixes;
         Map<String, String> contact, offers;
         List<Ad> ads;
+        List<PayOption> payOptions;
+    }
+
+    /** A card payment option of the gateway, for the currencies listed; cards are its card types. */
+    static final class PayOption {
+        String payOpt, payOptDesc;
+        List<String> currencies;
+        List<Map<String, String>> cards;
     }
 
     static final class Category {
@@ -127,7 +135,8 @@ final class Store {
 
     /** price/originalPrice are rupees, dollar/originalDollar dollars; stock falls with orders. */
     static final class Product {
-        String PId, PName, url;
+        String PId, PName, url, parent; // parent: the id shared by the variants of one product
+        boolean variant; // a variant other than the one listed
         int price, dollar, originalPrice, originalDollar, stock;
     }
 

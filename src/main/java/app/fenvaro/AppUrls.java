@@ -133,6 +133,7 @@ public class AppUrls {
     public static String chequeDetailsUrl = apiBaseUrl + "ac/fenvaro/cheque-details.asp";
 
     public static String codPincodeUrl = apiBaseUrl + "as/starchart-xml/forget-password-v1.asp" + apiBaseUrl + "ac/fenvaro/COD-pincode-check.asp";
+    public static String codCheckUrl = apiBaseUrl + "ac/fenvaro/COD-pincode-check.asp";
 
     public static String astrologerListUrl = apiBaseUrl + "ac/fenvaro/astrologer-list.asp";
 
@@ -222,6 +223,8 @@ public class AppUrls {
     public static String paymentRedirectUrl = marriageBaseUrl + "ccavenue/ccavresponsehandler.aspx";
 
     public static String ccavenueRsaUrl = marriageBaseUrl + "ccavenue/GetRSA.aspx";
+    /** The gateway's card payment options for a currency, beside its RSA key page. */
+    public static String payOptionsUrl = marriageBaseUrl + "ccavenue/GetPayOptions.aspx";
 
     public static final String ccavenueDefaultUrls = marriageBaseUrl + "Default.aspx?lang=1&utm_source=app&utm_medium=icon&utm_campaign=ak-home-icons" + marriageBaseUrl +
             "Default.aspx?lang=2&utm_source=app&utm_medium=icon&utm_campaign=ak-home-icons" + mainSiteBaseUrl + "virtual/notification/cricket"

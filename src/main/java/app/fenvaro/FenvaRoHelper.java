@@ -83,7 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.android.volley.VolleyLog;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 public class FenvaRoHelper {
 
@@ -219,7 +219,7 @@ public class FenvaRoHelper {
                     if (savedObj != null && !savedObj.isEmpty()) {
                         try {
                             Gson gson = new Gson();
-                            gson.fromJson(savedObj, JsonObject.class);
+                            gson.fromJson(savedObj, JsonElement.class);
                             ArrayList obj = gson.fromJson(savedObj,
                                     new TypeToken<ArrayList<ServicelistModal>>() {
                                     }.getType());
@@ -253,7 +253,7 @@ public class FenvaRoHelper {
                             // UTF-8 before parsing.
                             String savedObj = new String(entry.data, "UTF-8");
                             Gson gson = new Gson();
-                            gson.fromJson(savedObj, JsonObject.class);
+                            gson.fromJson(savedObj, JsonElement.class);
                             ArrayList obj = gson.fromJson(savedObj,
                                     new TypeToken<ArrayList<AstrologerInfo>>() {
                                     }.getType());
@@ -401,7 +401,6 @@ public class FenvaRoHelper {
             // Index 0 holds the category list read by parseCategories, so products start at index
             // 1 and module type is the array index minus one (index 1 is module 0).
             for (int i = 1; i < jsonArray.length(); i++) {
-                mModuleType = i - 1;
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // Each object is scanned for a key equal to the category full name. Every matching
                 // product array is appended, so one call can gather items from several indexes.
@@ -409,6 +408,7 @@ public class FenvaRoHelper {
                 while (keys.hasNext()) {
                     String key1 = keys.next().toString();
                     if (key1.equals(key)) {
+                        mModuleType = i - 1;
                         JSONArray productsdata = jsonObject.getJSONArray(key);
                         if (productsdata != null) {
                             ArrayList<FenvaRoItemDetails> productsDataList = new Gson().fromJson(productsdata.toString(),
@@ -977,7 +977,7 @@ public class FenvaRoHelper {
         // With isRedirectUrlUsed set, an unmatched link opens nothing; otherwise the services
         // screen is opened with the link.
         if (!isPRoductFound && !isRedirectUrlUsed) {
-            setDefaultString(context, "Astroservice_data" + 0,
+            setDefaultString(context, "Astroservice_data" + VartaUserApplication.getContext().languageType,
                     "");
             FenvaRoHelper.openServicesWithRedirect(context, servicelink);
         }

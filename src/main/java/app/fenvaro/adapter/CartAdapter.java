@@ -74,6 +74,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 productViewHolder.subTitle.setText("(" + tempArray[1].trim());
             } else {
                 productViewHolder.title.setText(currentItem.PName);
+                productViewHolder.subTitle.setVisibility(View.GONE);
             }
 
             //Show out-of-stock icon on the basis of OutOfStock

@@ -98,6 +98,7 @@ public class FenvaRoAdapter extends RecyclerView.Adapter<FenvaRoAdapter.FenvaRoV
                 holder.subTitleText.setText("(" + temp[1].trim());
             } else {
                 holder.titleText.setText(selectedItem.P_VirtualName);
+                holder.subTitleText.setVisibility(View.GONE);
             }
 
 

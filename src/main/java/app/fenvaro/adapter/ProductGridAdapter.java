@@ -121,6 +121,7 @@ public class ProductGridAdapter extends BaseAdapter {
                 holder.subTitle.setText("(" + tempArray[1].trim());
             } else {
                 holder.title.setText(currentItem.P_VirtualName);
+                holder.subTitle.setVisibility(View.GONE);
             }
             // Both prices are parsed from strings and rounded to 2 places. A parse failure jumps
             // to the catch and leaves the row partly bound.

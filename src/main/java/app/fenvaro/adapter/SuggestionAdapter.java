@@ -141,9 +141,8 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
                 } else {
                     Intent intent = new Intent(context, FenvaRoItemDescription.class);
                     Bundle bundle = new Bundle();
-                    // Child items are looked up in the filtered items, not allItems, so only the
-                    // matches currently shown count.
-                    bundle.putSerializable("key", FenvaRoHelper.getChildItems(item, items));
+                    // Child items are looked up in allItems, so variants the filter hides still count.
+                    bundle.putSerializable("key", FenvaRoHelper.getChildItems(item, allItems));
                     bundle.putSerializable("Item", item);
                     intent.putExtras(bundle);
                     context.startActivity(intent);

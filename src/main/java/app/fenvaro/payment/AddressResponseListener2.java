@@ -5,7 +5,7 @@ import com.zalratec.vartauser.astro_shop.ui.FragFenvaRoNewAddress;
 import java.util.ArrayList;
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 public class AddressResponseListener2 implements Response.Listener {
 
@@ -26,7 +26,7 @@ public class AddressResponseListener2 implements Response.Listener {
             FragFenvaRoNewAddress.progressDialog.dismiss();
         }
         Gson gsonParser = new Gson();
-        JsonObject payload = gsonParser.fromJson(jsonString.toString(), JsonObject.class);
+        JsonElement payload = gsonParser.fromJson(jsonString.toString(), JsonElement.class);
 
         // The subclass type token lets the JSON be read as a typed address list, not as raw maps.
         fragment.addressList = (ArrayList) gsonParser.fromJson(jsonString, new AddressListType(this).getType());

@@ -1,5 +1,7 @@
 package app.fenvaro.payment;
 
+import com.zalratec.vartauser.utils.VartaUserApplication;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +52,7 @@ public class CustomAddFragment extends Fragment {
                    FenvaRoHelper.logViewEvent(AppUrls.openAdSlot0Event,AppUrls.itemClickEvent);
                     FenvaRoHelper.createSession(getActivity(), "S0");
                 }
-                FenvaRoHelper.openUrl(getActivity(), customAdd.Imgthumbnailurl,position);
+                FenvaRoHelper.openUrl(getActivity(), customAdd.Imgthumbnailurl, ((VartaUserApplication) getActivity().getApplication()).languageType);
             }
         });
         imageView = rootView.findViewById(R.id.imgSlides);

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 public class HistoryResponseListener implements Response.Listener {
     public final ActFenvaRoHistory history;
@@ -40,7 +40,7 @@ public class HistoryResponseListener implements Response.Listener {
                     } else if (result.equalsIgnoreCase("1")) {
                         history.historyList.setVisibility(View.VISIBLE);
                         history.noDataView.setVisibility(View.GONE);
-                        JsonObject jsonPayload = new Gson().fromJson(responseValue, JsonObject.class);
+                        JsonElement jsonPayload = new Gson().fromJson(responseValue, JsonElement.class);
                         ActFenvaRoHistory.showHistory(history, responseValue);
                     } else if (result.equalsIgnoreCase("2")) {
                         history.historyList.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import com.zalratec.vartauser.astro_shop.BaseInputActivity;
  * Passes 0 to BaseInputActivity where the other screens pass a title string resource.
  */
 public class ActLogin extends BaseInputActivity {
-    protected ActLogin() {
+    public ActLogin() {
         super(0);
     }
 }

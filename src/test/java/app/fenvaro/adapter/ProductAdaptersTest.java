@@ -1,0 +1,52 @@
+package app.fenvaro.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.astro_shop.bean.FenvaRoItemDetails;
+import com.zalratec.vartauser.astro_shop.ui.FenvaRoShopingCartAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductAdaptersTest {
+
+    private static FenvaRoItemDetails item(String name) {
+        return new Gson().fromJson("{PName:'" + name + "', P_VirtualName:'" + name + "', isDefault:'true', P_OutOfStock:'false',"
+                + " PPriceInRs:'100', PPriceInDoller:'2'}", FenvaRoItemDetails.class);
+    }
+
+    @Test
+    public void aRecycledRowOfANameWithoutBracketsShowsNoSubtitle() {
+        FenvaRoShopingCartAct screen = Robolectric.buildActivity(FenvaRoShopingCartAct.class).setup().get();
+        List<FenvaRoItemDetails> items = Arrays.asList(item("Ruby (Large)"), item("Red Coral"));
+        FrameLayout parent = new FrameLayout(screen);
+
+        FenvaRoAdapter cards = new FenvaRoAdapter(screen, items);
+        FenvaRoAdapter.FenvaRoViewHolder card = cards.onCreateViewHolder(parent, 0);
+        CartAdapter cart = new CartAdapter(screen, items, screen);
+        RecyclerView.ViewHolder cartRow = cart.onCreateViewHolder(parent, 0);
+        ProductGridAdapter grid = new ProductGridAdapter(screen, items);
+        View cell = grid.getView(0, null, parent);
+        for (int position = 0; position < 2; position++) {
+            cards.onBindViewHolder(card, position);
+            cart.onBindViewHolder(cartRow, position);
+            grid.getView(position, cell, parent);
+        }
+        assertEquals(View.GONE, card.subTitleText.getVisibility());
+        assertEquals(View.GONE, cartRow.itemView.findViewById(R.id.text_sub_title).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.text_sub_title).getVisibility());
+    }
+}
