@@ -588,7 +588,7 @@ public class FenvaRoHelper {
     }
 
     public static void sendOrder(Activity activity, String baseUrl,
-                                 RequestQueue requestQueue, String cart,
+                                 RequestQueue requestQueue, String status,
                                  String orderId, AstrologerServiceInfo astrologerServiceInfo) {
         PaymentRequest strReq = new PaymentRequest(Request.Method.POST,
                 baseUrl, new Response.Listener<String>() {
@@ -599,14 +599,14 @@ public class FenvaRoHelper {
             @Override
             public void onErrorResponse(VolleyError e) {
             }
-        }, activity, astrologerServiceInfo, cart, orderId);
+        }, activity, astrologerServiceInfo, orderId, status);
         strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         strReq.setShouldCache(false);
         requestQueue.add(strReq);
     }
 
     public static void sendFormRequest(Activity activity, RequestQueue requestQueue, String orderId,
-                                       String paidAmount, String productId, String paymentMode, String notes) {
+                                       String paidAmount, String status, String paymentId, String notes) {
         // The activity must implement ServerRequester; the cast fails before the progress dialog
         // is shown.
         ServerRequester callback = (ServerRequester) activity;
@@ -618,7 +618,7 @@ public class FenvaRoHelper {
         progress.show();
         RazorpayStatusRequest strReq = new RazorpayStatusRequest(Request.Method.POST,
                 url, new RazorpayStatusListener2(progress, callback), new ProductRazorpayErrorListener(progress, callback),
-                activity, productId, orderId, paidAmount, paymentMode, notes);
+                activity, paidAmount, orderId, status, paymentId, notes);
         strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         strReq.setShouldCache(false);
         // Add the request to the RequestQueue.

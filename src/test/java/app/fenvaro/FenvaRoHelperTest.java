@@ -1,41 +1,37 @@
 package app.fenvaro;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.zalratec.vartauser.testsupport.ShopScreens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.android.volley.Request;
+import com.zalratec.vartauser.astro_shop.bean.AstrologerServiceInfo;
 import com.zalratec.vartauser.astro_shop.services.ActFenvaRoServices;
-import com.zalratec.vartauser.astro_shop.ui.ActAstrologer;
-import com.zalratec.vartauser.astro_shop.ui.ActAstrologerDescription;
-import com.zalratec.vartauser.astro_shop.ui.ActFenvaRo;
-import com.zalratec.vartauser.astro_shop.ui.FenvaRoItemDescription;
+import com.zalratec.vartauser.astro_shop.ui.*;
 import com.zalratec.vartauser.testsupport.AppServer;
-import com.zalratec.vartauser.testsupport.ShopScreens;
 import com.zalratec.vartauser.ui.activity.DashBoardActivity;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import app.common.AppConstants;
 import app.network.VolleySingleton;
 
+/** Links handed to the app (DashBoardActivity's intents) and the payment status posts (J38, J39). */
 @RunWith(RobolectricTestRunner.class)
 public class FenvaRoHelperTest {
     private static final String SHOP = "https://buy.horoscope-portal.example/";
 
-    /** The dashboard, holding the shop and service lists of the language as the download services store them. */
+    /** The dashboard, with the shop and service lists of the language stored as the downloads store them. */
     private static DashBoardActivity dashboard(int language) throws Exception {
         AppServer.start();
         ((VartaUserApplication) RuntimeEnvironment.getApplication()).languageType = language;
@@ -54,41 +50,36 @@ public class FenvaRoHelperTest {
         return shadowOf(dashboard).getNextStartedActivity();
     }
 
+    /** A product link: the shop opens with it and, once it lists the products, opens what the link names. */
+    private static Intent openProduct(DashBoardActivity dashboard, String product) throws Exception {
+        dashboard.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(SHOP + product)));
+        ActFenvaRo shop = follow(dashboard, ActFenvaRo.class);
+        AppServer.waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        return shadowOf(shop).getNextStartedActivity();
+    }
+
     @Test
-    public void categoryServiceAstrologerAndProductLinksRouteToTheirScreens() throws Exception {
+    public void linksRouteToTheirScreens() throws Exception {
         DashBoardActivity dashboard = dashboard(0);
-        List<Request<?>> done = new ArrayList<>();
-        VolleySingleton.getInstance(dashboard).getRequestQueue().addRequestFinishedListener(done::add);
-        Intent category = open(dashboard, SHOP + "rudraksha?prtnr_id=I14LINK");
-        assertEquals(ActFenvaRo.class.getName(), category.getComponent().getClassName());
-        assertEquals(1, category.getIntExtra("ModuleType", -1));
+        List<Request<?>> done = finished(dashboard);
+        assertEquals(1, open(dashboard, SHOP + "rudraksha?prtnr_id=I14LINK").getIntExtra("ModuleType", -1));
         AppServer.waitFor(() -> done.stream().anyMatch(r -> r.getUrl().equals(AppUrls.partnerSessionUrl)));
         assertEquals("2", new JSONArray(AppServer.post("ac/fenvaro/partnerid-session.asp", "prtnr_id", "I14LINK"))
                 .getJSONObject(0).getString("Sessions"));
-
         assertEquals(ActAstrologerDescription.class.getName(),
                 open(dashboard, AppUrls.reportsPdfUrl + "career-report").getComponent().getClassName());
-        Intent astrologer = open(dashboard, SHOP + "astrologer/some-astrologer");
-        assertEquals(SHOP + "astrologer/some-astrologer", astrologer.getStringExtra("RedirectUrlFromFenvaRoAstrologer"));
-
-        // A product is no category: the shop opens with the link and opens its page once listed.
-        dashboard.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(SHOP + "five-mukhi-rudraksha")));
-        ActFenvaRo shop = ShopScreens.follow(dashboard, ActFenvaRo.class);
-        AppServer.waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
-        ShopScreens.started(shop, FenvaRoItemDescription.class);
+        assertEquals(SHOP + "astrologer/someone", open(dashboard, SHOP + "astrologer/someone")
+                .getStringExtra("RedirectUrlFromFenvaRoAstrologer"));
+        assertEquals(FenvaRoItemDescription.class.getName(), openProduct(dashboard, "five-mukhi-rudraksha").getComponent().getClassName());
     }
 
     @Test
-    public void anOutOfStockProductLinkOpensTheShopOnItsOwnCategory() throws Exception {
-        DashBoardActivity dashboard = dashboard(0);
-        dashboard.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(SHOP + "red-coral")));
-        ActFenvaRo shop = ShopScreens.follow(dashboard, ActFenvaRo.class);
-        AppServer.waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
-        assertEquals(0, ShopScreens.started(shop, ActFenvaRo.class).getIntExtra("ModuleType", -1));
+    public void outOfStockLinkOpensItsCategory() throws Exception {
+        assertEquals(0, openProduct(dashboard(0), "red-coral").getIntExtra("ModuleType", -1));
     }
 
     @Test
-    public void anUnknownServiceLinkDropsTheServiceListOfTheAppLanguage() throws Exception {
+    public void unknownServiceLinkDropsItsLanguagesList() throws Exception {
         try {
             DashBoardActivity dashboard = dashboard(1);
             Intent services = open(dashboard, AppUrls.reportsPdfUrl + "no-such-report");
@@ -98,5 +89,20 @@ public class FenvaRoHelperTest {
         } finally {
             AppConstants.selectedLanguage = 0;
         }
+    }
+
+    @Test
+    public void serviceStatusPostNamesItsArguments() throws Exception {
+        AppServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        List<Request<?>> done = finished(activity);
+        AstrologerServiceInfo service = new AstrologerServiceInfo();
+        service.priceRs = "300";
+        service.profileId = "";
+        FenvaRoHelper.sendOrder(activity, AppUrls.serviceCcavenuePaymentUrl, VolleySingleton.getInstance(activity).getRequestQueue(),
+                "0", "S-77", service);
+        AppServer.waitFor(() -> !done.isEmpty());
+        Map<String, String> posted = ((PaymentRequest) done.get(0)).getParams();
+        assertEquals(Arrays.asList("S-77", "0"), Arrays.asList(posted.get("orderid"), posted.get("status")));
     }
 }

@@ -42,6 +42,7 @@ public class CardSaveResponseListener implements Response.Listener<String> {
                 }
                 fragment.orderId = userObject.getString("OrderId");
                 fragment.editor.putString("order_Id", fragment.orderId);
+                fragment.editor.apply();
                 SavedCardsFragment.launchPaymentWebView(fragment, cardModel, paymentKey);
             } else if (result.equalsIgnoreCase("5")) {
                 fragment.toastHelper.showMessage(fragment.getResources().getString(R.string.out_stock));

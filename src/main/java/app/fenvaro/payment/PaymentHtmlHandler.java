@@ -16,8 +16,20 @@ public class PaymentHtmlHandler {
         this.activity = activity;
     }
 
+    /**
+     * Called on the web view's bridge thread: the page is read on the UI thread.
+     */
     @JavascriptInterface
-    public void processHTML(String html) {
+    public void processHTML(final String html) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showResult(html);
+            }
+        });
+    }
+
+    public void showResult(String html) {
         final String cat;
         if (html.indexOf("Failure") != -1) {
             FenvaRoHelper.trackLinkEvent(activity, AppUrls.eventEventName, AppUrls.productPurchaseFailedEvent, null);

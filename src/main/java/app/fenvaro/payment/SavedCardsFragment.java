@@ -338,7 +338,7 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
     }
 
     public final void updateEmptyView(ArrayList<CardSaveModel> savedCards) {
-        emptyTextView.setVisibility((this.savedCards != null && savedCards.size() == 0) ?
+        emptyTextView.setVisibility((savedCards == null || savedCards.size() == 0) ?
                 View.VISIBLE : View.GONE);
     }
 }

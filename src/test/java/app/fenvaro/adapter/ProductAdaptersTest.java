@@ -14,11 +14,9 @@ import com.zalratec.vartauser.astro_shop.ui.FenvaRoShopingCartAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductAdaptersTest {
@@ -29,24 +27,23 @@ public class ProductAdaptersTest {
     }
 
     @Test
-    public void aRecycledRowOfANameWithoutBracketsShowsNoSubtitle() {
+    public void recycledRowDropsTheSubtitle() {
         FenvaRoShopingCartAct screen = Robolectric.buildActivity(FenvaRoShopingCartAct.class).setup().get();
         List<FenvaRoItemDetails> items = Arrays.asList(item("Ruby (Large)"), item("Red Coral"));
         FrameLayout parent = new FrameLayout(screen);
-
         FenvaRoAdapter cards = new FenvaRoAdapter(screen, items);
-        FenvaRoAdapter.FenvaRoViewHolder card = cards.onCreateViewHolder(parent, 0);
+        RecyclerView.ViewHolder card = cards.onCreateViewHolder(parent, 0);
         CartAdapter cart = new CartAdapter(screen, items, screen);
         RecyclerView.ViewHolder cartRow = cart.onCreateViewHolder(parent, 0);
         ProductGridAdapter grid = new ProductGridAdapter(screen, items);
         View cell = grid.getView(0, null, parent);
         for (int position = 0; position < 2; position++) {
-            cards.onBindViewHolder(card, position);
+            cards.onBindViewHolder((FenvaRoAdapter.FenvaRoViewHolder) card, position);
             cart.onBindViewHolder(cartRow, position);
             grid.getView(position, cell, parent);
         }
-        assertEquals(View.GONE, card.subTitleText.getVisibility());
-        assertEquals(View.GONE, cartRow.itemView.findViewById(R.id.text_sub_title).getVisibility());
-        assertEquals(View.GONE, cell.findViewById(R.id.text_sub_title).getVisibility());
+        for (View row : new View[]{card.itemView, cartRow.itemView, cell}) {
+            assertEquals(View.GONE, row.findViewById(R.id.text_sub_title).getVisibility());
+        }
     }
 }

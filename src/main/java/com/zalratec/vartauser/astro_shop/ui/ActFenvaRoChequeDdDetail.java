@@ -1,15 +1,27 @@
 package com.zalratec.vartauser.astro_shop.ui;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.BaseInputActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import app.common.ProgressLoadingDialog;
+import app.fenvaro.AppUrls;
+import app.fenvaro.payment.ChequeDdErrorListener;
+import app.fenvaro.payment.ChequeDdPostRequest;
+import app.network.VolleySingleton;
 
 /**
  * Pay by cheque or demand draft: the details to send the payment to (ChequeDdPostRequest, pay
- * mode 1). Extra "OType": the kind of order paid, sent as OType.
+ * mode 1). Extra "OType": the kind of order paid, sent as OType. The server notes the order and
+ * gives its id (Result "1", OrderId), which is shown to be written on the cheque.
  */
 public class ActFenvaRoChequeDdDetail extends BaseInputActivity {
 
@@ -28,5 +40,25 @@ public class ActFenvaRoChequeDdDetail extends BaseInputActivity {
         orderType = type == null ? "" : type;
         progressDialog = new ProgressLoadingDialog(this);
         progressDialog.setCancelable(false);
+        progressDialog.show();
+        final TextView orderView = (TextView) findViewById(R.id.tvOrderId);
+        Request request = new ChequeDdPostRequest(this, Request.Method.POST, AppUrls.chequeDetailsUrl,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        progressDialog.dismiss();
+                        try {
+                            JSONObject reply = new JSONArray(response).getJSONObject(0);
+                            if ("1".equals(reply.getString("Result"))) {
+                                orderView.setText(getString(R.string.order_id) + " " + reply.getString("OrderId"));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new ChequeDdErrorListener(this));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setShouldCache(false);
+        VolleySingleton.getInstance(this).getRequestQueue().add(request);
     }
 }

@@ -16,6 +16,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import com.zalratec.vartauser.utils.VartaUserApplication;
 
 import app.fenvaro.AppUrls;
+import app.fenvaro.FenvaRoHelper;
 import app.fenvaro.ToastHelper;
 import app.fenvaro.payment.OrderStatusListener;
 import app.fenvaro.payment.PaymentFormRequest3;
@@ -98,6 +99,7 @@ public class ActWebViewActivity extends BaseActivity {
 
     // Builds the payment form from the intent extras and posts it to the gateway in the web view.
     public static void sendPaymentForm(ActWebViewActivity  activity, String response) {
+        FenvaRoHelper.dismissProgressDialog(activity.progressDialog);
         String vResponse = ((response == null) ? "" : response);
         // Card fields are encrypted only when the key response is non-empty and contains no
         // "ERROR". Otherwise encryptedValue keeps its earlier value, which is null on first use,

@@ -1,18 +1,27 @@
 package com.zalratec.vartauser.astro_shop.ui;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.bean.FenvaRoCountryModel;
 import com.zalratec.vartauser.astro_shop.bean.FenvaRoItemDetails;
@@ -20,11 +29,25 @@ import com.zalratec.vartauser.astro_shop.bean.ItemOrderModel;
 import com.zalratec.vartauser.astro_shop.bean.Payoption;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.common.ProgressLoadingDialog;
+import app.fenvaro.AppUrls;
 import app.fenvaro.FenvaRoHelper;
 import app.fenvaro.adapter.CountryListAdapter;
+import app.fenvaro.payment.AddressErrorListener;
+import app.fenvaro.payment.AddressErrorListener3;
+import app.fenvaro.payment.AddressInputFilter;
+import app.fenvaro.payment.AddressPostRequest;
+import app.fenvaro.payment.AddressResponseListener;
+import app.fenvaro.payment.AddressResponseListener2;
+import app.fenvaro.payment.AddressSubmitRequest;
+import app.fenvaro.payment.CountryItemClickListener;
+import app.fenvaro.payment.CountrySearchWatcher;
+import app.fenvaro.payment.PayoptionResponseListener;
 import app.fenvaro.payment.SavedCardsFragment;
+import app.network.VolleySingleton;
 
 /**
  * Checkout step 2: the shipping address. The country list (with shipping prices) fills
@@ -32,8 +55,9 @@ import app.fenvaro.payment.SavedCardsFragment;
  * state field (a list of Indian states, or free text). The payment options for that currency fill
  * payoption. Once the address is saved on the server, the payment step (SavedCardsFragment) opens
  * with the order. Arguments: "key" (the FenvaRoItemDetails bought), "ItemNo", "fromCart".
+ * The form starts from the address the sign-in stored ("useraddress_new").
  */
-public class FragFenvaRoNewAddress extends Fragment {
+public class FragFenvaRoNewAddress extends Fragment implements View.OnClickListener {
 
     /**
      * The loader of the running address request; static so the request listeners can close it.
@@ -65,6 +89,12 @@ public class FragFenvaRoNewAddress extends Fragment {
     private Spinner stateSpinner;
     private EditText stateEdit;
     private Button continueButton;
+    private EditText nameEdit, addressEdit, landmarkEdit, cityEdit, pincodeEdit, mobileEdit;
+    private CheckBox defaultCheck;
+    /**
+     * The currency whose payment options were asked for last.
+     */
+    private String payoptionCurrency = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,8 +104,132 @@ public class FragFenvaRoNewAddress extends Fragment {
         stateEdit = (EditText) view.findViewById(R.id.edt_state);
         continueButton = (Button) view.findViewById(R.id.btn_continue);
         continueButton.setEnabled(false);
+        nameEdit = (EditText) view.findViewById(R.id.edt_name);
+        addressEdit = (EditText) view.findViewById(R.id.edt_address);
+        landmarkEdit = (EditText) view.findViewById(R.id.edt_landmark);
+        cityEdit = (EditText) view.findViewById(R.id.edt_city);
+        pincodeEdit = (EditText) view.findViewById(R.id.edt_pincode);
+        mobileEdit = (EditText) view.findViewById(R.id.edt_mobile);
+        defaultCheck = (CheckBox) view.findViewById(R.id.chkDefault);
+        for (EditText field : new EditText[]{nameEdit, addressEdit, landmarkEdit, cityEdit}) {
+            field.setFilters(new InputFilter[]{new AddressInputFilter(this)});
+        }
+        countryView.setOnClickListener(this);
+        continueButton.setOnClickListener(this);
         progressDialog = new ProgressLoadingDialog(getActivity());
+
+        String stored = getActivity().getSharedPreferences("KundliPref_new", Context.MODE_PRIVATE).getString("useraddress_new", "");
+        ItemOrderModel address = stored.isEmpty() ? null : new Gson().fromJson(stored, ItemOrderModel.class);
+        if (address != null) {
+            nameEdit.setText(address.name);
+            addressEdit.setText(address.address);
+            landmarkEdit.setText(address.landmark);
+            cityEdit.setText(address.city);
+            pincodeEdit.setText(address.pincode);
+            mobileEdit.setText(address.mobileno);
+            addressDetail.state = address.state;
+            stateEdit.setText(address.state);
+            if (address.country != null && !address.country.isEmpty()) {
+                selectedCountry = address.country;
+                countryView.setText(selectedCountry);
+                currencyCode = isIndia() ? "INR" : "USD";
+            }
+        }
+        if (selectedCountry.isEmpty()) {
+            stateSpinner.setVisibility(View.GONE);
+        } else {
+            updateIndianStates(true);
+        }
+
+        progressDialog.show();
+        Request countries = new AddressPostRequest(this, Request.Method.POST, AppUrls.countryShippingUrl,
+                new AddressResponseListener2(this), new AddressErrorListener3(this));
+        countries.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getInstance(getActivity()).getRequestQueue().add(countries);
         return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.tvCountry) {
+            showCountries();
+        } else if (view.getId() == R.id.btn_continue) {
+            saveAddress();
+        }
+    }
+
+    /**
+     * The country picker: the countries with a search field that narrows them by name.
+     */
+    private void showCountries() {
+        Dialog dialog = new Dialog(getActivity());
+        dialog.setContentView(R.layout.lay_fenvaro_country_dialog);
+        countries = new ArrayList<>(addressList == null ? new ArrayList<FenvaRoCountryModel>() : addressList);
+        countryAdapter = new CountryListAdapter(getActivity(), countries);
+        ListView list = (ListView) dialog.findViewById(R.id.lvCountries);
+        list.setAdapter(countryAdapter);
+        list.setOnItemClickListener(new CountryItemClickListener(this, dialog));
+        EditText search = (EditText) dialog.findViewById(R.id.edt_search_country);
+        search.addTextChangedListener(new CountrySearchWatcher(this, search));
+        dialog.show();
+    }
+
+    /**
+     * Every field must be filled; the address is then saved on the server for the e-mail the
+     * buyer signed in with.
+     */
+    private void saveAddress() {
+        String state = showIndianStates ? String.valueOf(stateSpinner.getSelectedItem()) : stateEdit.getText().toString().trim();
+        EditText[] required = {nameEdit, addressEdit, cityEdit, pincodeEdit, mobileEdit};
+        boolean complete = !selectedCountry.isEmpty() && !state.isEmpty();
+        for (EditText field : required) {
+            complete &= !field.getText().toString().trim().isEmpty();
+        }
+        if (!complete) {
+            showMessage(R.string.fenvaro_fill_address);
+            return;
+        }
+        addressDetail.name = nameEdit.getText().toString().trim();
+        addressDetail.emailid = FenvaRoHelper.getUserEmail(getActivity());
+        addressDetail.address = addressEdit.getText().toString().trim();
+        addressDetail.landmark = landmarkEdit.getText().toString().trim();
+        addressDetail.city = cityEdit.getText().toString().trim();
+        addressDetail.state = state;
+        addressDetail.country = selectedCountry;
+        addressDetail.pincode = pincodeEdit.getText().toString().trim();
+        addressDetail.mobileno = mobileEdit.getText().toString().trim();
+        addressDetail.makeitdefault = defaultCheck.isChecked() ? "1" : "0";
+        progressDialog.show();
+        Request save = new AddressSubmitRequest(this, Request.Method.POST, AppUrls.saveAddressUrl,
+                new AddressResponseListener(this), new AddressErrorListener(this));
+        save.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getInstance(getActivity()).getRequestQueue().add(save);
+    }
+
+    /**
+     * Asks the payment gateway for the card payment options of the chosen currency, unless they
+     * are the ones already asked for.
+     */
+    private void loadPayoptions() {
+        if (currencyCode.equals(payoptionCurrency)) {
+            return;
+        }
+        payoptionCurrency = currencyCode;
+        payoption = null;
+        continueButton.setEnabled(false);
+        final String currency = currencyCode;
+        Request request = new StringRequest(Request.Method.POST, AppUrls.payOptionsUrl,
+                new PayoptionResponseListener(this), new AddressErrorListener3(this)) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("access_code", getString(R.string.access_code));
+                params.put("currency", currency);
+                return params;
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getInstance(getActivity()).getRequestQueue().add(request);
     }
 
     /**
@@ -163,6 +317,7 @@ public class FragFenvaRoNewAddress extends Fragment {
         stateSpinner.setSelection(index);
         stateSpinner.setVisibility(View.VISIBLE);
         stateEdit.setVisibility(View.GONE);
+        loadPayoptions();
     }
 
     /**
@@ -183,6 +338,7 @@ public class FragFenvaRoNewAddress extends Fragment {
         }
         stateEdit.setVisibility(View.VISIBLE);
         stateSpinner.setVisibility(View.GONE);
+        loadPayoptions();
     }
 
     /**

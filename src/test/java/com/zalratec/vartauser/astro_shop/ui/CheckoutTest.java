@@ -1,0 +1,133 @@
+package com.zalratec.vartauser.astro_shop.ui;
+
+import static com.zalratec.vartauser.testsupport.ShopScreens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.*;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.*;
+
+import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.testsupport.AppServer;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import app.fenvaro.*;
+import app.fenvaro.payment.*;
+
+/** The checkout's address step, card payment, cash on delivery and the orders (J9, J11, J14, J16-J18). */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    @Test
+    public void addressCountrySetsCurrencyAndPayOptions() throws Exception {
+        ActFenvaRoShippingDetails host = checkout("address@example.com");
+        FragFenvaRoNewAddress address = (FragFenvaRoNewAddress) step(host);
+        AppServer.waitFor(() -> address.addressList.size() == 3);
+        host.findViewById(R.id.tvCountry).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_search_country)).setText("uni");
+        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvCountries)).getCount());
+        pickCountry(host, "United States");
+        assertEquals("USD", address.currencyCode);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.edt_state).getVisibility());
+        AppServer.waitFor(() -> address.payoption != null);
+        assertEquals(1, address.payoption.payOptions.size());
+        pickCountry(host, "India");
+        assertEquals(View.VISIBLE, host.findViewById(R.id.spinnerState).getVisibility());
+        AppServer.waitFor(() -> address.payoption != null && host.findViewById(R.id.btn_continue).isEnabled());
+        assertEquals(2, address.payoption.payOptions.size());
+
+        EditText street = host.findViewById(R.id.edt_address);
+        street.setText("12 MG Road");
+        street.append(";");
+        street.append(",");
+        assertEquals("12 MG Road,", street.getText().toString());
+        host.findViewById(R.id.btn_continue).performClick();
+        assertEquals(host.getString(R.string.fenvaro_fill_address), ShadowToast.getTextOfLatestToast());
+        fill(host.getWindow().getDecorView(), new int[]{R.id.edt_name, R.id.edt_city, R.id.edt_pincode, R.id.edt_mobile},
+                "Asha Rao", "Pune", "411001", "9876500012");
+        host.findViewById(R.id.btn_continue).performClick();
+        AppServer.waitFor(() -> step(host) instanceof SavedCardsFragment);
+        SavedCardsFragment payment = (SavedCardsFragment) step(host);
+        assertEquals("$7.0 / ₹450.0", text(payment.getView(), R.id.tvAmount));
+        assertEquals(View.VISIBLE, payment.getView().findViewById(R.id.txtMsg).getVisibility());
+        assertTrue(host.findViewById(R.id.tvStepPayment).isSelected());
+    }
+
+    @Test
+    public void cardPaymentDeclinedByTheGateway() throws Exception {
+        AppServer.start();
+        PaymentStepsTest.storeCards();
+        SavedCardsFragment payment = payment("card.pay@example.com", "India");
+        PaymentStepsTest.payWithStoredCard(payment, "123");
+        AppServer.waitFor(() -> !payment.orderId.isEmpty());
+        ActWebViewActivity web = follow(payment.getActivity(), ActWebViewActivity.class);
+        // The key service answers ERROR: there is no gateway here.
+        AppServer.waitFor(() -> !web.progressDialog.isShowing());
+        WebView page = web.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(page);
+        shadow.getWebViewClient().onPageFinished(page, AppUrls.paymentRedirectUrl);
+        assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:window.HTMLOUT.processHTML("));
+        String returned = AppServer.post("ccavenue/ccavresponsehandler.aspx", "order_id", payment.orderId);
+        // The page script calls the bridge on the web view's own thread.
+        Thread bridge = new Thread(() -> ((PaymentHtmlHandler) shadow.getJavascriptInterface("HTMLOUT")).processHTML(returned));
+        bridge.start();
+        bridge.join();
+        AppServer.waitFor(() -> shadowOf(web).peekNextStartedActivity() != null);
+        ActPaymentStatus status = follow(web, ActPaymentStatus.class);
+        assertEquals("Transaction Declined!", text(status, R.id.tvStatus));
+        assertTrue(orders("card.pay@example.com").contains("\"OrderStatus\":\"failed\""));
+        status.findViewById(R.id.btn_ok).performClick();
+        assertEquals(1, shadowOf(status).getResultCode());
+        web.onActivityResult(1, 1, null);
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void cashOnDeliveryAtAServedPincode() throws Exception {
+        AstroFormFragment form = PaymentStepsTest.rupeeForm("cash@example.com");
+        form.getView().findViewById(R.id.btn_cod).performClick();
+        AppServer.waitFor(() -> !form.orderId.isEmpty());
+        ActFenvaroCodDetails done = follow(form.getActivity(), ActFenvaroCodDetails.class);
+        AppServer.waitFor(() -> !done.progressDialog.isShowing());
+        assertEquals("For any question about your order, call +91-5550100000 or write to customercare@shop.example.",
+                done.enquiryView.getText().toString());
+        done.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started(done, ActFenvaRo.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    @Test
+    public void orderHistoryOfTheDeviceAccount() throws Exception {
+        AppServer.start();
+        String order = new JSONArray(AppServer.post("ac/fenvaro/product-order-v8.asp", "prId", "312", "country", "India",
+                "ma", FenvaRoHelper.shiftCharacters("orders@example.com"))).getJSONObject(0).getString("OrderId");
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("orders@example.com", "com.google"));
+        ActFenvaRo shop = openShop(0);
+        shop.findViewById(R.id.btnHistory).performClick();
+        ActFenvaRoHistory history = follow(shop, ActFenvaRoHistory.class);
+        ListView rows = history.historyList;
+        AppServer.waitFor(() -> rows.getAdapter() != null);
+        assertEquals("Rudraksha Mala  ₹ 1200", rows.getAdapter().getItem(0));
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(null, 0, 0);
+        OrderedItemDetailActivity detail = follow(history, OrderedItemDetailActivity.class);
+        assertEquals("Order id: " + order, text(detail, R.id.tvOrderId));
+        assertEquals("Status: created", text(detail, R.id.tvOrderStatus));
+    }
+
+    @Test
+    public void trackingShowsTheScans() {
+        String scans = "{status:'Success', response:{scan:[{location:'Delhi hub', status_detail:'Shipped', time:'2024-05-02 10:30'}]}}";
+        ActOrderTracking tracking = Robolectric.buildActivity(ActOrderTracking.class, new Intent().putExtra("DATA", scans)).setup().get();
+        View row = tracking.recyclerView.getChildAt(0);
+        assertEquals("Delhi hub", text(row, R.id.location));
+        assertEquals("02-May-2024 10:30 AM", text(row, R.id.time));
+    }
+}
