@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import app.common.ProgressLoadingDialog;
@@ -233,7 +234,7 @@ public class ActFenvaRo extends BaseInputActivity implements View.OnClickListene
             String categoryName = categories.getJSONObject(category).getString("CategoryFullName");
             for (int i = 1; i < data.length(); i++) {
                 JSONObject entry = data.getJSONObject(i);
-                java.util.Iterator<String> keys = entry.keys();
+                Iterator<String> keys = entry.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     ArrayList<FenvaRoItemDetails> list = new Gson().fromJson(entry.getJSONArray(key).toString(),
