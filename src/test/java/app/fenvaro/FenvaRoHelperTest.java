@@ -101,8 +101,8 @@ public class FenvaRoHelperTest {
         service.profileId = "";
         FenvaRoHelper.sendOrder(activity, AppUrls.serviceCcavenuePaymentUrl, VolleySingleton.getInstance(activity).getRequestQueue(),
                 "0", "S-77", service);
-        AppServer.waitFor(() -> !done.isEmpty());
-        Map<String, String> posted = ((PaymentRequest) done.get(0)).getParams();
+        AppServer.waitFor(() -> done.stream().anyMatch(r -> r instanceof PaymentRequest));
+        Map<String, String> posted = ((PaymentRequest) done.stream().filter(r -> r instanceof PaymentRequest).findFirst().get()).getParams();
         assertEquals(Arrays.asList("S-77", "0"), Arrays.asList(posted.get("orderid"), posted.get("status")));
     }
 }
