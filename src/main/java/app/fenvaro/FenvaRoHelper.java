@@ -401,7 +401,6 @@ public class FenvaRoHelper {
             // Index 0 holds the category list read by parseCategories, so products start at index
             // 1 and module type is the array index minus one (index 1 is module 0).
             for (int i = 1; i < jsonArray.length(); i++) {
-                mModuleType = i - 1;
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // Each object is scanned for a key equal to the category full name. Every matching
                 // product array is appended, so one call can gather items from several indexes.
@@ -409,6 +408,7 @@ public class FenvaRoHelper {
                 while (keys.hasNext()) {
                     String key1 = keys.next().toString();
                     if (key1.equals(key)) {
+                        mModuleType = i - 1;
                         JSONArray productsdata = jsonObject.getJSONArray(key);
                         if (productsdata != null) {
                             ArrayList<FenvaRoItemDetails> productsDataList = new Gson().fromJson(productsdata.toString(),
@@ -588,7 +588,7 @@ public class FenvaRoHelper {
     }
 
     public static void sendOrder(Activity activity, String baseUrl,
-                                 RequestQueue requestQueue, String cart,
+                                 RequestQueue requestQueue, String status,
                                  String orderId, AstrologerServiceInfo astrologerServiceInfo) {
         PaymentRequest strReq = new PaymentRequest(Request.Method.POST,
                 baseUrl, new Response.Listener<String>() {
@@ -599,14 +599,14 @@ public class FenvaRoHelper {
             @Override
             public void onErrorResponse(VolleyError e) {
             }
-        }, activity, astrologerServiceInfo, cart, orderId);
+        }, activity, astrologerServiceInfo, orderId, status);
         strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         strReq.setShouldCache(false);
         requestQueue.add(strReq);
     }
 
     public static void sendFormRequest(Activity activity, RequestQueue requestQueue, String orderId,
-                                       String paidAmount, String productId, String paymentMode, String notes) {
+                                       String paidAmount, String status, String paymentId, String notes) {
         // The activity must implement ServerRequester; the cast fails before the progress dialog
         // is shown.
         ServerRequester callback = (ServerRequester) activity;
@@ -618,7 +618,7 @@ public class FenvaRoHelper {
         progress.show();
         RazorpayStatusRequest strReq = new RazorpayStatusRequest(Request.Method.POST,
                 url, new RazorpayStatusListener2(progress, callback), new ProductRazorpayErrorListener(progress, callback),
-                activity, productId, orderId, paidAmount, paymentMode, notes);
+                activity, paidAmount, orderId, status, paymentId, notes);
         strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         strReq.setShouldCache(false);
         // Add the request to the RequestQueue.
@@ -977,7 +977,7 @@ public class FenvaRoHelper {
         // With isRedirectUrlUsed set, an unmatched link opens nothing; otherwise the services
         // screen is opened with the link.
         if (!isPRoductFound && !isRedirectUrlUsed) {
-            setDefaultString(context, "Astroservice_data" + 0,
+            setDefaultString(context, "Astroservice_data" + VartaUserApplication.getContext().languageType,
                     "");
             FenvaRoHelper.openServicesWithRedirect(context, servicelink);
         }
