@@ -81,7 +81,7 @@ public class BrihatActivity extends BaseInputActivity {
      * The object's non-empty text values, one paragraph each, in reply order; nested objects and
      * arrays are skipped.
      */
-    private static CharSequence describe(JSONObject object) {
+    static CharSequence describe(JSONObject object) {
         StringBuilder html = new StringBuilder();
         Iterator<String> keys = object.keys();
         while (keys.hasNext()) {

@@ -2,7 +2,6 @@ package com.zalratec.vartauser.astro_shop.ui;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.Html;
 import android.widget.TextView;
 
 import com.zalratec.vartauser.R;
@@ -10,8 +9,6 @@ import com.zalratec.vartauser.astro_shop.BaseInputActivity;
 import com.zalratec.vartauser.utils.CUtils;
 
 import org.json.JSONObject;
-
-import java.util.Iterator;
 
 import app.common.ProgressLoadingDialog;
 import com.android.volley.DefaultRetryPolicy;
@@ -65,21 +62,6 @@ public class CogniAstroActivity extends BaseInputActivity {
      * each.
      */
     public static void bindResult(CogniAstroActivity activity, String json, int index) throws Exception {
-        JSONObject object = new JSONObject(json);
-        StringBuilder html = new StringBuilder();
-        Iterator<String> keys = object.keys();
-        while (keys.hasNext()) {
-            Object value = object.opt(keys.next());
-            if (value instanceof String || value instanceof Number) {
-                String text = String.valueOf(value).trim();
-                if (!text.isEmpty()) {
-                    if (html.length() > 0) {
-                        html.append("<br/><br/>");
-                    }
-                    html.append(text);
-                }
-            }
-        }
-        activity.partViews[index].setText(Html.fromHtml(html.toString()));
+        activity.partViews[index].setText(BrihatActivity.describe(new JSONObject(json)));
     }
 }
