@@ -41,6 +41,8 @@ public final class ShopScreens {
     }
 
     public static FenvaRoItemDescription tapCard(ActFenvaRo shop, int position) {
+        shadowOf(shop.getMainLooper()).idle();
+        layout(shop.getWindow().getDecorView());
         ((RecyclerView) shop.findViewById(R.id.recycler_view)).getChildAt(position).findViewById(R.id.card_view).performClick();
         return follow(shop, FenvaRoItemDescription.class);
     }
