@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.utils.CUtils;
 
@@ -55,6 +56,7 @@ public class AppIntroActivity extends AppCompatActivity {
 
         introPager.setAdapter(new IntroPagerAdapter(this));
         introPager.addOnPageChangeListener(new AppIntroPageListener(this));
+        ((SpringDotsIndicator) findViewById(R.id.intro_dots)).setViewPager(introPager);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
