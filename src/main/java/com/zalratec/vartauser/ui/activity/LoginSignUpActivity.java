@@ -137,6 +137,10 @@ public class LoginSignUpActivity extends BaseActivity implements View.OnClickLis
         dialog.setContentView(R.layout.country_picker_dialog);
         EditText searchEdit = dialog.findViewById(R.id.search_edt);
         RecyclerView recyclerView = dialog.findViewById(R.id.country_recycler);
+        if (countryAdapter != null) {
+            // A picker closed while filtered leaves countryList short: start again from all.
+            countryAdapter.filterCountries("");
+        }
         countryAdapter = new CountryAdapter(this, countryList);
         countryAdapter.countrySelectListener = new CountryPickerItemListener(this, dialog);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
