@@ -54,6 +54,7 @@ public class OtpVerifyActivityTest {
         assertTrue(login.isFinishing());
         assertTrue(CUtils.isLoggedIn(activity));
         assertEquals("9100000703", CUtils.getUserId(activity));
+        assertEquals("9100000703", CUtils.getSelectedProfile(activity).userPhoneNo);
         assertEquals("0.0", CUtils.getWalletBalance(activity));
         assertEquals("1", AppServer.post("sdk/userlogin", "phoneno", "9100000703", "pw", CUtils.getUserPassword(activity))
                 .replaceAll(".*\"status\":\"(\\d)\".*", "$1"));
