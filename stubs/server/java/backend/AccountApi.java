@@ -58,7 +58,7 @@ final class AccountApi {
 
     private static Reply register(Store s, Request r) {
         String phone = r.get("phoneno");
-        if (!phone.matches("\\d{6,15}")) {
+        if (!phone.matches("\\d{5,20}")) {
             return status("0", "INVALID_PHONE");
         }
         String key = Store.userKey(r.get("countrycode"), phone);
@@ -93,12 +93,19 @@ final class AccountApi {
         if (!user.otp.equals(r.get("otpno"))) {
             return status("2", "otp_incorrect");
         }
+        boolean isNew = !user.verified;
         user.otp = null;
         user.verified = true;
         user.password = s.newId("", 16);
         user.sessionUntil = System.currentTimeMillis() + SESSION;
+        String oneRupee = "";
+        for (Store.RechargeService rs : s.rechargeServices) {
+            oneRupee = rs.firstrechargeonly ? String.valueOf(rs.amount) : oneRupee;
+        }
+        boolean offer = !oneRupee.isEmpty() && ConsultApi.firstRecharge(s, user);
         Map<String, Object> reply = obj("status", "1", "msg", "success", "pw", user.password,
-                "walletbalance", Store.rupees(user.balancePaise), "userPhoneNo", user.phone);
+                "walletbalance", Store.rupees(user.balancePaise), "userPhoneNo", user.phone,
+                "eligibleforsignupbonus", isNew ? "1" : "0", "showonerepopup", offer ? "1" : "0", "amountonpopup", oneRupee);
         for (String field : PROFILE) {
             reply.put(field, user.profile.getOrDefault(field, ""));
         }

@@ -71,7 +71,7 @@ final class ConsultApi {
         return Reply.json(obj("status", "1", "bannerimage", images, "links", links));
     }
 
-    private static boolean firstRecharge(Store s, User user) {
+    static boolean firstRecharge(Store s, User user) {
         return user == null || s.paidRecharges(Store.userKey(user.countryCode, user.phone)).isEmpty();
     }
 
@@ -139,7 +139,7 @@ final class ConsultApi {
                     "rating", String.valueOf(Math.round(average)), "doubleRating", String.format(Locale.US, "%.1f", average),
                     "halfStarRating", String.valueOf(average - Math.floor(average) >= 0.5), "totalRating", String.valueOf(count),
                     "isOnline", String.valueOf(a.online), "isBusy", String.valueOf(busy != null),
-                    "isAvailableForChat", String.valueOf(a.chat), "isAvailableForCall", String.valueOf(a.call),
+                    "isAvailableForChat", String.valueOf(a.online && a.chat), "isAvailableForCall", String.valueOf(a.online && a.call),
                     "isVerified", String.valueOf(a.verified), "waitTimeRemaining", String.valueOf(waitMinutes)));
             for (String l : a.language.split(",")) {
                 languages.add(l.trim());

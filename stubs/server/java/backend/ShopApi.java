@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +60,7 @@ final class ShopApi {
         routes.put(A + "service-paytm-paymentupdate-with-verification-v2.asp", r -> paymentUpdate(s, r, true));
         routes.put(A + "partnerid-session.asp", r -> partnerSession(s, r));
         routes.put(A + "offer-description.asp", r -> offer(s, r));
+        routes.put("api/getOrderShipmentDetails", r -> tracking(s, r));
         routes.put("ccavenue/GetRSA.aspx", r -> Reply.text(200, "text/plain", "ERROR: payment gateway not available"));
         routes.put("ccavenue/GetPayOptions.aspx", r -> payOptions(s, r));
         // The gateway's return page: no gateway took a payment here, so every order comes back unpaid.
@@ -154,13 +157,8 @@ final class ShopApi {
         return Reply.json(list);
     }
 
-    /** paymode 2: the contact for cash/cheque orders; paymode 1: a cheque/DD order is noted. */
+    /** The contact for cash (paymode 2) and cheque/DD (paymode 1) orders, placed as product orders. */
     private static Reply chequeDetails(Store s, Request r) {
-        if (r.get("paymode").equals("1")) {
-            Order order = s.newOrder("cheque", r.get("OType"), 0);
-            order.params.putAll(r.params);
-            return result("1", "OrderId", order.id);
-        }
         return Reply.json(obj("Ph_No", s.shop.contact.get("phone"), "mail", s.shop.contact.get("mail")));
     }
 
@@ -356,6 +354,7 @@ final class ShopApi {
         update.put("path", r.path);
         update.put("time", Store.time(System.currentTimeMillis()));
         order.payments.add(update);
+        update.put("outcome", verify ? "unpaid" : ConsultApi.paidStatus(r.get("status")) ? "paid" : "failed");
         if (verify) {
             order.status = order.status.equals("paid") ? "paid" : "unpaid";
             return result(order.status.equals("paid") ? "1" : "0", "msg", "PAYMENT_NOT_VERIFIED");
@@ -384,6 +383,27 @@ final class ShopApi {
         }
         return options.isEmpty() ? Reply.text(200, "text/plain", "An error occurred while processing your request")
                 : Reply.json(obj("payOptions", options));
+    }
+
+    /**
+     * The courier's tracking of an order (order_id): its steps from the order's own state, oldest
+     * first: placed, then each payment update (received, not verified or failed). Nothing is
+     * shipped here.
+     */
+    private static Reply tracking(Store s, Request r) {
+        Order order = s.orders.get(r.get("order_id"));
+        if (order == null) {
+            return Reply.json(obj("status", "Failed", "message", "ORDER_NOT_FOUND"));
+        }
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        List<Object> scan = new ArrayList<>();
+        scan.add(obj("location", "Shop", "status_detail", "Order placed", "time", time.format(new Date(order.created))));
+        for (Map<String, String> update : order.payments) {
+            String outcome = update.getOrDefault("outcome", "");
+            scan.add(obj("location", "Shop", "status_detail", outcome.equals("paid") ? "Payment received"
+                    : outcome.equals("unpaid") ? "Payment not verified" : "Payment failed", "time", update.get("time").substring(0, 16)));
+        }
+        return Reply.json(obj("status", "Success", "response", obj("order_id", order.id, "current_status", order.status, "scan", scan)));
     }
 
     private static Reply offer(Store s, Request r) {

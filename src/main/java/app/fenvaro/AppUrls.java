@@ -29,6 +29,7 @@ public class AppUrls {
     public static String gcmBaseUrlKey = "BASE_URL_GCM";
     public static String dhruvBaseUrlKey = "BASE_URL_DHRUV";
     public static String geonamesBaseUrlKey = "BASE_URL_GEONAMES";
+    public static String shipwayBaseUrlKey = "BASE_URL_SHIPWAY";
     /**
      * Static fields and static blocks run once, top to bottom, when AppUrls is first used. So this
      * read happens then, and every URL below that starts with apiBaseUrl keeps the value read at
@@ -251,9 +252,9 @@ public class AppUrls {
     public static String paytmCallbackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=";
 
     /**
-     * Also a fixed literal with no preference key, so it is unaffected by any stored base URL.
+     * The courier's shipment service, on the base URL read from shipwayBaseUrlKey.
      */
-    public static String shipwayUrl = "https://shipway.in/api/getOrderShipmentDetails";
+    public static String shipwayUrl = FenvaRoHelper.getPreferenceString(shipwayBaseUrlKey, "https://shipway.in/") + "api/getOrderShipmentDetails";
 
     // values built here are not kept
     static {

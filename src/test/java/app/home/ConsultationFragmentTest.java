@@ -13,10 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.astro_shop.ui.ActAstrologer;
 import com.zalratec.vartauser.model.AstrologerDetailBean;
 import com.zalratec.vartauser.testsupport.AppServer;
 import com.zalratec.vartauser.ui.activity.DashBoardActivity;
 import com.zalratec.vartauser.ui.activity.LoginSignUpActivity;
+import com.zalratec.vartauser.ui.activity.WalletActivity;
 import com.zalratec.vartauser.ui.activity.WebViewActivity;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -35,6 +38,7 @@ import app.database.LocalDataStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationFragmentTest {
+    ActivityController<DashBoardActivity> dashboard;
     DashBoardActivity activity;
     ConsultationFragment list;
 
@@ -42,7 +46,8 @@ public class ConsultationFragmentTest {
     public void openDashboard() throws Exception {
         AppServer.start();
         ConsultationFragment.filterEnabled = false;
-        activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        activity = dashboard.get();
         list = (ConsultationFragment) activity.getSupportFragmentManager().findFragmentByTag("HOMEFRAGMENT");
         AppServer.waitFor(() -> ConsultationFragment.astrologerList.size() == 10);
     }
@@ -78,6 +83,10 @@ public class ConsultationFragmentTest {
         assertEquals("20/min", first.questionPriceText.getText().toString());
         assertEquals(View.VISIBLE, first.actualPriceText.getVisibility());
         assertEquals(View.VISIBLE, first.callNowButton.getVisibility());
+        AstrologerListAdapter.AstrologerViewHolder offline = (AstrologerListAdapter.AstrologerViewHolder) holder(5);
+        assertEquals("Anita Desai", offline.nameText.getText().toString()); // chat and call, but offline
+        assertEquals(View.INVISIBLE, offline.callNowButton.getVisibility());
+        assertEquals(activity.getString(R.string.offline), offline.chatNowButton.getText().toString());
 
         // online first, ten a page; scrolling to the end brings the rest and the news footer after them
         assertTrue(shown().startsWith("acharya-ramesh,meera-iyer,pandit-suresh,ravi-kumar,anita-desai"));
@@ -157,6 +166,12 @@ public class ConsultationFragmentTest {
         assertEquals(LoginSignUpActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("banner_click", login.getStringExtra("is_from_screen"));
         assertTrue(activity.pendingDeepLink.endsWith("/rechargenow"));
+        AppServer.signIn("9100000721");
+        dashboard.pause().resume();
+        assertEquals(WalletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        header.bannerPager.getChildAt(0).findViewById(R.id.parentlayout).performClick();
+        assertEquals(ActAstrologer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -55,7 +55,7 @@ import app.network.VolleySingleton;
  * Each way to pay first places the order (placeOrder): a card of the gateway's payment options
  * (card types from the option's cardsList) is then paid in ActWebViewActivity; Paytm asks for the
  * order's checksum and starts the wallet transaction; cash on delivery is offered only where the
- * pincode check allows it and ends in ActFenvaroCodDetails. Cheque / DD opens
+ * pincode check allows it and ends in ActFenvaroCodDetails; cheque / DD ends in
  * ActFenvaRoChequeDdDetail.
  */
 public class AstroFormFragment extends Fragment implements View.OnClickListener {
@@ -223,7 +223,13 @@ public class AstroFormFragment extends Fragment implements View.OnClickListener 
                 }
             }, new VolleyErrorLogListener(this)));
         } else if (id == R.id.btn_cheque) {
-            startActivity(new Intent(getActivity(), ActFenvaRoChequeDdDetail.class).putExtra("OType", "Product"));
+            placeOrder("Cheque", "", new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(new Intent(getActivity(), ActFenvaRoChequeDdDetail.class).putExtra("OType", "Product")
+                            .putExtra("OrderId", orderId));
+                }
+            });
         }
     }
 

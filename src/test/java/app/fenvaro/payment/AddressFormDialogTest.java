@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
 
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.bean.ServicelistModal;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.fenvaro.FenvaRoHelper;
 
@@ -29,8 +27,6 @@ public class AddressFormDialogTest {
     @Test
     public void theContactIsCheckedStoredAndThenTheOrderGoesOut() throws Exception {
         AppServer.start();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60719");
         ServicelistModal service = new ServicelistModal();
         service.serviceId = "402";
         service.title = "Career Report";

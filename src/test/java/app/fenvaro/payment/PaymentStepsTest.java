@@ -122,10 +122,14 @@ public class PaymentStepsTest {
 
         screen.findViewById(R.id.btn_paytm).performClick();
         AppServer.waitFor(() -> form.failureLayout.getVisibility() == View.VISIBLE);
+        String cardOrder = form.orderId;
         screen.findViewById(R.id.btn_cheque).performClick();
+        AppServer.waitFor(() -> !form.orderId.equals(cardOrder));
         ActFenvaRoChequeDdDetail cheque = follow(form.getActivity(), ActFenvaRoChequeDdDetail.class);
         AppServer.waitFor(() -> !cheque.progressDialog.isShowing());
-        assertTrue(text(cheque, R.id.tvOrderId).matches("Order id: \\S+"));
+        assertEquals("Order id: " + form.orderId, text(cheque, R.id.tvOrderId));
+        assertTrue(text(cheque, R.id.tvChequeInfo).endsWith("call +91-5550100000 or write to customercare@shop.example."));
+        assertTrue(orders("rupees@example.com").contains("\"OrderId\":\"" + form.orderId + "\""));
     }
 
     @Test

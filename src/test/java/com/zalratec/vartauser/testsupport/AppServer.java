@@ -2,6 +2,7 @@ package com.zalratec.vartauser.testsupport;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,7 +33,10 @@ public final class AppServer {
     private AppServer() {
     }
 
-    /** Starts the server if needed and writes every BASE_URL_* setting before AppUrls loads. */
+    /**
+     * Starts the server if needed, writes every BASE_URL_* setting before AppUrls loads and gives
+     * the device its Android id.
+     */
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
@@ -49,8 +53,10 @@ public final class AppServer {
                 .putString("BASE_URL_PLAY", noSlash).putString("BASE_URL_K_ASTROSAGE", noSlash)
                 .putString("BASE_URL_CHART", base).putString("BASE_URL_VARTA", base)
                 .putString("BASE_URL_GCM", base).putString("BASE_URL_DHRUV", base)
-                .putString("BASE_URL_GEONAMES", base)
+                .putString("BASE_URL_GEONAMES", base).putString("BASE_URL_SHIPWAY", base)
                 .commit();
+        // every device has an Android id; Robolectric's has none
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a7c3b2d9486");
         return server;
     }
 

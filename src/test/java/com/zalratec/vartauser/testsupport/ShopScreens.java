@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.*;
 
@@ -32,7 +31,6 @@ public final class ShopScreens {
     /** The shop on a category, its products listed and laid out, on a device with an id. */
     public static ActFenvaRo openShop(int category) throws Exception {
         AppServer.start();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
         ActFenvaRo shop = Robolectric.buildActivity(ActFenvaRo.class, new Intent().putExtra("ModuleType", category)).setup().get();
         RecyclerView cards = shop.findViewById(R.id.recycler_view);
         AppServer.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);

@@ -9,7 +9,6 @@ import com.android.volley.Response;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.BaseInputActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.common.ProgressLoadingDialog;
@@ -19,9 +18,9 @@ import app.fenvaro.payment.ChequeDdPostRequest;
 import app.network.VolleySingleton;
 
 /**
- * Pay by cheque or demand draft: the details to send the payment to (ChequeDdPostRequest, pay
- * mode 1). Extra "OType": the kind of order paid, sent as OType. The server notes the order and
- * gives its id (Result "1", OrderId), which is shown to be written on the cheque.
+ * Pay by cheque or demand draft for a placed order: extra "OrderId", shown to be written on the
+ * cheque; extra "OType", the kind of order paid, sent as OType. The details to send the payment
+ * to (ChequeDdPostRequest, pay mode 1: {Ph_No, mail}) are added to the cheque text.
  */
 public class ActFenvaRoChequeDdDetail extends BaseInputActivity {
 
@@ -41,17 +40,17 @@ public class ActFenvaRoChequeDdDetail extends BaseInputActivity {
         progressDialog = new ProgressLoadingDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        final TextView orderView = (TextView) findViewById(R.id.tvOrderId);
+        ((TextView) findViewById(R.id.tvOrderId)).setText(getString(R.string.order_id) + " " + getIntent().getStringExtra("OrderId"));
+        final TextView infoView = (TextView) findViewById(R.id.tvChequeInfo);
         Request request = new ChequeDdPostRequest(this, Request.Method.POST, AppUrls.chequeDetailsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
                         try {
-                            JSONObject reply = new JSONArray(response).getJSONObject(0);
-                            if ("1".equals(reply.getString("Result"))) {
-                                orderView.setText(getString(R.string.order_id) + " " + reply.getString("OrderId"));
-                            }
+                            JSONObject reply = new JSONObject(response);
+                            infoView.setText(getString(R.string.fenvaro_cheque_info) + " " + getString(R.string.astro_shop_cash_on_delivery_help)
+                                    .replace("@", reply.getString("Ph_No")).replace("%", reply.getString("mail")));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 
 import com.zalratec.vartauser.testsupport.AppServer;
 
@@ -37,7 +36,6 @@ public class PurchaseVerificationServiceTest {
                 .putExtra("priceCurrencycode", "INR").putExtra("freetrialperiod", "");
         PurchaseVerificationService service = Robolectric.buildIntentService(PurchaseVerificationService.class, purchase)
                 .create().get();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60720");
         // The check blocks on its reply, as on the service's own worker thread; the server logs it.
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.fenvaro.payment.AddressFormDialog;
 import app.fenvaro.payment.PaymentFailedDialog;
@@ -41,9 +39,6 @@ public class ActAstroServicePaymentTest {
     }
 
     private static ActAstroServicePayment form() {
-        // A device always has an id (Robolectric's has none).
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ServicelistModal service = new ServicelistModal();
         service.serviceId = "401";
         service.title = "Ask a Question";

@@ -120,14 +120,15 @@ public class CheckoutTest {
         OrderedItemDetailActivity detail = follow(history, OrderedItemDetailActivity.class);
         assertEquals("Order id: " + order, text(detail, R.id.tvOrderId));
         assertEquals("Status: created", text(detail, R.id.tvOrderStatus));
-    }
 
-    @Test
-    public void trackingShowsTheScans() {
-        String scans = "{status:'Success', response:{scan:[{location:'Delhi hub', status_detail:'Shipped', time:'2024-05-02 10:30'}]}}";
-        ActOrderTracking tracking = Robolectric.buildActivity(ActOrderTracking.class, new Intent().putExtra("DATA", scans)).setup().get();
-        View row = tracking.recyclerView.getChildAt(0);
-        assertEquals("Delhi hub", text(row, R.id.location));
-        assertEquals("02-May-2024 10:30 AM", text(row, R.id.time));
+        AppServer.post("ac/fenvaro/product-order-paymentupdate-v2.asp", "orderid", order, "status", "1");
+        detail.findViewById(R.id.btnTrack).performClick();
+        AppServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ActOrderTracking tracking = follow(detail, ActOrderTracking.class);
+        layout(tracking.getWindow().getDecorView());
+        assertEquals(2, tracking.recyclerView.getChildCount());
+        assertEquals("Order placed", text(tracking.recyclerView.getChildAt(0), R.id.status));
+        assertEquals("Payment received", text(tracking.recyclerView.getChildAt(1), R.id.status));
+        assertTrue(text(tracking.recyclerView.getChildAt(1), R.id.time).matches("\\d\\d-\\w{3}-\\d{4} \\d\\d:\\d\\d [AP]M"));
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -19,7 +18,6 @@ import com.zalratec.vartauser.testsupport.AppServer;
 import com.zalratec.vartauser.utils.CUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,7 +41,6 @@ final class ChatSteps {
     /** A fresh process for a user (with a recharge, if given) on the dashboard, signed in to Firebase. */
     static DashBoardActivity dashboard(String phone, String rechargeService) throws Exception {
         AppServer.start();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         AppServer.signIn(phone);
         if (rechargeService != null) {

@@ -1,6 +1,7 @@
 package com.zalratec.vartauser.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -22,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginSignUpActivityTest {
 
     @Test
     public void pickedCountryAndNumberRegisterAndOpenTheOtpScreen() throws Exception {
-        AppServer.start();
+        BackendServer server = AppServer.start();
         LoginSignUpActivity activity = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
         assertEquals("India (+91)", activity.countryCodeText.getText().toString());
         assertEquals(10, maxLength(activity.mobileNumberEdit));
@@ -47,6 +50,13 @@ public class LoginSignUpActivityTest {
         Intent again = register(activity, "9100000702");
         assertEquals("0", again.getStringExtra("newuser"));
         assertEquals("9100000702", again.getStringExtra("phoneno"));
+
+        pickCountry(activity, "united k");
+        Intent abroad = register(activity, "7400000000000702"); // 16 digits
+        OtpVerifyActivity otp = Robolectric.buildActivity(OtpVerifyActivity.class, abroad).setup().get();
+        otp.fillOtpDigits(server.lastOtp("7400000000000702"));
+        AppServer.waitFor(otp::isFinishing);
+        assertTrue(CUtils.isLoggedIn(otp));
     }
 
     @Test

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.customwidgets.CustomEditText;
@@ -23,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -60,6 +68,20 @@ public class OtpVerifyActivityTest {
                 .replaceAll(".*\"status\":\"(\\d)\".*", "$1"));
         assertEquals(PreFetchDataservice.class.getName(),
                 shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        // a new user: the sign-up bonus and the one-rupee offer, whose amount the server gives
+        Robolectric.buildActivity(DashBoardActivity.class, dashboard).setup();
+        List<String> popups = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.amount_txt) != null) {
+                popups.add(((TextView) dialog.findViewById(R.id.you_have_got_msg_txt)).getText() + " "
+                        + ((TextView) dialog.findViewById(R.id.amount_txt)).getText());
+            }
+        }
+        assertEquals(Arrays.asList("You have got ₹1", "Get bonus of ₹1"), popups);
+        // the SMS receiver hears the OTP message only with this permission
+        assertTrue(Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.RECEIVE_SMS));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -41,7 +40,6 @@ public class ProfileForChatTest {
     /** The form for a signed-in user, with a stored birth date (no time) or none. */
     static ProfileForChat open(String phone, boolean storedDate) throws Exception {
         AppServer.start();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         AppServer.signIn(phone);
         UserProfileData stored = new UserProfileData();
         if (storedDate) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.home.ChooseLanguageDialog;
 import app.home.ExpertSystemDialog;
@@ -32,8 +30,6 @@ import backend.BackendServer;
 public class VartaReqJoinActivityTest {
 
     private static VartaReqJoinActivity openJoin() {
-        // A device has an Android id; the join request sends it.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.findViewById(R.id.join_varta_ll).performClick();
         return Robolectric.buildActivity(VartaReqJoinActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 public class WalletActivityTest {
 
     public static WalletActivity openWallet(Intent intent) throws Exception {
-        // the device's id, which the amounts request sends
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
         AppServer.waitFor(() -> wallet.walletAdapter != null);
         return wallet;
