@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
@@ -43,8 +45,19 @@ public final class ShopScreens {
     public static FenvaRoItemDescription tapCard(ActFenvaRo shop, int position) {
         shadowOf(shop.getMainLooper()).idle();
         layout(shop.getWindow().getDecorView());
-        ((RecyclerView) shop.findViewById(R.id.recycler_view)).getChildAt(position).findViewById(R.id.card_view).performClick();
+        tap(((RecyclerView) shop.findViewById(R.id.recycler_view)).getChildAt(position).findViewById(R.id.text_title));
         return follow(shop, FenvaRoItemDescription.class);
+    }
+
+    /** A finger's tap on the middle of the view: the touch goes to its window, which hands it to what takes it there. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Buy now on the first rudraksha: the checkout at its e-mail step. */

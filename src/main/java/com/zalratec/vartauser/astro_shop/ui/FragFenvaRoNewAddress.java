@@ -116,6 +116,7 @@ public class FragFenvaRoNewAddress extends Fragment implements View.OnClickListe
         }
         countryView.setOnClickListener(this);
         continueButton.setOnClickListener(this);
+        ((ActFenvaRoShippingDetails) getActivity()).setStatus(ActFenvaRoShippingDetails.Status.SHIPPINGDONE);
         progressDialog = new ProgressLoadingDialog(getActivity());
 
         String stored = getActivity().getSharedPreferences("KundliPref_new", Context.MODE_PRIVATE).getString("useraddress_new", "");

@@ -18,6 +18,7 @@ import com.razorpay.RazorpayAnswers;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.bean.ServicelistModal;
 import com.zalratec.vartauser.testsupport.AppServer;
+import com.zalratec.vartauser.testsupport.ShopScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class ActAstroServicePaymentTest {
     private static void payWith(ActAstroServicePayment form, boolean razorpay) throws Exception {
         form.findViewById(R.id.btn_pay).performClick();
         PaymentServiceDialog gateways = (PaymentServiceDialog) shown(form, "PaymentServiceDialog");
-        (razorpay ? gateways.razorLayout : gateways.paytmLayout).performClick();
+        ShopScreens.tap(razorpay ? gateways.razorOption : gateways.paytmOption);
         AddressFormDialog contact = (AddressFormDialog) shown(form, "AddressFormDialog");
         assertEquals("buyer@mail.example", contact.emailInput.getText().toString());
         contact.mobileInput.setText("9876500001");

@@ -31,6 +31,7 @@ public class CheckoutTest {
         ActFenvaRoShippingDetails host = checkout("address@example.com");
         FragFenvaRoNewAddress address = (FragFenvaRoNewAddress) step(host);
         AppServer.waitFor(() -> address.addressList.size() == 3);
+        assertTrue(host.findViewById(R.id.tvStepShipping).isEnabled() && !host.findViewById(R.id.tvStepPayment).isEnabled());
         host.findViewById(R.id.tvCountry).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_search_country)).setText("uni");
         assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvCountries)).getCount());
