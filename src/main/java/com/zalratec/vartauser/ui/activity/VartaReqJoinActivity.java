@@ -206,7 +206,9 @@ public class VartaReqJoinActivity extends BaseActivity implements View.OnClickLi
         } else if (status.equals("1")) {
             CUtils.showSnackbar(rootLayout, getString(R.string.otp_sent_msg), this);
         } else {
-            String text = msg.length() > 0 ? msg : getString(R.string.error_code).replace("#", status);
+            String text = msg.equalsIgnoreCase("otp_expired") ? getString(R.string.otp_expired)
+                    : msg.equalsIgnoreCase("otp_incorrect") ? getString(R.string.otp_is_wrong)
+                    : msg.length() > 0 ? msg : getString(R.string.error_code).replace("#", status);
             CUtils.showSnackbar(rootLayout, text, this);
         }
     }

@@ -101,6 +101,7 @@ public class VartaReqJoinActivityTest {
 
     @Test
     public void unacceptedTermsAndAWrongOtpAreRefusedAndResendSendsANewCode() throws Exception {
+        Snackbars.reset();
         BackendServer server = AppServer.start();
         String phone = "9000012008";
         VartaReqJoinActivity join = openJoin();
@@ -118,11 +119,22 @@ public class VartaReqJoinActivityTest {
         VerifyOtpDialog otp = fillAndSubmit(join, phone);
         String first = server.lastOtp(phone);
         typeOtp(otp, first.equals("000000") ? "111111" : "000000");
-        AppServer.waitFor(() -> join.progressBar.getVisibility() == View.GONE);
+        AppServer.waitFor(() -> join.getString(R.string.otp_is_wrong).equals(Snackbars.text(join)));
         assertNull(join.getSupportFragmentManager().findFragmentByTag("JoinConfirmationDialog"));
 
+        server.setOtpLifetime(0);
+        try {
+            otp.resendButton.performClick();
+            AppServer.waitFor(() -> join.progressBar.getVisibility() == View.GONE && !first.equals(server.lastOtp(phone)));
+        } finally {
+            server.setOtpLifetime(15 * 60 * 1000);
+        }
+        typeOtp(otp, server.lastOtp(phone));
+        AppServer.waitFor(() -> join.getString(R.string.otp_expired).equals(Snackbars.text(join)));
+
+        String expired = server.lastOtp(phone);
         otp.resendButton.performClick();
-        AppServer.waitFor(() -> join.progressBar.getVisibility() == View.GONE && !first.equals(server.lastOtp(phone)));
+        AppServer.waitFor(() -> join.progressBar.getVisibility() == View.GONE && !expired.equals(server.lastOtp(phone)));
         typeOtp(otp, server.lastOtp(phone));
         AppServer.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinConfirmationDialog") != null);
     }
