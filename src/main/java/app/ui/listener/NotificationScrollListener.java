@@ -8,8 +8,9 @@ import com.zalratec.vartauser.ui.activity.NotificationCenterActivity;
 import java.util.List;
 
 /**
- * Pages the notification inbox: when the last row comes into view while scrolling down, the
- * next PAGE_SIZE notifications are read from the local store and appended. retryCount counts the
+ * Pages the notification inbox: when the last row comes into view while scrolling down, or is
+ * already in view when a page has been laid out (a layout reports dy 0), the next PAGE_SIZE
+ * notifications are read from the local store and appended. retryCount counts the
  * pages loaded after the first; a short page means the end, and paging stops (enabled = false).
  */
 public class NotificationScrollListener extends RecyclerView.OnScrollListener {
@@ -24,7 +25,7 @@ public class NotificationScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (dy <= 0 || !activity.enabled || activity.layoutManager == null || activity.notifications == null) {
+        if (dy < 0 || !activity.enabled || activity.layoutManager == null || activity.notifications == null) {
             return;
         }
         int lastVisible = activity.layoutManager.findLastVisibleItemPosition();

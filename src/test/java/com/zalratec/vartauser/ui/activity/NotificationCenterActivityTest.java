@@ -98,10 +98,18 @@ public class NotificationCenterActivityTest {
         NotificationCenterActivity empty = Robolectric.buildActivity(NotificationCenterActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noNotificationTV).getVisibility());
 
-        storeNotifications(1, "");
+        // 12 rows that all fit a 1920-pixel-high list: the second page loads with no scroll.
+        storeNotifications(12, "");
         NotificationCenterActivity inbox = Robolectric.buildActivity(NotificationCenterActivity.class).setup().get();
         assertEquals(View.GONE, inbox.findViewById(R.id.noNotificationTV).getVisibility());
-        laidOut(inbox).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView list = inbox.findViewById(R.id.notification_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, inbox.notifications.size());
+        assertFalse(inbox.enabled);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(inbox).getNextStartedActivity();
         assertEquals(DashBoardActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Offer 1", open.getStringExtra("title"));
