@@ -606,7 +606,7 @@ public class FenvaRoHelper {
     }
 
     public static void sendFormRequest(Activity activity, RequestQueue requestQueue, String orderId,
-                                       String paidAmount, String status, String paymentId, String notes) {
+                                       String paidAmount, String currency, String status, String paymentId, String notes) {
         // The activity must implement ServerRequester; the cast fails before the progress dialog
         // is shown.
         ServerRequester callback = (ServerRequester) activity;
@@ -618,7 +618,7 @@ public class FenvaRoHelper {
         progress.show();
         RazorpayStatusRequest strReq = new RazorpayStatusRequest(Request.Method.POST,
                 url, new RazorpayStatusListener2(progress, callback), new ProductRazorpayErrorListener(progress, callback),
-                activity, paidAmount, orderId, status, paymentId, notes);
+                activity, paidAmount, currency, orderId, status, paymentId, notes);
         strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         strReq.setShouldCache(false);
         // Add the request to the RequestQueue.

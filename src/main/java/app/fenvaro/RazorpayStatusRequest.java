@@ -14,15 +14,17 @@ import java.util.Map;
 public class RazorpayStatusRequest extends StringRequest {
     public final Activity activity;
     public final String price;
+    public final String currency;
     public final String orderId;
     public final String status;
     public final String transactionId;
     public final String razori;
 
-    public RazorpayStatusRequest (int method, String url, Response.Listener listener, Response.ErrorListener errorCallback, Activity activity, String price, String orderId, String status, String transactionId, String razori) {
+    public RazorpayStatusRequest (int method, String url, Response.Listener listener, Response.ErrorListener errorCallback, Activity activity, String price, String currency, String orderId, String status, String transactionId, String razori) {
         super(method, url, listener, errorCallback);
         this.activity = activity;
         this.price = price;
+        this.currency = currency;
         this.orderId = orderId;
         this.status = status;
         this.transactionId = transactionId;
@@ -35,7 +37,7 @@ public class RazorpayStatusRequest extends StringRequest {
     }
 
     /**
-     * Currency is always INR and profile_Id is always empty. The amount is the price passed to the
+     * profile_Id is always empty. The amount is the price passed to the
      * constructor, not a value read from serviceInfo.
      */
     @Override
@@ -45,7 +47,7 @@ public class RazorpayStatusRequest extends StringRequest {
         params.put("key", key);
         params.put("amount", price);
         params.put("orderid", orderId);
-        params.put("paycurr", "INR");
+        params.put("paycurr", currency);
         params.put("status", status);
         params.put("profile_Id", "");
         params.put("paymentid", transactionId);

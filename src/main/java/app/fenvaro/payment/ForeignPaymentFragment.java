@@ -29,7 +29,7 @@ import app.network.VolleySingleton;
 
 /**
  * Checkout payment step for orders outside India. The order is placed with PaymentOrderRequest
- * (pay mode Razorpay) and paid in rupees. Arguments: "detail" (ItemOrderModel), "Key"
+ * (pay mode Razorpay) and paid in the amount and currency of the server's order reply. Arguments: "detail" (ItemOrderModel), "Key"
  * (FenvaRoItemDetails) unless "fromCart", "PayOPtions" (PaySubOption), "currency".
  * Once the order is placed, Pay opens the card checkout; its outcome is posted to the server
  * (FenvaRoHelper.sendFormRequest) and then shown by ActPaymentStatus.
@@ -89,7 +89,7 @@ public class ForeignPaymentFragment extends OrderPlacementFragment implements Vi
     }
 
     /**
-     * Pay: the checkout of the placed order, for the rupee amount in paise. It answers to the host
+     * Pay: the checkout of the placed order, for its amount in the currency's smallest unit. It answers to the host
      * activity, which hands the outcome to onPaymentResult.
      */
     @Override
@@ -97,7 +97,7 @@ public class ForeignPaymentFragment extends OrderPlacementFragment implements Vi
         try {
             JSONObject options = new JSONObject();
             options.put("name", productName);
-            options.put("currency", "INR");
+            options.put("currency", currency);
             options.put("amount", String.valueOf(Math.round(Double.parseDouble(amount) * 100)));
             options.put("order_id", orderId);
             options.put("prefill.email", orderModel.emailid);
@@ -114,7 +114,7 @@ public class ForeignPaymentFragment extends OrderPlacementFragment implements Vi
     public void onPaymentResult(String status, String paymentId, String response) {
         paymentStatus = status;
         FenvaRoHelper.sendFormRequest(getActivity(), VolleySingleton.getInstance(getActivity()).getRequestQueue(),
-                orderId, amount, status, paymentId, response);
+                orderId, amount, currency, status, paymentId, response);
     }
 
     /**

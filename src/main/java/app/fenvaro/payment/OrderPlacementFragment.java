@@ -32,9 +32,10 @@ public abstract class OrderPlacementFragment extends Fragment {
      */
     public Bundle paymentBundle = new Bundle();
     /**
-     * Rupee total to pay: product plus shipping.
+     * Total to pay: product plus shipping, in currency, as the order reply gives them.
      */
     public String amount = "0";
+    public String currency = "INR";
     /**
      * Name of the product ordered, for the analytics events.
      */
@@ -53,11 +54,12 @@ public abstract class OrderPlacementFragment extends Fragment {
      */
     public static void proceedToPayment(OrderPlacementFragment fragment) {
         fragment.paymentBundle.putString("amount", fragment.amount);
-        fragment.paymentBundle.putString("currency", "INR");
+        fragment.paymentBundle.putString("currency", fragment.currency);
         View view = fragment.getView();
         if (view != null) {
             TextView amountView = (TextView) view.findViewById(R.id.tvAmount);
-            amountView.setText(fragment.getString(R.string.fenvaro_rupees_sign) + " " + fragment.amount);
+            amountView.setText(fragment.getString("INR".equals(fragment.currency) ? R.string.fenvaro_rupees_sign
+                    : R.string.fenvaro_dollar_sign) + " " + fragment.amount);
             view.findViewById(R.id.btn_pay).setEnabled(true);
         }
     }

@@ -32,11 +32,8 @@ public class OrderResponseListener implements Response.Listener {
                 host.orderId = object.getString("OrderId");
                 host.paymentBundle.putString("order_Id", host.orderId);
 
-                Double productCost = Double.parseDouble(host.orderModel.productcost_inrs.trim());
-                Double shippingCost = Double.parseDouble(host.orderModel.shippingcost_in_rs.trim());
-
-                Double amount = productCost + shippingCost;
-                host.amount = String.valueOf(amount);
+                host.amount = object.getString("Amount");
+                host.currency = object.getString("Currency");
                 OrderPlacementFragment.proceedToPayment(host);
 
                 FenvaRoItemDetails astroItem = host.itemDetails;

@@ -135,15 +135,15 @@ public class PaymentStepsTest {
         payment.getView().findViewById(R.id.tvOptoins).performClick();
         ForeignPaymentFragment foreign = (ForeignPaymentFragment) step(host);
         AppServer.waitFor(() -> host.findViewById(R.id.btn_pay).isEnabled());
-        assertEquals("₹ 475.0", text(foreign.getView(), R.id.tvAmount)); // 450 and 25 of shipping
+        assertEquals("$ 32.0", text(foreign.getView(), R.id.tvAmount)); // $7 and $25 of shipping, as the server prices it
         List<Request<?>> done = finished(host);
         host.findViewById(R.id.btn_pay).performClick();
         AppServer.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals("Transaction Declined!", text(follow(host, ActPaymentStatus.class), R.id.tvStatus));
         Map<String, String> posted = ((RazorpayStatusRequest) done.stream()
                 .filter(r -> r instanceof RazorpayStatusRequest).findFirst().get()).getParams();
-        assertEquals(Arrays.asList("475.0", foreign.orderId, "0"),
-                Arrays.asList(posted.get("amount"), posted.get("orderid"), posted.get("status")));
+        assertEquals(Arrays.asList("32.0", "USD", foreign.orderId, "0"),
+                Arrays.asList(posted.get("amount"), posted.get("paycurr"), posted.get("orderid"), posted.get("status")));
         assertTrue(orders("abroad@example.com").contains("\"OrderStatus\":\"failed\""));
     }
 }

@@ -344,8 +344,8 @@ public class FragFenvaRoNewAddress extends Fragment implements View.OnClickListe
     /**
      * Completes the order with what the form does not enter: the e-mail, country and default flag
      * when unset, the product ids and prices (of the item bought, or the sum of the cart), and the
-     * shipping price of the chosen country (the same figure in both currencies, as the order
-     * service adds it).
+     * shipping price of the chosen country (in rupees for India, in dollars elsewhere, as the order
+     * service adds it), put in the field of its currency.
      */
     private void fillOrder(Bundle args) {
         ItemOrderModel order = addressDetail;
@@ -388,10 +388,10 @@ public class FragFenvaRoNewAddress extends Fragment implements View.OnClickListe
             }
         }
         if (order.shippingcost == null) {
-            order.shippingcost = shipping;
+            order.shippingcost = isIndia() ? "0" : shipping;
         }
         if (order.shippingcost_in_rs == null) {
-            order.shippingcost_in_rs = shipping;
+            order.shippingcost_in_rs = isIndia() ? shipping : "0";
         }
     }
 
