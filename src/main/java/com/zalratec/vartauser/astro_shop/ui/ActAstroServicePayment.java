@@ -268,6 +268,7 @@ public class ActAstroServicePayment extends BaseInputActivity implements ServerR
                 } else {
                     orderIds[0] = op;
                     amount = value == null || value.isEmpty() ? service.priceRs : value;
+                    serviceInfo.priceRs = amount;
                     pay();
                 }
                 break;

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.razorpay.RazorpayAnswers;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.bean.ServicelistModal;
 import com.zalratec.vartauser.testsupport.AppServer;
+import com.zalratec.vartauser.testsupport.ShopScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import app.fenvaro.RazorpayPaymentRequest;
 import app.fenvaro.payment.AddressFormDialog;
 import app.fenvaro.payment.PaymentFailedDialog;
 import app.fenvaro.payment.PaymentJsBridge;
@@ -110,11 +115,15 @@ public class ActAstroServicePaymentTest {
         form.couponField.setText("ASTRO20");
         form.findViewById(R.id.btn_apply_coupon).performClick();
         AppServer.waitFor(() -> "Price: Rs. 240.0".equals(form.priceView.getText().toString()));
+        List<Request<?>> done = ShopScreens.finished(form);
         payWith(form, true);
         AppServer.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent status = shadowOf(form).getNextStartedActivity();
         assertEquals(ActServicePaymentStatus.class.getName(), status.getComponent().getClassName());
         assertEquals("ASTRO20", form.serviceInfo.couponCode);
+        // The Razorpay status post reports the price paid.
+        assertEquals("240.0", ((RazorpayPaymentRequest) done.stream().filter(r -> r instanceof RazorpayPaymentRequest)
+                .findFirst().get()).getParams().get("amount"));
 
         ActServicePaymentStatus thanks = Robolectric.buildActivity(ActServicePaymentStatus.class, status).setup().get();
         assertTrue(thanks.totalLabel.getText().toString().contains(": buyer@mail.example"));
