@@ -78,8 +78,8 @@ public class BrihatActivity extends BaseInputActivity {
     }
 
     /**
-     * The object's non-empty text values, one paragraph each, in reply order; nested objects and
-     * arrays are skipped.
+     * The object's non-empty text values, one paragraph each, in reply order; bare numbers (ids),
+     * nested objects and arrays are skipped.
      */
     static CharSequence describe(JSONObject object) {
         StringBuilder html = new StringBuilder();
@@ -88,7 +88,7 @@ public class BrihatActivity extends BaseInputActivity {
             Object value = object.opt(keys.next());
             if (value instanceof String || value instanceof Number) {
                 String text = String.valueOf(value).trim();
-                if (!text.isEmpty()) {
+                if (!text.isEmpty() && !text.matches("[0-9.]+")) {
                     if (html.length() > 0) {
                         html.append("<br/><br/>");
                     }

@@ -41,7 +41,7 @@ public class BrihatActivityTest {
         BrihatActivity offer = Robolectric.buildActivity(BrihatActivity.class, brihat).setup().get();
         TextView price = offer.findViewById(R.id.tvProductDescription);
         AppServer.waitFor(() -> price.getText().length() > 0);
-        assertTrue(price.getText().toString().contains("Rs. 1500"));
+        assertEquals("Rs. 1500\n\n$ 25", price.getText().toString()); // the texts, not the service id
         assertTrue(((TextView) offer.findViewById(R.id.tvReportDescription)).getText().toString().startsWith("Brihat Horoscope"));
 
         Intent cogni = follow("-cogni-astro-url");
