@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.google.gson.Gson;
 import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 import com.zalratec.vartauser.R;
+import com.zalratec.vartauser.astro_shop.bean.CardSaveModel;
 import com.zalratec.vartauser.astro_shop.bean.CardTypeDTO;
 import com.zalratec.vartauser.astro_shop.bean.FenvaRoItemDetails;
 import com.zalratec.vartauser.astro_shop.bean.ItemOrderModel;
@@ -53,7 +55,8 @@ import app.network.VolleySingleton;
  * "fromCart", "order_Id", "currency", "Payoption"). A wallet payment's outcome (handleStatus) is
  * posted to the order-payment update service; its reply shows successLayout or failureLayout.
  * Each way to pay first places the order (placeOrder): a card of the gateway's payment options
- * (card types from the option's cardsList) is then paid in ActWebViewActivity; Paytm asks for the
+ * (card types from the option's cardsList) is then paid in ActWebViewActivity, and kept for
+ * SavedCardsFragment when its save box is ticked; Paytm asks for the
  * order's checksum and starts the wallet transaction; cash on delivery is offered only where the
  * pincode check allows it and ends in ActFenvaroCodDetails. Cheque / DD opens
  * ActFenvaRoChequeDdDetail.
@@ -185,6 +188,9 @@ public class AstroFormFragment extends Fragment implements View.OnClickListener 
                     || text(R.id.edt_expiry_year).isEmpty()) {
                 toastHelper.showMessage(getString(R.string.fenvaro_invalid_card));
                 return;
+            }
+            if (((CheckBox) rootView.findViewById(R.id.chkSaveCard)).isChecked()) {
+                saveCard(card, number);
             }
             placeOrder("CCAvenue", card.payOptType, new Runnable() {
                 @Override
@@ -330,6 +336,26 @@ public class AstroFormFragment extends Fragment implements View.OnClickListener 
         }
         intent.putExtra("fromCart", fromCart);
         startActivityForResult(intent, 1, null);
+    }
+
+    /**
+     * Adds the card (without its CVV) to the saved cards that SavedCardsFragment offers.
+     */
+    private void saveCard(CardTypeDTO card, String number) {
+        ArrayList<CardSaveModel> cards = SavedCardsFragment.readSavedCards(getActivity());
+        CardSaveModel saved = new CardSaveModel();
+        saved.cardNumber = number;
+        saved.cardName = card.cardName;
+        saved.cardType = card.cardType;
+        saved.payOptType = card.payOptType;
+        saved.dataAcceptedAt = card.dataAcceptedAt;
+        saved.expMonth = text(R.id.edt_expiry_month);
+        saved.expYear = text(R.id.edt_expiry_year);
+        saved.bankName = "";
+        saved.email = orderModel.emailid;
+        cards = cards == null ? new ArrayList<CardSaveModel>() : cards;
+        cards.add(saved);
+        SavedCardsFragment.storeSavedCards(getActivity(), cards);
     }
 
     private void send(Request request) {

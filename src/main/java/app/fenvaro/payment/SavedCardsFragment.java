@@ -239,28 +239,7 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
 
         optionsTextView.setOnClickListener(new PaymentOptionClickListener(this));
 
-        String encryptedText = FenvaRoHelper.getSavedCards(getActivity());
-        String signatureHash = FenvaRoHelper.getSignatureHash(getActivity());
-
-        // Saved cards are kept AES-encrypted in preferences, keyed from the signature hash
-        String decrypted = null;
-        try {
-            String secret = FontUtils.savedCardKey(signatureHash);
-            byte[] key = (secret).getBytes();
-            SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            byte[] encrypted = encryptedText.getBytes("UTF-8");
-            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-            decrypted = new String(cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)));
-        } catch (Exception e) {
-
-        }
-
-        Gson gson = new Gson();
-        Type listType = new SavedCardsTypeToken(this).getType();
-
-
-        savedCards = (ArrayList<CardSaveModel>) gson.fromJson(decrypted, listType);
+        savedCards = readSavedCards(getActivity());
         if (savedCards != null) {
             cardsAdapter = new CardSaveAdapter(getActivity(), savedCards, regularTypeface, this, 0);
             cardsRecyclerView.setAdapter(cardsAdapter);
@@ -287,13 +266,44 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
 
         savedCards.remove(position);
         cardsAdapter.notifyDataSetChanged();
+        storeSavedCards(getActivity(), savedCards);
+        updateEmptyView(savedCards);
+    }
 
+    /**
+     * The cards kept under SAVEDCARDS; null when there are none. They are kept AES-encrypted in
+     * preferences, keyed from the signature hash.
+     */
+    public static ArrayList<CardSaveModel> readSavedCards(Context context) {
+        String encryptedText = FenvaRoHelper.getSavedCards(context);
+        String signatureHash = FenvaRoHelper.getSignatureHash(context);
+
+        String decrypted = null;
+        try {
+            String secret = FontUtils.savedCardKey(signatureHash);
+            byte[] key = (secret).getBytes();
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            byte[] encrypted = encryptedText.getBytes("UTF-8");
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            decrypted = new String(cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)));
+        } catch (Exception e) {
+
+        }
+
+        Gson gson = new Gson();
+        Type listType = new SavedCardsTypeToken(null).getType();
+        return (ArrayList<CardSaveModel>) gson.fromJson(decrypted, listType);
+    }
+
+    /** Keeps the cards under SAVEDCARDS, encrypted as readSavedCards reads them. */
+    public static void storeSavedCards(Context context, ArrayList<CardSaveModel> savedCards) {
         if (savedCards.size() > 0) {
             try {
                 Gson gson = new Gson();
                 String json = gson.toJson(savedCards);
 
-                String jkey = FontUtils.savedCardKey(FenvaRoHelper.getSignatureHash(getActivity()));
+                String jkey = FontUtils.savedCardKey(FenvaRoHelper.getSignatureHash(context));
                 byte[] key = jkey.getBytes();
 
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
@@ -309,7 +319,7 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
                 } catch (Exception e) {
                 }
 
-                SharedPreferences preferences = getActivity().getSharedPreferences("KundliPref_new", Context.MODE_PRIVATE);
+                SharedPreferences preferences = context.getSharedPreferences("KundliPref_new", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("SAVEDCARDS", encryptedJson);
                 editor.commit();
@@ -317,13 +327,11 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
 
             }
         } else {
-            SharedPreferences preferences = getActivity().getSharedPreferences("KundliPref_new", Context.MODE_PRIVATE);
+            SharedPreferences preferences = context.getSharedPreferences("KundliPref_new", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("SAVEDCARDS", "");
             editor.commit();
         }
-
-        updateEmptyView(savedCards);
     }
 
     public final double roundAmount(double value, int places) {

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.util.Arrays;
+
 import app.fenvaro.*;
 import app.fenvaro.payment.*;
 
@@ -63,11 +65,20 @@ public class CheckoutTest {
 
     @Test
     public void cardPaymentDeclinedByTheGateway() throws Exception {
-        AppServer.start();
-        PaymentStepsTest.storeCards();
+        // A card saved by the card form of an earlier checkout, its save box ticked.
+        AstroFormFragment form = PaymentStepsTest.rupeeForm("card.pay@example.com");
+        ((CheckBox) form.getView().findViewById(R.id.chkSaveCard)).setChecked(true);
+        fill(form.getView(), new int[]{R.id.edt_card_number, R.id.edt_expiry_month, R.id.edt_expiry_year, R.id.edt_cvv},
+                "4111111111111111", "12", "2030", "123");
+        form.getView().findViewById(R.id.btn_pay_card).performClick();
+        AppServer.waitFor(() -> !form.orderId.isEmpty());
+        started(form.getActivity(), ActWebViewActivity.class);
         SavedCardsFragment payment = payment("card.pay@example.com", "India");
         PaymentStepsTest.payWithStoredCard(payment, "123");
         AppServer.waitFor(() -> !payment.orderId.isEmpty());
+        Intent card = shadowOf(payment.getActivity()).peekNextStartedActivity();
+        assertEquals(Arrays.asList("4111111111111111", "12", "2030", "OPTCRDC"), Arrays.asList(card.getStringExtra("card_number"),
+                card.getStringExtra("expiry_month"), card.getStringExtra("expiry_year"), card.getStringExtra("payment_option")));
         ActWebViewActivity web = follow(payment.getActivity(), ActWebViewActivity.class);
         // The key service answers ERROR: there is no gateway here.
         AppServer.waitFor(() -> !web.progressDialog.isShowing());
