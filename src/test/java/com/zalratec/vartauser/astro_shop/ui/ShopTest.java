@@ -109,11 +109,20 @@ public class ShopTest {
     @Test
     public void menuOfALoggedOutUser() throws Exception {
         ActFenvaRo shop = openShop(0);
-        shop.findViewById(R.id.btnMenu).performClick();
-        ListView rows = shop.popupWindow.getListView();
-        assertEquals(3, rows.getCount()); // sign out (114) needs a login, 150 a generated password
-        rows.performItemClick(null, 2, 2);
-        assertFalse(shop.popupWindow.isShowing());
+        Intent[] opened = new Intent[3];
+        for (int i = 0; i < 3; i++) {
+            shop.findViewById(R.id.btnMenu).performClick();
+            ListView rows = shop.popupWindow.getListView();
+            assertEquals(3, rows.getCount()); // share, rate, buy a plan
+            rows.performItemClick(null, i, i);
+            assertFalse(shop.popupWindow.isShowing());
+            opened[i] = shadowOf(shop).getNextStartedActivity();
+        }
+        Intent share = opened[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(shop.getString(R.string.shareAppBody), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(AppUrls.playStoreUrl + "/store/apps/details?id=" + shop.getPackageName(), opened[1].getDataString());
+        assertEquals(PurchasePlanHomeActivity.class.getName(), opened[2].getComponent().getClassName());
+        assertEquals("gold_year", opened[2].getStringExtra("ScreenId"));
     }
 
     @Test
