@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.razorpay.RazorpayAnswers;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.bean.ServicelistModal;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import app.fenvaro.RazorpayPaymentRequest;
 import app.fenvaro.payment.AddressFormDialog;
 import app.fenvaro.payment.PaymentFailedDialog;
 import app.fenvaro.payment.PaymentJsBridge;
@@ -106,11 +110,15 @@ public class ActAstroServicePaymentTest {
         form.couponField.setText("ASTRO20");
         form.findViewById(R.id.btn_apply_coupon).performClick();
         AppServer.waitFor(() -> "Price: Rs. 240.0".equals(form.priceView.getText().toString()));
+        List<Request<?>> done = ShopScreens.finished(form);
         payWith(form, true);
         AppServer.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent status = shadowOf(form).getNextStartedActivity();
         assertEquals(ActServicePaymentStatus.class.getName(), status.getComponent().getClassName());
         assertEquals("ASTRO20", form.serviceInfo.couponCode);
+        // The Razorpay status post reports the price paid.
+        assertEquals("240.0", ((RazorpayPaymentRequest) done.stream().filter(r -> r instanceof RazorpayPaymentRequest)
+                .findFirst().get()).getParams().get("amount"));
 
         ActServicePaymentStatus thanks = Robolectric.buildActivity(ActServicePaymentStatus.class, status).setup().get();
         assertTrue(thanks.totalLabel.getText().toString().contains(": buyer@mail.example"));
