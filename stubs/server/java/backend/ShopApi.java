@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -395,9 +393,8 @@ final class ShopApi {
         if (order == null) {
             return Reply.json(obj("status", "Failed", "message", "ORDER_NOT_FOUND"));
         }
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         List<Object> scan = new ArrayList<>();
-        scan.add(obj("location", "Shop", "status_detail", "Order placed", "time", time.format(new Date(order.created))));
+        scan.add(obj("location", "Shop", "status_detail", "Order placed", "time", Store.time(order.created).substring(0, 16)));
         for (Map<String, String> update : order.payments) {
             String outcome = update.getOrDefault("outcome", "");
             scan.add(obj("location", "Shop", "status_detail", outcome.equals("paid") ? "Payment received"
