@@ -155,8 +155,8 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
         }
 
         // The rating shows only when doubleRating is non-empty, doubleRating is not "0.0" and
-        // rating is not "0". If doubleRating is null or empty, the rating views keep their
-        // previous visibility. A non-numeric doubleRating makes Float.parseFloat throw
+        // rating is not "0". If doubleRating is null or empty, the rating views are
+        // hidden. A non-numeric doubleRating makes Float.parseFloat throw
         // NumberFormatException.
         if (astrologerDetailBean.doubleRating != null && astrologerDetailBean.doubleRating.length() > 0) {
             if (!astrologerDetailBean.doubleRating.equalsIgnoreCase("0.0") && !astrologerDetailBean.rating.equalsIgnoreCase("0")) {
@@ -168,6 +168,9 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
                 astrologerViewHolder.ratingTxt.setVisibility(View.GONE);
                 astrologerViewHolder.ratingBar.setVisibility(View.GONE);
             }
+        } else {
+            astrologerViewHolder.ratingTxt.setVisibility(View.GONE);
+            astrologerViewHolder.ratingBar.setVisibility(View.GONE);
         }
 
         // The "#" placeholder in the string resource is replaced by experience, which must be
@@ -233,12 +236,14 @@ public class AstrologerAdapter extends RecyclerView.Adapter{
 
         astrologerViewHolder.nameTxt.setText(astrologerDetailBean.name);
 
-        // The profile image is requested only when imageFile is non-empty. Otherwise the view
-        // keeps whatever image the recycled holder last showed.
+        // The profile image is requested only when imageFile is non-empty. Otherwise the view's
+        // image is cleared.
         if (astrologerDetailBean.imageFile != null && astrologerDetailBean.imageFile.length() > 0) {
             // imageFile is appended to the host prefix unchanged.
             String imgURL = "https://www.sample-host.example" + astrologerDetailBean.imageFile;
             astrologerViewHolder.profileImg.setImageUrl(imgURL, VolleySingleton.getInstance(context).imageLoader);
+        } else {
+            astrologerViewHolder.profileImg.setImageUrl(null, VolleySingleton.getInstance(context).imageLoader);
         }
 
         // The tags record the position at bind time. The click listeners parse these tags back
