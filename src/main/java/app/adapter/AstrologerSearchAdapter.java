@@ -54,8 +54,8 @@ public class AstrologerSearchAdapter extends ArrayAdapter implements Filterable 
 
         try {
 
-            // Rows are recycled. A recycled row whose bean has no imageFile keeps the image it
-            // showed before.
+            // Rows are recycled. A recycled row whose bean has no imageFile has its previous
+            // image cleared.
             if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater)
                         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -75,6 +75,8 @@ public class AstrologerSearchAdapter extends ArrayAdapter implements Filterable 
                 if (iV_profileImg != null && astrologerDetailBean.imageFile != null && astrologerDetailBean.imageFile.length() > 0) {
                     iV_profileImg.setImageUrl("https://www.images.example" + astrologerDetailBean.imageFile,
                             VolleySingleton.getInstance(context).imageLoader);
+                } else if (iV_profileImg != null) {
+                    iV_profileImg.setImageUrl(null, VolleySingleton.getInstance(context).imageLoader);
                 }
 
                 LinearLayout llMain = convertView.findViewById(R.id.mainlayout);
