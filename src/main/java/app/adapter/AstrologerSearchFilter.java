@@ -26,28 +26,26 @@ public class AstrologerSearchFilter extends Filter {
     public Filter.FilterResults performFiltering(CharSequence constraint) {
         final List<AstrologerDetailBean> filterList = new ArrayList<>();
         String filterPattern = constraint.toString();
+        FilterResults filteredResults = new Filter.FilterResults();
         // An empty constraint puts the full list back.
         if (filterPattern.isEmpty()) {
-            adapter.items = adapter.allItems;
+            filteredResults.values = adapter.allItems;
         } else {
             for (AstrologerDetailBean item : adapter.allItems) {
                 if (item.name.toLowerCase().contains(filterPattern.toLowerCase())) {
                     filterList.add(item);
                 }
             }
-            adapter.items = filterList;
+            filteredResults.values = filterList;
         }
-        FilterResults filteredResults = new Filter.FilterResults();
-        filteredResults.values = adapter.items;
         return filteredResults;
     }
 
     @Override
     public void publishResults(CharSequence constraint, Filter.FilterResults results) {
-        // The results are the list already assigned in performFiltering. An empty match leaves
-        // that empty list in place, and notifyDataSetChanged runs either way.
-        if ((ArrayList<AstrologerDetailBean>) results.values != null
-                && ((ArrayList<AstrologerDetailBean>) results.values).size() > 0) {
+        // The results are the list built in performFiltering. An empty match is applied as
+        // that empty list, and notifyDataSetChanged runs either way.
+        if ((ArrayList<AstrologerDetailBean>) results.values != null) {
             adapter.items = (ArrayList<AstrologerDetailBean>) results.values;
             Log.e("COUNT filter ", AppUtils.startMessage("").append(adapter.items.size()).toString());
         }
