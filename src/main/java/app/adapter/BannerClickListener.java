@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import com.zalratec.vartauser.model.BannerLinkModel;
@@ -23,7 +24,7 @@ public class BannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks do nothing unless the banner is shown inside a DashBoardActivity.
         if (adapter.context instanceof DashBoardActivity) {
-            // Any failure, such as a position past the end of bannerList, is swallowed silently.
+            // Any failure, such as a position past the end of bannerList, is logged.
             try {
                 BannerLinkModel bannerLinkModel = adapter.bannerList.get(this.position);
                 String link = bannerLinkModel.link;
@@ -42,6 +43,7 @@ public class BannerClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 }
             } catch (Exception e) {
+                Log.e("BannerClickListener", "Failed to open banner at position " + this.position, e);
             }
         }
     }
