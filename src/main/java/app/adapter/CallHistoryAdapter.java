@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -90,6 +91,8 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
             // leading slash.
             String imgUrl = AppUtils.startMessage(AppUrls.vartaBaseUrl).append(bean.astrologerImageFile).toString();
             callHolder.photo.setImageUrl(imgUrl, VolleySingleton.getInstance(context).imageLoader);
+        } else {
+            callHolder.photo.setImageUrl(null, VolleySingleton.getInstance(context).imageLoader);
         }
         // Listeners are replaced on every bind so each one carries the current position.
         callHolder.photo.setOnClickListener(new AstrologerClickListener(this,position));
@@ -128,6 +131,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
                 CUtils.showSnackbar(view, context.getResources().getString(R.string.astrologer_no_lon_avail), context);
             }
         } catch (Exception e) {
+            Log.e("CallHistoryAdapter", "Could not open astrologer", e);
         }
     }
 }
