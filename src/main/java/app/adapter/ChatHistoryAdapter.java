@@ -109,6 +109,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
             String text = new StringBuilder(AppUrls.vartaBaseUrl).append(bean.astrologerImageFile).toString();
             viewHolder.profileImage.setImageUrl(text, VolleySingleton.getInstance(contextCh).imageLoader);
 
+        } else {
+            viewHolder.profileImage.setImageUrl(null, VolleySingleton.getInstance(contextCh).imageLoader);
         }
 
         // Listeners are replaced on every bind because rows are recycled; each one captures this
