@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.spinner_heading_layout, null);
         TextView headingText = (TextView) convertView.findViewById(R.id.textview);
         headingText.setTextColor(activity.getResources().getColor(R.color.color_title));
-        headingText.setTextSize(activity.getResources().getDimension(R.dimen.spinner_text_size));
+        headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.spinner_text_size));
         // The closed spinner always shows blank spaces, whatever is selected.
         headingText.setText("     ");
         return convertView;
@@ -65,7 +66,7 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
         TextView changeText = (TextView) convertView.findViewById(R.id.textview);
         ImageView imgLang = (ImageView)convertView.findViewById(R.id.imageView);
 
-        changeText.setTextSize(activity.getResources().getDimension(R.dimen.spinner_text_size));
+        changeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.spinner_text_size));
 
         // isLangSelected picks the checked or unchecked icon for each row.
         if(languages.get(pos).isLangSelected) {
