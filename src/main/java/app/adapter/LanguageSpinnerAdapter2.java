@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -48,7 +49,7 @@ public class LanguageSpinnerAdapter2 extends BaseAdapter {
         View layout = activity.getLayoutInflater().inflate(R.layout.spinner_heading_layout, null);
         TextView headingText = layout.findViewById(R.id.textview);
         headingText.setTextColor(activity.getResources().getColor(R.color.color_title));
-        headingText.setTextSize(activity.getResources().getDimension(R.dimen.spinner_text_size));
+        headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.spinner_text_size));
         headingText.setText(heading);
         return layout;
     }
@@ -60,7 +61,7 @@ public class LanguageSpinnerAdapter2 extends BaseAdapter {
         TextView WelfareSectionText = layout.findViewById(R.id.textview);
         ImageView iv_checkbox = layout.findViewById(R.id.imageView);
         CheckBox iv_checkbox1 = layout.findViewById(R.id.checkbox);
-        WelfareSectionText.setTextSize(activity.getResources().getDimension(R.dimen.spinner_text_size));
+        WelfareSectionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.spinner_text_size));
         boolean isLangSelected = items.get(position).isLangSelected;
         iv_checkbox.setImageResource(isLangSelected ? R.drawable.checked_icon : R.drawable.unchecked_icon);
 
