@@ -87,6 +87,9 @@ public class MagazineAdapter extends RecyclerView.Adapter {
         // Only a non-empty imageUrl is loaded, through the shared Volley image loader.
         if (messages.get(position).imageUrl != null && messages.get(position).imageUrl.length() > 0) {
             messageHolder.image.setImageUrl(messages.get(position).imageUrl, VolleySingleton.getInstance(context).imageLoader);
+        } else {
+            messageHolder.image.setImageUrl(null, VolleySingleton.getInstance(context).imageLoader);
+            messageHolder.image.setImageResource(R.drawable.magazine_default_image);
         }
         // The same placeholder is used while loading and after a failed load.
         messageHolder.image.setDefaultImageResId(R.drawable.magazine_default_image);
