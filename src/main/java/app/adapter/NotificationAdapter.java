@@ -58,7 +58,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             if (notificationsModel != null) {
 
                 mainHolder.titleText.setText(notificationsModel.title);
+                boolean expanded = "true".equalsIgnoreCase(notificationsModel.isDropDownShow);
+                mainHolder.messageText.setSingleLine(!expanded);
                 mainHolder.messageText.setText(notificationsModel.message);
+                mainHolder.dropdownArrow.setImageResource(expanded
+                        ? R.drawable.ic_keyboard_arrow_up_black : R.drawable.ic_keyboard_arrow_down_black);
 
                 // Must hold epoch milliseconds as a decimal string, parsed here outside
                 // getTimeAgo's try. An empty value leaves the time text unchanged.
