@@ -47,6 +47,8 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         // Comments that are empty or the literal text "null" are not shown.
         if (bean.comment != null && bean.comment.length() > 0 && !bean.comment.equalsIgnoreCase("null")) {
             reviewHolder.reviewText.setText(bean.comment);
+        } else {
+            reviewHolder.reviewText.setText("");
         }
         // bean.rate must be numeric text; Float.parseFloat throws on null or on anything else.
         float rating=Float.parseFloat(bean.rate);
