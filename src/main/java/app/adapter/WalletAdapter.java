@@ -48,11 +48,12 @@ public class WalletAdapter extends RecyclerView.Adapter {
         // read without checks.
         WalletAmountBean.Services walletAmount = walletAmounts.ServiceList.get(position);
         viewHolder.amountText.setText(context.getResources().getString(R.string.rs_sign) + " " + CUtils.formatIndianNumber(walletAmount.actualraters));
-        // An empty offer hides both the offer text and the image layout. A non-empty offer only
-        // makes the offer text visible; the image layout's visibility is left as it was.
-        if(!walletAmount.offermessage.isEmpty())
+        // An empty offer hides both the offer text and the image layout. A non-empty offer
+        // makes both the offer text and the image layout visible.
+        if(!walletAmount.offermessage.isEmpty()) {
           viewHolder.offerText.setVisibility(View.VISIBLE);
-        else{
+          viewHolder.imageLayout.setVisibility(View.VISIBLE);
+        } else{
             viewHolder.offerText.setVisibility(View.GONE);
             viewHolder.imageLayout.setVisibility(View.GONE);
         }
