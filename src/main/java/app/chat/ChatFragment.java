@@ -129,6 +129,9 @@ public class ChatFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -173,6 +176,7 @@ public class ChatFragment extends Fragment {
         // Both fields take the same object.
         this.context = getActivity();
         this.activity = getActivity();
+        instance = this;
     }
 
     public void setInputEnabled(boolean enabled) {
