@@ -95,12 +95,15 @@ public class LocationHelper {
                 locationNetwork = locationManager.
                         getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             // With both fixes present, the newer timestamp wins: GPS at 5000 against network at
-            // 3000 delivers GPS. Here updates and the timer keep running.
+            // 3000 delivers GPS. Here updates and the timer are stopped.
             if (locationGPS != null && locationNetwork != null) {
                 if (locationGPS.getTime() > locationNetwork.getTime())
                     callback.onLocationFound(locationGPS);
                 else
                     callback.onLocationFound(locationNetwork);
+                locationManager.removeUpdates(gpsListener);
+                locationManager.removeUpdates(networkListener);
+                timer.cancel();
             } else if (locationGPS != null) {
                 callback.onLocationFound(locationGPS);
                 locationManager.removeUpdates(gpsListener);
