@@ -36,6 +36,9 @@ public class ChatExitDialog extends DialogFragment implements View.OnClickListen
     public ImageView crossButton;
     public Activity activity;
 
+    public ChatExitDialog() {
+    }
+
     public ChatExitDialog(String minuteLabel, String phoneNumber) {
     }
 
