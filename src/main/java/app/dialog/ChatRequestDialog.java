@@ -357,5 +357,9 @@ public class ChatRequestDialog implements ResponseListener2 {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        Log.e("LoadMore error ", String.valueOf(error));
       }
 }
