@@ -103,11 +103,17 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        savedInstanceState.putString("userPhone", userPhone);
+        savedInstanceState.putString("astrologerId", astrologerId);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The language read here is also what the request's lang parameter uses on submit.
+        if (savedInstanceState != null) {
+            userPhone = savedInstanceState.getString("userPhone", userPhone);
+            astrologerId = savedInstanceState.getString("astrologerId", astrologerId);
+        }
         AppConstants.selectedLanguage = VartaUserApplication.instance.languageType;
         CUtils.getTypefaceForLocale(getActivity(), AppConstants.selectedLanguage, "Regular");
         View created_View = inflater.inflate(R.layout.feedback_dialog_layout, container);
@@ -215,6 +221,10 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+        CUtils.showSnackbar(mainLayout, getResources().getString(R.string.server_error), activity);
+        setSubmitEnabled(true);
     }
     @Override
     public void onResponse(String response, int method) {
