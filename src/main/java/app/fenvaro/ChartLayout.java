@@ -278,7 +278,7 @@ public class ChartLayout {
             if (1000 < screen && screen <= 1200) {
                 scaleFactor = (float) 4.5;
 
-            } else {
+            } else if (screen == 600 || screen > 1200) {
                 // Same mapping as the non-large path: 240 design units span screenWidth pixels.
                 scaleFactor = (float) screenWidth / (float) 240;
             }
@@ -323,9 +323,9 @@ public class ChartLayout {
                 scaleFactor = (float) 4.6;
 
 
-            } else {
+            } else if (screenWidth > 1200.0f) {
                 // screenWidth / 240 maps 240 design units across the chart width. For example,
-                // 1074 px gives 4.475, so design coordinate 119 lands at about 532.5 px.
+                // 1440 px gives 6.0, so design coordinate 119 lands at 714 px.
                 scaleFactor = (float) screenWidth / (float) 240;
 
             }
