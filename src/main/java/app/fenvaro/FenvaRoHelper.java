@@ -994,9 +994,10 @@ public class FenvaRoHelper {
         for (AstrologerInfo astrologerInfo : mListAstrologerJsonArray) {
             String getAstrologerDeepLinkURL = astrologerInfo.getAstrologerDeepLinkURL;
             int id = astrologerInfo.astrologerID;
+            if (getAstrologerDeepLinkURL == null) continue;
             Uri uri1 = Uri.parse(getAstrologerDeepLinkURL);
             String lastSegment1 = uri1.getLastPathSegment();
-            if (lastSegment1.equalsIgnoreCase(astrologerName)) {
+            if (lastSegment1 != null && lastSegment1.equalsIgnoreCase(astrologerName)) {
                 isAstrologerFound = true;
                 Intent astroDesIntent = new Intent(mContext, ActFenvaRoServices.class);
                 astroDesIntent.putExtra("AstroId", String.valueOf(id));
