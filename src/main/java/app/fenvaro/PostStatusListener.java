@@ -29,7 +29,7 @@ public class PostStatusListener implements Response.Listener {
        /*dismissing progress dialog*/
         FenvaRoHelper.dismissProgressDialog(progress);
         // Results "1" and "5" both count as success. If the body is not a JSON array with Result
-        // in its first object, no callback fires, though the dialog is already closed.
+        // in its first object, the result is reported as "0".
         try {
             final JSONArray mainObject = new JSONArray(response);
             final JSONObject object = mainObject.getJSONObject(0);
@@ -42,6 +42,7 @@ public class PostStatusListener implements Response.Listener {
                 callback.request("0", callBackType, "", "");
             }
         } catch (Exception e) {
+            callback.request("0", callBackType, "", "");
         }
 
     }
