@@ -57,7 +57,7 @@ public class CardSaveAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Any exception while binding, such as a short or null card number, is only printed, and
+        // Any exception while binding, such as a null card number, is only printed, and
         // the rest of this row is left unbound: no check state and no listeners.
         CardSaveViewHolder cardSaveViewHolder = (CardSaveViewHolder) holder;
         try {
@@ -70,13 +70,13 @@ public class CardSaveAdapter extends RecyclerView.Adapter {
             // Mask the card number so that only its last four digits are shown
             StringBuilder sb = new StringBuilder();
             // Each 'x' skips one input character and '-' skips none, so the '#' slots read input
-            // indices 12 to 15. The number must be at least 16 characters with no separators.
+            // indices 12 to 15. The number must have no separators; slots past its end stay empty.
             // "1111222233334444" becomes "xxxx-xxxx-xxxx-4444".
             String format = "xxxx-xxxx-xxxx-####";
             for (int i = 0, k = 0; i < format.length(); i++) {
                 char current = format.charAt(i);
                 if (current == '#') {
-                    sb.append(input.charAt(k));
+                    if (k < input.length()) sb.append(input.charAt(k));
                     k++;
                 } else {
                     sb.append(current);
