@@ -55,6 +55,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CartViewHolder productViewHolder = (CartViewHolder) holder;
+        // A new listener is attached on every bind with this bind's position, before any step
+        // that may throw.
+        productViewHolder.removeButton.setOnClickListener(new CartRemoveClickListener(this, position));
+        productViewHolder.subTitle.setText("");
+        productViewHolder.description.setText("");
         try {
             currentItem = new FenvaRoItemDetails();
             currentItem = items.get(position);
@@ -99,10 +104,6 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     disCount = disCount.split("\\.")[0];
                 }
             }
-
-            // A new listener is attached on every bind with this bind's position. It sits inside
-            // the try, so it is not reached when an earlier step throws.
-            productViewHolder.removeButton.setOnClickListener(new CartRemoveClickListener(this, position));
 
         } catch (Exception e) {
             // Failures are only logged, so the row may be left partly bound.
