@@ -1,6 +1,7 @@
 package app.fenvaro.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -144,12 +146,14 @@ public class CloudPlanAdapter extends RecyclerView.Adapter {
                             }
                         }
                         // If no app can view the URL, startActivity throws
-                        // ActivityNotFoundException. That is silently caught, and the two tracking
-                        // calls below are skipped.
+                        // ActivityNotFoundException. That is caught and a short message is shown,
+                        // and the two tracking calls below are skipped.
                         intent.setData(Uri.parse(pdfUrl));
                         activity.startActivity(intent);
                         FenvaRoHelper.trackLinkEvent(activity, AppUrls.eventEventName, AppUrls.downloadSampleEnglishEvent, null);
                         FenvaRoHelper.logViewEvent(AppUrls.downloadSampleEnglishEvent, AppUrls.itemClickEvent);
+                    } catch (ActivityNotFoundException ex) {
+                        Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
                     } catch (Exception ex) {
                     }
                 }
