@@ -151,6 +151,11 @@ public class FenvaRoAdapter extends RecyclerView.Adapter<FenvaRoAdapter.FenvaRoV
             FenvaRoHelper.showPlanBanner(context, holder.basicPlanText, holder.basicPlanLayout, selectedItem.messageOfCloudPlan1, selectedItem.messageOfCloudPlan2);
         } catch (Exception ex) {
             ex.printStackTrace();
+            holder.priceText.setText("");
+            holder.discountText.setVisibility(View.GONE);
+            holder.originalPriceText.setVisibility(View.GONE);
+            holder.discountPlanText.setText("");
+            holder.basicPlanText.setText("");
         }
 
     }
