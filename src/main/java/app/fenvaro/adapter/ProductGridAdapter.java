@@ -103,7 +103,7 @@ public class ProductGridAdapter extends BaseAdapter {
             currentItem = defaultItems.get(position);
 
             //Show out-of-stock icon on the basis of OutOfStock
-            if (currentItem.P_OutOfStock.equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(currentItem.P_OutOfStock)) {
                 holder.outOfStockIcon.setVisibility(View.VISIBLE);
                 holder.outOfStockIcon.setImageResource(R.drawable.outofstock);
                 holder.discountText.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class ProductGridAdapter extends BaseAdapter {
                 holder.subTitle.setVisibility(View.GONE);
             }
             // Both prices are parsed from strings and rounded to 2 places. A parse failure jumps
-            // to the catch and leaves the row partly bound.
+            // to the catch, which clears the price views of the row.
             holder.description.setText(context.getResources().getString(R.string.fenvaro_dollar_sign) + roundPrice(Double.parseDouble(currentItem.PPriceInDoller), 2) +
                     " / " + context.getResources().getString(R.string.fenvaro_rupees_sign) + " " + roundPrice(Double.parseDouble(currentItem.PPriceInRs), 2));
 
@@ -132,7 +132,7 @@ public class ProductGridAdapter extends BaseAdapter {
             // This is a string compare, so "100" and "100.0" count as different.
             if (currentItem.P_OriginalPriceInDollar != null && currentItem.P_OriginalPriceInRs != null && !currentItem.P_OriginalPriceInRs.isEmpty()
                     && !currentItem.PPriceInRs.equalsIgnoreCase(currentItem.P_OriginalPriceInRs)) {
-                if (currentItem.P_OutOfStock.equalsIgnoreCase("false"))
+                if ("false".equalsIgnoreCase(currentItem.P_OutOfStock))
                     holder.discountText.setVisibility(View.VISIBLE);
                 holder.salePrice.setVisibility(View.VISIBLE);
                 String disCount = currentItem.P_SavePercentOfRs;
@@ -152,6 +152,11 @@ public class ProductGridAdapter extends BaseAdapter {
                 holder.description.setTextColor(context.getResources().getColor(R.color.black));
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
+            holder.description.setText("");
+            holder.description.setTextColor(context.getResources().getColor(R.color.black));
+            holder.discountText.setVisibility(View.GONE);
+            holder.salePrice.setVisibility(View.INVISIBLE);
         }
         // Runs outside the try, so it is reached even when binding above failed.
         FenvaRoHelper.showPlanLabel(context, holder.discountPlan, currentItem.messageOfCloudPlan1, currentItem.messageOfCloudPlan2, "product");
