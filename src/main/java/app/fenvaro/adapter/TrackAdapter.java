@@ -83,7 +83,7 @@ public class TrackAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Reformats "yyyy-MM-dd hh:mm" input as day, English month abbreviation, year, 12-hour time
+     * Reformats "yyyy-MM-dd HH:mm" input as day, English month abbreviation, year, 12-hour time
      * and AM/PM. Both formats use the default time zone, so the clock time is not shifted.
      */
     private String getTimeInFormat(String strDate) {
@@ -92,7 +92,7 @@ public class TrackAdapter extends RecyclerView.Adapter{
         try {
             // New formatter instances per call, because SimpleDateFormat is not thread-safe to
             // share.
-            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.ENGLISH);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
             mDate = inputFormat.parse(strDate);
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.ENGLISH);
             modifiedDate = outputFormat.format(mDate);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.zalratec.vartauser.R;
 import com.zalratec.vartauser.astro_shop.bean.FenvaRoItemDetails;
+import com.zalratec.vartauser.astro_shop.bean.TrackModal;
 import com.zalratec.vartauser.astro_shop.ui.FenvaRoShopingCartAct;
 
 import org.junit.Test;
@@ -45,5 +46,16 @@ public class ProductAdaptersTest {
         for (View row : new View[]{card.itemView, cartRow.itemView, cell}) {
             assertEquals(View.GONE, row.findViewById(R.id.text_sub_title).getVisibility());
         }
+    }
+
+    @Test
+    public void aTrackingStepAtNoonShowsPm() {
+        FenvaRoShopingCartAct screen = Robolectric.buildActivity(FenvaRoShopingCartAct.class).setup().get();
+        TrackModal step = new TrackModal();
+        step.time = "2026-12-17 12:30:00";
+        TrackAdapter tracks = new TrackAdapter(screen, Collections.singletonList(step));
+        TrackAdapter.TrackViewHolder row = (TrackAdapter.TrackViewHolder) tracks.onCreateViewHolder(new FrameLayout(screen), 0);
+        tracks.onBindViewHolder(row, 0);
+        assertEquals("17-Dec-2026 12:30 PM", row.timeView.getText().toString());
     }
 }
