@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.Cache;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 public class AstrologerResponseListener implements Response.Listener {
 
@@ -25,10 +26,14 @@ public class AstrologerResponseListener implements Response.Listener {
         // Only a non-empty response is delivered; null or empty removes the entry under
         // astrologerListUrl instead.
         if(result != null && !result.isEmpty()) {
-            // The Gson parse runs first, so malformed JSON throws here and the list is never
+            // The Gson parse runs first, so malformed JSON is caught here and the list is never
             // delivered.
-            JsonElement object = new Gson().
-                    fromJson(result, JsonElement.class);
+            try {
+                JsonElement object = new Gson().
+                        fromJson(result, JsonElement.class);
+            } catch (JsonParseException e) {
+                return;
+            }
             AstrologerDownloadService.deliverAstrologerList(service, result);
         } else {
             // drop the cached astrologer list response
