@@ -3,6 +3,7 @@ package app.fenvaro.payment;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.zalratec.vartauser.astro_shop.ui.ActAstrologer;
 
 public class AstrologerResponseListener implements Response.Listener {
@@ -20,11 +21,14 @@ public class AstrologerResponseListener implements Response.Listener {
 
             gson = new Gson();
 
-            // Malformed JSON throws here, so the list is not updated and the dialog below is not
-            // dismissed.
-            JsonElement jsonPayload = gson.fromJson(addressResponse, JsonElement.class);
+            // Malformed JSON throws here, so the list is not updated.
+            try {
+                JsonElement jsonPayload = gson.fromJson(addressResponse, JsonElement.class);
 
-            ActAstrologer.handleAstrologerResponse(this.astrologer, addressResponse);
+                ActAstrologer.handleAstrologerResponse(this.astrologer, addressResponse);
+            } catch (JsonParseException e) {
+                // Leave the list as it is.
+            }
         }
         // Also dismissed when the response is empty.
         astrologer.progressDialog.dismiss();
