@@ -50,8 +50,9 @@ public class CardSaveResponseListener implements Response.Listener<String> {
                 fragment.toastHelper.showMessage(fragment.getResources().getString(R.string.order_fail));
             }
         } catch (Exception ignored) {
+            fragment.toastHelper.showMessage(fragment.getResources().getString(R.string.order_fail));
         }
-        // Runs on success and also after a swallowed parse error. On success it runs once the web
+        // Runs on success and also after a parse error has been reported. On success it runs once the web
         // view launch has been called.
         fragment.progressDialog.dismiss();
     }
