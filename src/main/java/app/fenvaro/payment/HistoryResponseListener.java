@@ -55,6 +55,8 @@ public class HistoryResponseListener implements Response.Listener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                history.historyList.setVisibility(View.GONE);
+                history.noDataView.setVisibility(View.VISIBLE);
             }
         }
         history.progressDialog.dismiss();
