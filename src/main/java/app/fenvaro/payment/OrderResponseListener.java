@@ -59,6 +59,8 @@ public class OrderResponseListener implements Response.Listener {
                 toast.showMessage(message);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            host.toastHelper.showMessage(host.getResources().getString(R.string.order_fail));
         }
     }
 
