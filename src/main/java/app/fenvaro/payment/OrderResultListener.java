@@ -44,10 +44,11 @@ public class OrderResultListener implements Response.Listener<String> {
                 // Request code 1; the result returns to the fragment's onActivityResult.
                 this.owner.startActivityForResult(intent, 1, null);
             } else {
-                // Malformed JSON or a missing Result is swallowed without any message.
+                // Malformed JSON or a missing Result shows the same message in the catch below.
                 this.owner.toastHelper.showMessage(this.owner.getResources().getString(R.string.order_fail));
             }
         } catch (Exception ignored) {
+            this.owner.toastHelper.showMessage(this.owner.getResources().getString(R.string.order_fail));
         }
 
     }
