@@ -46,6 +46,7 @@ public class OrderStatusListener implements Response.Listener {
             }
 
         } catch (Exception e) {
+            activity.adapter.showMessage(activity.getResources().getString(R.string.order_fail));
 
         }
 
