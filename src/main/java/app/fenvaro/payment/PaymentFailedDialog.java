@@ -89,7 +89,11 @@ public class PaymentFailedDialog extends FullWidthDialogFragment implements View
     public void onClick(View view) {
         if (view == butCallUs) {
             logClick("ASK_A_QUESTION_DIALOG_CALL_US");
-            Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+91-5550100100"));
+            String phoneNo = FenvaRoHelper.getDefaultPreference(getActivity(), "PhoneNo", "+91-5550100100");
+            if (phoneNo == null || phoneNo.isEmpty()) {
+                phoneNo = "+91-5550100100";
+            }
+            Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNo));
             startActivity(i);
         }
         if (view == butRetry) {
