@@ -33,6 +33,7 @@ public class PaymentResultListener implements Response.Listener {
                 this.webView.adapter.showMessage(this.webView.getResources().getString(R.string.order_fail));
             }
         } catch (Exception e) {
+            this.webView.adapter.showMessage(this.webView.getResources().getString(R.string.order_fail));
         }
         ActPaymentWebView.progressDialog.dismiss();
     }
