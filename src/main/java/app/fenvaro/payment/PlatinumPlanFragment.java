@@ -155,13 +155,14 @@ public class PlatinumPlanFragment extends Fragment {
 
                         // Expected shape is {"plans":[{"heading","desc","icon"},...]}. Each icon
                         // name is looked up in the activity's icon map. A parse error keeps the
-                        // rows added so far, but the adapter is not notified.
+                        // rows added so far, and the adapter is still notified.
                         try {
                             // Requires the host to be PurchasePlanHomeActivity. activity is null
                             // after detach, and the resulting exception is caught below.
                             HashMap<String, Integer> icons = ((PurchasePlanHomeActivity) activity).getIconMapping();
                             JSONObject json = new JSONObject(features);
                             JSONArray array = json.getJSONArray("plans");
+                            planItems.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 Segment segment = new Segment();
                                 JSONObject object = array.getJSONObject(i);
@@ -169,11 +170,12 @@ public class PlatinumPlanFragment extends Fragment {
                                 segment.text = object.getString("desc");
                                 segment.start = icons.get(object.getString("icon"));
                                 segment.end = R.drawable.platinum_solid_circle;
-                                // Rows are appended; the list is not cleared before a load.
+                                // Rows are appended after the list is cleared above.
                                 planItems.add(segment);
                             }
                             planAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
+                            planAdapter.notifyDataSetChanged();
                         }
 
                     }
