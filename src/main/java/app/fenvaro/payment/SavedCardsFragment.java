@@ -218,10 +218,10 @@ public class SavedCardsFragment extends Fragment implements ValueListener {
             orderId = argumentsBundle.getString("order_Id");
             payOption = (Payoption) argumentsBundle.getSerializable("Payoption");
 
-            amount = String.valueOf((Double.parseDouble(currency.equalsIgnoreCase("INR") ?
-                    orderModel.productcost_inrs : orderModel.productcost)
-                    + Double.parseDouble(currency.equalsIgnoreCase("INR") ?
-                    orderModel.shippingcost_in_rs : orderModel.shippingcost)));
+            amount = String.valueOf(roundAmount(roundAmount(Double.parseDouble(currency.equalsIgnoreCase("INR") ?
+                    orderModel.productcost_inrs : orderModel.productcost), 2)
+                    + roundAmount(Double.parseDouble(currency.equalsIgnoreCase("INR") ?
+                    orderModel.shippingcost_in_rs : orderModel.shippingcost), 2), 2));
 
 
             toastHelper = new ToastHelper(getActivity(), getActivity().getLayoutInflater(), getActivity(), regularTypeface);
