@@ -98,6 +98,7 @@ public class ShippingLoginFragment extends Fragment implements View.OnClickListe
    public Boolean hintShown = false;
    public boolean clientConnected;
    public Button continueButton;
+   private GoogleApiClient apiClient;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -148,11 +149,16 @@ public class ShippingLoginFragment extends Fragment implements View.OnClickListe
             itemNumber=arguments.getInt("ItemNo");
         }
 
+        if (apiClient != null) {
+            apiClient.stopAutoManage(getActivity());
+            apiClient.disconnect();
+        }
         GoogleApiClient mCredentialsClient = new GoogleApiClient.Builder(hostActivity)
                 .addConnectionCallbacks(this)
                 .addApi(Auth.CREDENTIALS_API)
                 .enableAutoManage(getActivity(),this)
                 .build();
+        apiClient = mCredentialsClient;
 
         CredentialsOptions mOptions = new CredentialsOptions.Builder()
                 .forceEnableSaveDialog()
