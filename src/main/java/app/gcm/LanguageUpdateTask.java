@@ -28,7 +28,7 @@ public  class LanguageUpdateTask extends AsyncTask<Integer, Integer, Void> {
             this.task.service.getApplicationContext();
             CUtils.subscribeToTopic2(token, topic);
         } catch (Exception e) {
-            Log.e("Exception", e.getMessage().toString());
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
         return null;
     }
