@@ -1,6 +1,7 @@
 package app.home;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -23,7 +24,7 @@ public class FontSpinnerAdapter extends ArrayAdapter<CharSequence> {
     public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
         View view = super.getDropDownView(position, cnvtView, prnt);
         TextView textView = (TextView) view;
-        textView.setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
         FontUtils.applyFont(fragment.getActivity(), textView, "fonts/OpenSans-Regular.ttf");
         return view;
     }
@@ -34,7 +35,7 @@ public class FontSpinnerAdapter extends ArrayAdapter<CharSequence> {
         TextView tv = (TextView) view;
         FontUtils.applyFont(fragment.getActivity(), tv, "fonts/OpenSans-Semibold.ttf");
         tv.setTextColor(fragment.context.getResources().getColor(R.color.black));
-        tv.setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
         view.setPadding(10, 0, 10, 0);
         return view;
     }
