@@ -238,6 +238,9 @@ public class LocationFormFragment extends Fragment implements ResponseListener2 
                 host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressView.setVisibility(View.GONE);
                         resultView.setVisibility(View.VISIBLE);
                         resultView.setText(shown.length() > 0 ? shown : getString(R.string.place_not_found));
