@@ -80,6 +80,8 @@ public class PlaceSearchFragment extends Fragment implements ResponseListener2 {
     /** A fresh search for what the field holds. */
     public static void loadPlaces(PlaceSearchFragment fragment) {
         fragment.placeList = null;
+        fragment.lastQuery = "";
+        fragment.placeListView.setAdapter(null);
         fragment.searchPlaces(fragment.placeInput.getText().toString().trim());
     }
 

@@ -35,6 +35,11 @@ public class ActPlaceSearchTest {
         AppServer.waitFor(() -> search.placeList != null);
         ShadowLooper.idleMainLooper();
         assertEquals(2, search.placeListView.getAdapter().getCount());
+        // The third letter rubbed out and typed again searches afresh.
+        search.placeInput.setText("Pu");
+        search.placeInput.setText("Pun");
+        AppServer.waitFor(() -> search.placeList != null);
+        ShadowLooper.idleMainLooper();
         search.placeListView.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(places).getResultCode());
         BeanPlace place = CUtils.bundleToBeanPlace(shadowOf(places).getResultIntent().getExtras());
