@@ -1,6 +1,7 @@
 package app.home;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -31,7 +32,7 @@ public class ProfileSpinnerAdapterAlt extends ArrayAdapter<CharSequence> {
                                 ViewGroup parent) {
         // The cast needs the row layout's root view to be a TextView.
         convertView = super.getDropDownView(position, convertView, parent);
-        ((TextView) convertView).setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
+        ((TextView) convertView).setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
         TextView tv = (TextView) convertView;
         // Dropdown rows use the Regular font, while the closed spinner uses Semibold.
         FontUtils.applyFont(fragment.getActivity(), tv, "fonts/OpenSans-Regular.ttf");
@@ -44,7 +45,7 @@ public class ProfileSpinnerAdapterAlt extends ArrayAdapter<CharSequence> {
         TextView view = (TextView) super.getView(position, convertView, parent);
         FontUtils.applyFont(fragment.getActivity(), view, "fonts/OpenSans-Semibold.ttf");
         view.setTextColor(fragment.context.getResources().getColor(R.color.black));
-        view.setTextSize(fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.context.getResources().getDimension(R.dimen.spinner_text_size));
         // Horizontal padding is given in raw pixels, so it does not scale with screen density.
         view.setPadding(10, 0, 10, 0);
         return view;
