@@ -1,6 +1,7 @@
 package app.home;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -21,7 +22,7 @@ public class SpinnerTextAdapter extends ArrayAdapter<String> {
     public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
         View view = super.getDropDownView(position, cnvtView, prnt);
         TextView textView = (TextView) view;
-        textView.setTextSize(form.getResources().getDimension(R.dimen.spinner_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, form.getResources().getDimension(R.dimen.spinner_text_size));
         return view;
     }
 
@@ -30,7 +31,7 @@ public class SpinnerTextAdapter extends ArrayAdapter<String> {
     public View getView(int pos, View cnvtView, ViewGroup prnt) {
         View view = super.getView(pos, cnvtView, prnt);
         TextView tv = (TextView) view;
-        tv.setTextSize(form.getResources().getDimension(R.dimen.spinner_text_size));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, form.getResources().getDimension(R.dimen.spinner_text_size));
         view.setPadding(10, 0, 10, 0);
         return view;
     }
