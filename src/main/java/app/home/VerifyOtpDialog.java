@@ -72,7 +72,7 @@ public class VerifyOtpDialog extends BaseDialogFragment implements View.OnClickL
         FontUtils.applyFont(getActivity(), titleText, "fonts/OpenSans-Bold.ttf");
         FontUtils.applyFont(getActivity(), resendButton, "fonts/OpenSans-Bold.ttf");
         FontUtils.applyFont(getActivity(), verifyButton, "fonts/OpenSans-Bold.ttf");
-        FontUtils.applyFont(getActivity(), titleText, "fonts/OpenSans-Regular.ttf");
+        FontUtils.applyFont(getActivity(), titleText, "fonts/OpenSans-Bold.ttf");
         FontUtils.applyFont(getActivity(), descText, "fonts/OpenSans-Regular.ttf");
         FontUtils.applyFont(getActivity(), otpDigit1, "fonts/OpenSans-Regular.ttf");
         FontUtils.applyFont(getActivity(), otpDigit2, "fonts/OpenSans-Regular.ttf");
