@@ -23,8 +23,9 @@ public class WebProgressListener extends WebChromeClient {
       WebViewActivity.showProgress(activity, true);
       if (newProgress == 100) {
         if (!activity.titleFixed && activity.titleEnabled && activity.webView != null) {
-          // A null page title throws here; the empty catch then skips setLoading(false).
-          activity.titleText.setText(activity.webView.getTitle().toString());
+          // A null page title is skipped so setLoading(false) still runs.
+          String title = activity.webView.getTitle();
+          if (title != null) activity.titleText.setText(title.toString());
         }
         activity.setLoading(false);
       }
