@@ -52,7 +52,9 @@ public class ActFenvaRoServices extends BaseInputActivity
         serviceList.setOnItemClickListener(this);
         String id = getIntent().getStringExtra("AstroId");
         astrologerId = id == null ? "" : id;
-        redirectUrl = getIntent().getStringExtra("RedirectUrlFromFenvaRoServices");
+        redirectUrl = savedInstanceState == null
+                ? getIntent().getStringExtra("RedirectUrlFromFenvaRoServices")
+                : savedInstanceState.getString("RedirectUrlFromFenvaRoServices");
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
         String saved = FenvaRoHelper.getDefaultPreference(this, "Astroservice_data" + languageId, "");
         if (saved == null || saved.isEmpty()) {
@@ -60,6 +62,12 @@ public class ActFenvaRoServices extends BaseInputActivity
         } else {
             showServices(saved);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("RedirectUrlFromFenvaRoServices", redirectUrl);
     }
 
     @Override
