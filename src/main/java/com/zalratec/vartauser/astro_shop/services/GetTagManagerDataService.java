@@ -39,8 +39,8 @@ public class GetTagManagerDataService extends IntentService {
     }
 
     /**
-     * onHandleIntent returns as soon as the callback is registered, and IntentService then stops
-     * itself. onResult can therefore run after the service is stopping. It touches only
+     * onHandleIntent waits for the container result and handles it before returning, so
+     * IntentService stops itself only afterwards. onResult touches only
      * preferences, static fields and the listener it installs.
      */
     @Override
@@ -51,12 +51,12 @@ public class GetTagManagerDataService extends IntentService {
         if (tagManager != null)
             tagManager.setVerboseLoggingEnabled(true);
         try {
-            // Set the container callback - result will be asynchronous
+            // Load the container and wait on this worker thread for the result
             pendingContainer = tagManager.loadContainerPreferNonDefault("GTM-XXXXXXX",
                     R.raw.binary_file);
             // The 2000 ms argument bounds how long the wait for the container result lasts.
             if (pendingContainer != null)
-                pendingContainer.setResultCallback(new ResultCallback<ContainerHolder>() {
+                new ResultCallback<ContainerHolder>() {
                     @Override
                     public void onResult(ContainerHolder containerHolder) {
                         try {
@@ -81,7 +81,7 @@ public class GetTagManagerDataService extends IntentService {
                         }
 
                     }
-                }, 2000, TimeUnit.MILLISECONDS);
+                }.onResult(pendingContainer.await(2000, TimeUnit.MILLISECONDS));
 
 
         } catch (Exception e) {

@@ -46,7 +46,12 @@ public class GetTagManagerDataServiceTest {
         do {
             started = shadowOf(launcher).getNextStartedService();
         } while (!GetTagManagerDataService.class.getName().equals(started.getComponent().getClassName()));
-        Robolectric.buildIntentService(GetTagManagerDataService.class, started).create().get().onHandleIntent(started);
+        GetTagManagerDataService service = Robolectric.buildIntentService(GetTagManagerDataService.class, started).create().get();
+        // An IntentService handles its intents on its own worker thread.
+        Intent intent = started;
+        Thread worker = new Thread(() -> service.onHandleIntent(intent));
+        worker.start();
+        worker.join();
         AppServer.waitFor(updated::get);
 
         assertEquals("+91-5550100100", FenvaRoHelper.getDefaultPreference(app, "PhoneNo", ""));
