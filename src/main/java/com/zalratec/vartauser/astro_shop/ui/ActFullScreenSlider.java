@@ -92,7 +92,7 @@ public class ActFullScreenSlider extends BaseActivity {
                 if (title.length() >= 20) {
                     title = itemDetails.PName.substring(0, 20).concat("...");
                 }
-            } else if (title.length() >= 20) {
+            } else if (title != null && title.length() >= 20) {
                 title = itemDetails.PName.substring(0, 20).concat("...");
             }
             titleView.setText(title);
