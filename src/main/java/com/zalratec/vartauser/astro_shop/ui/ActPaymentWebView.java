@@ -37,8 +37,8 @@ public class ActPaymentWebView extends BaseActivity {
     public Intent intent;
 
     /**
-     * Static so the static submitPayment can replace and show it; it always holds the dialog of
-     * the most recently created instance.
+     * Static so the static submitPayment can replace and show it; it holds the dialog of the most
+     * recently created instance until that instance is destroyed.
      */
     public static ProgressLoadingDialog progressDialog;
     public String paymentKey;
@@ -135,5 +135,13 @@ public class ActPaymentWebView extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.getOwnerActivity() == this) {
+            progressDialog = null;
+        }
+        super.onDestroy();
     }
 }
