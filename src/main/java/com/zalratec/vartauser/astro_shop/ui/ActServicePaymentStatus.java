@@ -99,14 +99,18 @@ public class ActServicePaymentStatus extends BaseInputActivity implements View.O
             service = (ServicelistModal) intent.getSerializableExtra("Key");
             intent.getStringExtra("Status");
             emailId = intent.getStringExtra("emailID");
-            titleView.setText(service.title);
+            if (service != null) {
+                titleView.setText(service.title);
+            }
             // Shadows the field. The "@" in the resource text is replaced by ": " and the
             // "emailID" extra, so "sent to @" becomes "sent to : name@host".
             String emailId = getResources().getString(R.string.thanks_screen_text_service);
             emailId = emailId.replace("@", ": " + this.emailId);
             totalLabel.setText(emailId);
         }
-        productImage.setImageUrl(service.smallImgURL, VolleySingleton.getInstance(this).imageLoader);
+        if (service != null) {
+            productImage.setImageUrl(service.smallImgURL, VolleySingleton.getInstance(this).imageLoader);
+        }
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
