@@ -91,7 +91,7 @@ public class FenvaRoShopingCartAct extends BaseInputActivity implements View.OnC
         continueShoppingButton.setOnClickListener(this);
         checkOutButton.setOnClickListener(this);
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        if (cartItems.size() > 0) {
+        if (cartItems != null && cartItems.size() > 0) {
             checkOutButton.setVisibility(View.VISIBLE);
         } else {
             checkOutButton.setVisibility(View.INVISIBLE);
@@ -119,12 +119,14 @@ public class FenvaRoShopingCartAct extends BaseInputActivity implements View.OnC
         Double total = 0.0;
         Double indianCost = 0.0;
         List<FenvaRoItemDetails> cartItems = FenvaRoHelper.getCart(this);
-        for (FenvaRoItemDetails itemModel : cartItems) {
-            // Each price is rounded to two places before it is added. The sums are rounded again
-            // because double addition leaves residue: 0.1 + 0.2 gives 0.30000000000000004, shown
-            // as 0.3.
-            total = total + roundToScale(Double.parseDouble(itemModel.PPriceInDoller), 2);
-            indianCost = indianCost + roundToScale(Double.parseDouble(itemModel.PPriceInRs), 2);
+        if (cartItems != null) {
+            for (FenvaRoItemDetails itemModel : cartItems) {
+                // Each price is rounded to two places before it is added. The sums are rounded again
+                // because double addition leaves residue: 0.1 + 0.2 gives 0.30000000000000004, shown
+                // as 0.3.
+                total = total + roundToScale(Double.parseDouble(itemModel.PPriceInDoller), 2);
+                indianCost = indianCost + roundToScale(Double.parseDouble(itemModel.PPriceInRs), 2);
+            }
         }
         // The rounded values are doubles, so 12.5 shows as "12.5", not "12.50".
         totalView.setText(getResources().getString(R.string.fenvaro_dollar_sign) + roundToScale(Double.parseDouble(String.valueOf(total)), 2)
