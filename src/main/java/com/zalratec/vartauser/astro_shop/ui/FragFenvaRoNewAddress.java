@@ -213,6 +213,7 @@ public class FragFenvaRoNewAddress extends Fragment implements View.OnClickListe
      */
     private void loadPayoptions() {
         if (currencyCode.equals(payoptionCurrency)) {
+            applyPayoption();
             return;
         }
         payoptionCurrency = currencyCode;
@@ -255,6 +256,7 @@ public class FragFenvaRoNewAddress extends Fragment implements View.OnClickListe
     public static void onPayoptionFailed(FragFenvaRoNewAddress fragment) {
         FenvaRoHelper.dismissProgressDialog(progressDialog);
         fragment.payoption = null;
+        fragment.payoptionCurrency = "";
         if (fragment.continueButton != null) {
             fragment.continueButton.setEnabled(false);
         }
@@ -375,12 +377,8 @@ public class FragFenvaRoNewAddress extends Fragment implements View.OnClickListe
                 rupees = parse(item.PPriceInRs);
             }
         }
-        if (order.productcost == null) {
-            order.productcost = String.valueOf(dollars);
-        }
-        if (order.productcost_inrs == null) {
-            order.productcost_inrs = String.valueOf(rupees);
-        }
+        order.productcost = String.valueOf(dollars);
+        order.productcost_inrs = String.valueOf(rupees);
         String shipping = "0";
         for (FenvaRoCountryModel country : addressList == null ? new ArrayList<FenvaRoCountryModel>() : addressList) {
             if (country != null && country.Cn_Name != null && country.Cn_Name.equalsIgnoreCase(selectedCountry) && country.Cn_SPrice != null) {
@@ -388,12 +386,8 @@ public class FragFenvaRoNewAddress extends Fragment implements View.OnClickListe
                 break;
             }
         }
-        if (order.shippingcost == null) {
-            order.shippingcost = isIndia() ? "0" : shipping;
-        }
-        if (order.shippingcost_in_rs == null) {
-            order.shippingcost_in_rs = isIndia() ? shipping : "0";
-        }
+        order.shippingcost = isIndia() ? "0" : shipping;
+        order.shippingcost_in_rs = isIndia() ? shipping : "0";
     }
 
     private static double parse(String number) {

@@ -65,6 +65,22 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aCountryChangedAfterThePaymentStepRepricesTheShipping() throws Exception {
+        SavedCardsFragment abroad = payment("moved@example.com", "United States");
+        assertEquals("25.0", abroad.orderModel.shippingcost);
+        ActFenvaRoShippingDetails host = (ActFenvaRoShippingDetails) abroad.getActivity();
+        host.onBackPressed();
+        FragFenvaRoNewAddress address = (FragFenvaRoNewAddress) step(host);
+        pickCountry(host, "India");
+        AppServer.waitFor(() -> host.findViewById(R.id.btn_continue).isEnabled());
+        host.findViewById(R.id.btn_continue).performClick();
+        AppServer.waitFor(() -> step(host) instanceof SavedCardsFragment);
+        SavedCardsFragment home = (SavedCardsFragment) step(host);
+        assertEquals(Arrays.asList("0", "0.0"), Arrays.asList(home.orderModel.shippingcost, home.orderModel.shippingcost_in_rs));
+        assertEquals("INR", address.currencyCode);
+    }
+
+    @Test
     public void cardPaymentDeclinedByTheGateway() throws Exception {
         // A card saved by the card form of an earlier checkout, its save box ticked.
         AstroFormFragment form = PaymentStepsTest.rupeeForm("card.pay@example.com");
