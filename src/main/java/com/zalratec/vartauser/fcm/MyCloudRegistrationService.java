@@ -65,6 +65,10 @@ public class MyCloudRegistrationService extends Service {
         public Void doInBackground(String... params) {
             try {
                 token = FirebaseInstanceId.getInstance().getToken();
+                if (token == null) {
+                    succeeded = false;
+                    return null;
+                }
                 CUtils.storeRegistrationId(getApplicationContext(), token);
 
                 // Subscription failures are caught here, so the ISInstanceID flag is still set
@@ -96,7 +100,7 @@ public class MyCloudRegistrationService extends Service {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("Exception", e.getMessage());
+                    Log.e("Exception", String.valueOf(e.getMessage()));
                 }
                 CUtils.putDefaultInt(getApplicationContext(), "ISInstanceID", 1);
             } catch (Exception e) {
