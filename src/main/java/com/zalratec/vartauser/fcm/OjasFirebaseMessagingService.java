@@ -290,11 +290,22 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
      * does nothing.
      */
     public final void loadImageThenNotify(final String title, String imageUrl, final String message, final String link) {
+        final String savedImageUrl = imageUrl;
+        final String savedNotificationId = notificationId;
+        final String savedExtraData = extraData;
         Response.Listener successListener = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 Bitmap bitmap = (Bitmap) response;
-                buildAndShowNotification(OjasFirebaseMessagingService.this, title, bitmap, message, link);
+                synchronized (OjasFirebaseMessagingService.this) {
+                    OjasFirebaseMessagingService.this.title = title;
+                    OjasFirebaseMessagingService.this.message = message;
+                    OjasFirebaseMessagingService.this.link = link;
+                    OjasFirebaseMessagingService.this.imageUrl = savedImageUrl;
+                    notificationId = savedNotificationId;
+                    extraData = savedExtraData;
+                    buildAndShowNotification(OjasFirebaseMessagingService.this, title, bitmap, message, link);
+                }
             }
         };
 
@@ -311,7 +322,7 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(RemoteMessage message) {
+    public synchronized void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
         this.link = "";
         this.imageUrl = "";
@@ -370,7 +381,7 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
 
                 // An ntid of "0", ignoring spaces and case, counts as absent and leaves
                 // notificationId empty.
-                if (json.getString("ntid") != null && !json.getString("ntid").trim().equalsIgnoreCase("0")) {
+                if (json.has("ntid") && !json.getString("ntid").trim().equalsIgnoreCase("0")) {
                     notificationId = json.getString("ntid");
                 }
 

@@ -132,9 +132,10 @@ public class OjasFirebaseMessagingServiceTest {
         Map<String, String> noNtid = data("D", "", "", "9");
         noNtid.remove("ntid");
         push(noNtid, null, null);
+        assertEquals(4, posted().size());
         Map<String, String> badExtra = data("E", "", "not json", "10");
         push(badExtra, null, null);
-        assertEquals(3, posted().size());
+        assertEquals(4, posted().size());
     }
 
     @Test
