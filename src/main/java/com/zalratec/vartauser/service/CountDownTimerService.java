@@ -63,7 +63,7 @@ public class CountDownTimerService extends Service implements ResponseListener2 
                     .setColor(getResources().getColor(R.color.colorPurple))
                     .setAutoCancel(false)
                     .setLargeIcon(icon)
-                    .setDefaults(Notification.PRIORITY_HIGH)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setChannelId("ForegroundServiceChannel")
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setContentIntent(pendingIntent).build();
@@ -92,10 +92,13 @@ public class CountDownTimerService extends Service implements ResponseListener2 
         }
 
         // The timer ticks every 1000 ms. The reference is kept so onDestroy can cancel it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new ServiceCountdownTimer(this, checkTokenExpireTime, 1000).start();
 
-        // Each start builds a new timer and overwrites countDownTimer, so onDestroy cancels only
-        // the latest one.
+        // Each start cancels any earlier timer before building a new one, so onDestroy cancels
+        // the only one still running.
         return START_STICKY;
     }
 
