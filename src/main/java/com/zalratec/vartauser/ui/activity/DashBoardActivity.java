@@ -187,6 +187,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     public String pendingLink = null;
     public boolean oneRsDialogShown = false;
     public String pendingDeepLink = "";
+    private String statusCallId;
+    private ValueEventListener endChatListener;
+    private ValueEventListener acceptedListener;
     /**
      * Returning true marks the tapped item as selected, and false leaves the selection unchanged.
      */
@@ -236,6 +239,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             chatFragment.setInputEnabled(true);
             ((DashBoardActivity)chatFragment.activity).showWaitingDialog(callId, "astrologer_accept_request");
             DashBoardActivity dashboard = (DashBoardActivity)chatFragment.activity;
+            if (dashboard.acceptTonePlayer != null) {
+                dashboard.acceptTonePlayer.release();
+            }
             dashboard.acceptTonePlayer = MediaPlayer.create(dashboard, R.raw.accept_tone);
             dashboard.acceptTonePlayer.start();
         } // endfor
@@ -561,8 +567,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         try {
             // Failure titles also close the connect and waiting dialogs, so the error is not
             // hidden behind them.
-            if (title.equals(getResources().getString(R.string.chat_failed_user))
-                    || title.equalsIgnoreCase(getResources().getString(R.string.chat_not_completed))) {
+            if (getResources().getString(R.string.chat_failed_user).equals(title)
+                    || getResources().getString(R.string.chat_not_completed).equalsIgnoreCase(title)) {
                 if (connectDialog != null) {
                     connectDialog.dismiss();
                 }
@@ -777,7 +783,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         // if chatEnded is true. The first applies when the end came from the other side (queue not
         // "Completed"). The second applies after the user ended the chat, because endChat sets
         // chatQueueName to "Completed", and it then opens the completion screen.
-        VartaUserApplication.getChannelReference(callId).child("EndChat").addValueEventListener(new ValueEventListener() {
+        removeChatStatusListeners();
+        statusCallId = callId;
+        endChatListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
@@ -826,9 +834,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 }
             }
             @Override public void onCancelled(DatabaseError databaseError) {}
-        });
+        };
+        VartaUserApplication.getChannelReference(callId).child("EndChat").addValueEventListener(endChatListener);
 
-        VartaUserApplication.getChannelReference(callId).child("AstrologerAccepted").addValueEventListener(new ValueEventListener() {
+        acceptedListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
@@ -867,7 +876,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onCancelled(DatabaseError databaseError) {}
-        });
+        };
+        VartaUserApplication.getChannelReference(callId).child("AstrologerAccepted").addValueEventListener(acceptedListener);
     } //End listenChatStatus()
 
     public final void onChatConnected(final JSONObject response) {
@@ -887,6 +897,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             String talktime = response.getString("talktime");
             String exophone = response.getString("exophone");
             currentCallId = callsid;
+            acceptDialog = null;
+            acceptDialogShown = false;
 
             // Channel info is saved before the Firebase listeners below are attached, since
             // setDisconnectTimestamp and listenForMessages look the channel up through
@@ -965,7 +977,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result carrying extras is handled. Without extras the profile step counts as
         // cancelled.
-        if (requestCode == 2000 && data != null) {
+        if (requestCode == 2000 && data != null && data.getExtras() != null) {
             boolean proceed = data.getExtras().getBoolean("IS_PROCEED");
             profileData = (UserProfileData) data.getExtras().get("USER_DETAIL");
             String fromWhere = data.getStringExtra("fromWhere");
@@ -987,6 +999,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                     String urlText = selectedAstrologer.urlText;
 
                     if (!CUtils.isNetworkAvailable(this)) {
+                        runOnUiThread(new DashboardDismissRunnable(this));
                         CUtils.showSnackbar(bottomNavigation, getResources().getString(R.string.no_internet), this);
                     } else {
                         HashMap<String, String> param = new HashMap<>();
@@ -1671,6 +1684,19 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception ignored) {}
     }
 
+    private void removeChatStatusListeners() {
+        if (statusCallId == null) return;
+        if (endChatListener != null) {
+            VartaUserApplication.getChannelReference(statusCallId).child("EndChat").removeEventListener(endChatListener);
+        }
+        if (acceptedListener != null) {
+            VartaUserApplication.getChannelReference(statusCallId).child("AstrologerAccepted").removeEventListener(acceptedListener);
+        }
+        endChatListener = null;
+        acceptedListener = null;
+        statusCallId = null;
+    }
+
     public void loadDashboard() {
         setInitialFragment(ConsultationFragment.newInstance("dashboard"), "HOMEFRAGMENT");
     }
@@ -1757,6 +1783,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         unregisterConnectivityReceiver();
+        removeChatStatusListeners();
         if (broadcastReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         currentActivity = null;
     }
