@@ -221,10 +221,10 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) shareBody);
                 try {
-                    // setFlags replaces all flags rather than adding to them, so after the next
-                    // line only FLAG_ACTIVITY_MULTIPLE_TASK is set.
+                    // setFlags replaces all flags rather than adding to them, so the next line
+                    // adds FLAG_ACTIVITY_MULTIPLE_TASK alongside FLAG_ACTIVITY_NEW_TASK.
                     sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    sharingIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    sharingIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.share_app)));
                 } catch (ActivityNotFoundException ex) {
                 }
