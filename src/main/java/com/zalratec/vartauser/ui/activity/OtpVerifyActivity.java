@@ -98,6 +98,9 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
      */
     public static Runnable enableResendRunnable;
     public static Handler enableHandler;
+    private Runnable ownEnableRunnable;
+    private Handler ownEnableHandler;
+    private ResendCountdownTimer resendCountdown;
     public Activity hostActivity;
     public TextView otpViaPhoneButton;
 
@@ -178,8 +181,11 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
         enableResendRunnable = new OtpVerifyEnableRunnable(this);
         enableHandler = new Handler();
         enableHandler.postDelayed(enableResendRunnable, 91000);
+        ownEnableRunnable = enableResendRunnable;
+        ownEnableHandler = enableHandler;
         timerText.setVisibility(View.VISIBLE);
-        new ResendCountdownTimer(this, 91000, 1000).start();
+        resendCountdown = new ResendCountdownTimer(this, 91000, 1000);
+        resendCountdown.start();
     }
 
     @Override
@@ -495,6 +501,20 @@ public class OtpVerifyActivity extends BaseActivity implements View.OnClickListe
         if (smsReceiver != null && receiverRegistered) {
             unregisterReceiver(smsReceiver);
             receiverRegistered = false;
+        }
+        if (timerRunning) {
+            otpExpiryTimer.cancel();
+            timerRunning = false;
+        }
+        if (ownEnableHandler != null) {
+            ownEnableHandler.removeCallbacks(ownEnableRunnable);
+        }
+        if (enableResendRunnable == ownEnableRunnable) {
+            enableResendRunnable = null;
+            enableHandler = null;
+        }
+        if (resendCountdown != null) {
+            resendCountdown.cancel();
         }
         super.onDestroy();
     }
