@@ -253,6 +253,10 @@ public class PaymentInformationActivity extends BaseActivity implements ServerRe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (reqId != WALLET_BALANCE_REQUEST) {
+                couponCode = reqId == COUPON_REQUEST ? "" : couponCode;
+                CUtils.showSnackbar(containerLayout, serverMessage(""), this);
+            }
         }
     }
 
