@@ -707,4 +707,13 @@ public class ProfileForChat extends Activity implements View.OnClickListener, Re
        super.onBackPressed();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
