@@ -572,6 +572,9 @@ public class HomeFragment extends Fragment implements ResponseListener2, Astrolo
         } else {
             if (filteredAstrologers == null || check == true) {
                 shownAstrologers.clear();
+                if (astrologerAdapter != null) {
+                    astrologerAdapter.notifyDataSetChanged();
+                }
                 filteredAstrologers = filterAstrologers(selectedLanguage, selectedExpertise);
             }
             int startIndex = shownAstrologers.size();
