@@ -69,7 +69,9 @@ public class ReadFragment extends Fragment {
                     public void onResponse(String response) {
                         progressBar.setVisibility(View.GONE);
                         try {
-                            articles.addAll(parseFeed(new String(response.getBytes("ISO-8859-1"), "UTF-8")));
+                            List<CMessage> parsed = parseFeed(new String(response.getBytes("ISO-8859-1"), "UTF-8"));
+                            articles.clear();
+                            articles.addAll(parsed);
                             magazineList.getAdapter().notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
