@@ -672,8 +672,9 @@ public class CUtils {
               continue;
             }
           } catch (Exception e) {
+            continue;
           }
-          // an entry without a readable urlText is returned as well
+          // an entry without a readable urlText is skipped
           singleAstrologerJsonObject = singleAstrologerObj;
           break;
         }
