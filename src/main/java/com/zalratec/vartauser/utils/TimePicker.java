@@ -217,9 +217,8 @@ public class TimePicker extends FrameLayout {
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        // Only hour and minute are saved; seconds and the 24-hour setting are not part of this
-        // state.
-        return new SavedState(superState, hour, minute);
+        // Hour, minute and second are saved; the 24-hour setting is not part of this state.
+        return new SavedState(superState, hour, minute, second);
     }
 
     @Override
@@ -228,9 +227,10 @@ public class TimePicker extends FrameLayout {
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
 
-        // Each setter notifies the listener, so a restore fires it twice.
+        // Each setter notifies the listener, so a restore fires it three times.
         setCurrentHour(ss.hour);
         setCurrentMinute(ss.minute);
+        setCurrentSecond(ss.second);
     }
 
     /**
@@ -289,23 +289,30 @@ public class TimePicker extends FrameLayout {
     }
 
     /**
-     * Fields are written and read in the same order, hour then minute; changing one side breaks
+     * Fields are written and read in the same order, hour, minute then second; changing one side breaks
      * restore.
      */
     public static class SavedState extends View.BaseSavedState {
         public final int hour;
         public final int minute;
+        public final int second;
 
         public SavedState(Parcelable superState, int hour, int minute) {
+            this(superState, hour, minute, 0);
+        }
+
+        public SavedState(Parcelable superState, int hour, int minute, int second) {
             super(superState);
             this.hour = hour;
             this.minute = minute;
+            this.second = second;
         }
 
         public SavedState(Parcel in) {
             super(in);
             this.hour = in.readInt();
             this.minute = in.readInt();
+            this.second = in.readInt();
         }
 
         @Override
@@ -313,6 +320,7 @@ public class TimePicker extends FrameLayout {
             super.writeToParcel(dest, flags);
             dest.writeInt(this.hour);
             dest.writeInt(this.minute);
+            dest.writeInt(this.second);
         }
 
         /**
