@@ -90,6 +90,7 @@ public class VartaUserApplication extends MultiDexApplication implements Lifecyc
                 startService(serviceIntent);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
