@@ -417,10 +417,12 @@ public class AstrologerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((AstrologerViewHolder) holder).languageText.setText(astrologerDetailBean.language);
                     ((AstrologerViewHolder) holder).nameText.setText(astrologerDetailBean.name);
                     // imageFile is appended directly after the host with no separator. When it is
-                    // empty, a recycled row keeps its previous picture.
+                    // empty, the picture a recycled row showed is cleared.
                     if (astrologerDetailBean.imageFile != null && astrologerDetailBean.imageFile.length() > 0) {
                         String profileImage = new StringBuilder().append("https://www.consult.example").append(astrologerDetailBean.imageFile).toString();
                         ((AstrologerViewHolder) holder).profileImage.setImageUrl(profileImage, VolleySingleton.getInstance(context).imageLoader);
+                    } else {
+                        ((AstrologerViewHolder) holder).profileImage.setImageUrl(null, VolleySingleton.getInstance(context).imageLoader);
                     }
 
                     // The icon reflects the in-memory bookmark flag, not bookmarkStore.
