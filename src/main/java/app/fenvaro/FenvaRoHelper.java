@@ -553,7 +553,7 @@ public class FenvaRoHelper {
             }
             setDefaultString(VartaUserApplication.getContext(), topicKey, topic);
         }catch (Exception e){
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
     }
 

@@ -30,11 +30,11 @@ public class TopicSubscribeTask extends AsyncTask {
                 } catch (Exception e) {
                     // A failed subscribe is reported to FenvaRoHelper; the task still returns null.
                     FenvaRoHelper.subscribeToTopic(topic);
-                    Log.e("Exception", e.getMessage());
+                    Log.e("Exception", String.valueOf(e.getMessage()));
                 }
             }
         } catch (Exception e) {
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
         return null;
     }

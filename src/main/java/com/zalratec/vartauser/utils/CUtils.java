@@ -926,9 +926,9 @@ public class CUtils {
         else
           putDefaultString(VartaUserApplication.instance, "EXTRA_TOPIC_NEED_TO_SEND_TO_GOOGLE_SERVER", topic);
       } catch (Exception e) {
-        Log.e("Exception", e.getMessage());
+        Log.e("Exception", String.valueOf(e.getMessage()));
       }
-      Log.e("Exception", ex.getMessage());
+      Log.e("Exception", String.valueOf(ex.getMessage()));
     }
   }
 
