@@ -672,8 +672,9 @@ public class CUtils {
               continue;
             }
           } catch (Exception e) {
+            continue;
           }
-          // an entry without a readable urlText is returned as well
+          // an entry without a readable urlText is skipped
           singleAstrologerJsonObject = singleAstrologerObj;
           break;
         }
@@ -925,9 +926,9 @@ public class CUtils {
         else
           putDefaultString(VartaUserApplication.instance, "EXTRA_TOPIC_NEED_TO_SEND_TO_GOOGLE_SERVER", topic);
       } catch (Exception e) {
-        Log.e("Exception", e.getMessage());
+        Log.e("Exception", String.valueOf(e.getMessage()));
       }
-      Log.e("Exception", ex.getMessage());
+      Log.e("Exception", String.valueOf(ex.getMessage()));
     }
   }
 
