@@ -122,7 +122,7 @@ public class ChatFragment extends Fragment {
         }
 
         getProfileSummary();
-        AppConstants.userEmail = "";
+        AppConstants.announcedChannelId = "";
         return chatView;
     }
 

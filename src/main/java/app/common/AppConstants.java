@@ -8,7 +8,7 @@ import com.android.volley.RequestQueue;
  */
 public class AppConstants {
 
-    public static String userName = "", userEmail = "", chatQueueName = "chat_notification_queue";
+    public static String talkTime = "", announcedChannelId = "", chatQueueName = "chat_notification_queue";
     public static boolean chatEnabled = false;
     public static long lastUpdateTime;
     public static RequestQueue chatService;

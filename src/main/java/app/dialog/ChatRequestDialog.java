@@ -148,7 +148,7 @@ public class ChatRequestDialog implements ResponseListener2 {
                     answerTimer.cancel();
                 }
                 CUtils.updateChatStatus(channelId, "false", true, "User-Rejected");
-                AppConstants.userEmail = "user-busy";
+                AppConstants.announcedChannelId = "user-busy";
                 // Must be set before closeDialog, which dismisses. The dismiss listener then
                 // reports "user-busy" as the rejection reason.
                 endReason = "user-busy";
@@ -182,8 +182,8 @@ public class ChatRequestDialog implements ResponseListener2 {
 
                         // Duration in seconds, taken from the "minutes:seconds" part before the first space.
                         String chatDuration = "00";
-                        if (AppConstants.userName != null && AppConstants.userName.length() > 0) {
-                            String temTimeStr[] = AppConstants.userName.split(" ");
+                        if (AppConstants.talkTime != null && AppConstants.talkTime.length() > 0) {
+                            String temTimeStr[] = AppConstants.talkTime.split(" ");
                             if (temTimeStr != null && temTimeStr.length > 0) {
                                 String[] minuteArr = temTimeStr[0].split(":");
                                 if (minuteArr != null && minuteArr.length > 1) {
@@ -230,7 +230,7 @@ public class ChatRequestDialog implements ResponseListener2 {
                     answerTimer.cancel();
                     endReason = "user-busy";
                 }
-                AppConstants.userEmail = "user-busy";
+                AppConstants.announcedChannelId = "user-busy";
                 ((DashBoardActivity) context).acceptDialog = null;
                 CUtils.getChannelId(context);
                 closeDialog();
@@ -245,7 +245,7 @@ public class ChatRequestDialog implements ResponseListener2 {
                 // Waiting mode only. It reports "Cancelled" rather than "false", unlike the user's
                 // reject path.
                 CUtils.updateChatStatus(channelId, "Cancelled", true, "User-Cancelled");
-                AppConstants.userEmail = "user-busy";
+                AppConstants.announcedChannelId = "user-busy";
                 endReason = "cancel-request";
                 String channelId = ChatRequestDialog.this.channelId;
                 closeDialog();

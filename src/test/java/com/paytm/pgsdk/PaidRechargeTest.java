@@ -28,7 +28,7 @@ public class PaidRechargeTest {
         PaytmPGService.answerPaidForTests = true;
         try {
             PaymentInformationActivity checkout = PaymentInformationActivityTest.checkout("9000011301", "203", "200");
-            CUtils.setRechargeDateKey("");
+            CUtils.setRechargeServices("");
             Intent wallet = new Intent(checkout, WalletActivity.class);
             assertEquals(5, WalletActivityTest.openWallet(wallet).walletAdapter.getItemCount());
             // Paytm's own notice of the payment to the server, which the gateway sends beside its answer

@@ -95,9 +95,9 @@ public class PreFetchDataservice extends IntentService implements ResponseListen
                     if (jsonObject.has("links")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("links");
                         if (jsonArray.length() > 0) {
-                            // The raw banner response is stored through setUserEmail only when
+                            // The raw banner response is stored through setBannerData only when
                             // "links" is a non-empty array.
-                            SessionData.getInstance().setUserEmail(result);
+                            SessionData.getInstance().setBannerData(result);
                         }
                     }
                 } catch (Exception e) {
@@ -110,7 +110,7 @@ public class PreFetchDataservice extends IntentService implements ResponseListen
                         if (jsonArray.length() > 0) {
                             // The raw response is kept only when "services" is a non-empty array.
                             // Parse errors leave the earlier value untouched.
-                            CUtils.setRechargeDateKey(result);
+                            CUtils.setRechargeServices(result);
                         }
                     }
                 } catch (Exception e) {

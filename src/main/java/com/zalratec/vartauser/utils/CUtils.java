@@ -251,23 +251,23 @@ public class CUtils {
   }
 
   public static void setAstrologerData(String data) {
-    SessionData.getInstance().userName = data;
+    SessionData.getInstance().astrologerData = data;
   }
 
   public static String getAstrologerData() {
-    return SessionData.getInstance().userName;
+    return SessionData.getInstance().astrologerData;
   }
 
-  public static void setRechargeDateKey(String key) {
-    SessionData.getInstance().userToken = key;
+  public static void setRechargeServices(String services) {
+    SessionData.getInstance().rechargeServices = services;
   }
 
   public static void sendRechargeServicesRequest(RequestQueue requestQueue) {
     Cache mCache;
     String rcKey;
     try {
-      // Clears SessionData.userToken before anything else, even if the method later returns early.
-      setRechargeDateKey("");
+      // Clears SessionData.rechargeServices before anything else, even if the method later returns early.
+      setRechargeServices("");
       Calendar calendar = Calendar.getInstance();
       // Calendar.MONTH is zero-based, so the 5th of March gives "5-2-YYYY".
       String url = AppUrls.vartaBaseUrl + "sdk/get-recharge-services?date=" + calendar.get(Calendar.DAY_OF_MONTH)
@@ -658,7 +658,7 @@ public class CUtils {
   public static JSONObject findAstrologerByUrl(String urlText) {
     JSONObject singleAstrologerJsonObject = null;
     try {
-      // The astrologer list is JSON held in SessionData.userName. Null is returned when it is
+      // The astrologer list is JSON held in SessionData.astrologerData. Null is returned when it is
       // missing, is not JSON, has no "astrologers" array, or has no entry matching
       // case-insensitively. The first match wins.
       String allAstrologerData = CUtils.getAstrologerData();

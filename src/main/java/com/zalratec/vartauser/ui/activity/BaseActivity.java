@@ -147,7 +147,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener2
             if (reqId == BANNER_REQUEST) {
                 // The same store the background prefetch fills: banner images and their links.
                 if (json.has("links") && json.getJSONArray("links").length() > 0) {
-                    SessionData.getInstance().setUserEmail(response);
+                    SessionData.getInstance().setBannerData(response);
                 }
             } else if (reqId == BALANCE_REQUEST && json.has("userbalancce")) {
                 String balance = json.getString("userbalancce");

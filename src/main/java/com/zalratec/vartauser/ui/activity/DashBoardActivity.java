@@ -303,8 +303,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
     // Starts the chat timer and shows the ongoing chat notification
     public void showOngoingCallNotification() {
-        if(AppConstants.userName.trim().length() > 0) {
-            String talkTime = AppConstants.userName;
+        if(AppConstants.talkTime.trim().length() > 0) {
+            String talkTime = AppConstants.talkTime;
             if (talkTime != null && talkTime.length() > 0) {
                 String[] parts = talkTime.split(":");
                 if (parts != null && parts.length > 1) {
@@ -845,12 +845,12 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                     // and "false" together with an ended chat means the astrologer never answered.
                     astrologerAcceptedStatus = String.valueOf(dataSnapshot.getValue());
                     if (astrologerAcceptedStatus.equalsIgnoreCase("true") && !chatEnded) {
-                        // AppConstants.userEmail holds the channel id already announced as
+                        // AppConstants.announcedChannelId holds the channel id already announced as
                         // accepted. This listener and the "channelid" broadcast both check it, so
                         // the tone and accept dialog play once per channel whichever arrives
                         // first.
-                        if (!AppConstants.userEmail.equals(CUtils.getChannelId(DashBoardActivity.this))) {
-                            AppConstants.userEmail = CUtils.getChannelId(DashBoardActivity.this);
+                        if (!AppConstants.announcedChannelId.equals(CUtils.getChannelId(DashBoardActivity.this))) {
+                            AppConstants.announcedChannelId = CUtils.getChannelId(DashBoardActivity.this);
                             notifyAstrologerAccepted(DashBoardActivity.this, CUtils.getChannelId(DashBoardActivity.this));
                             astrologerNoAnswer = false;
                         }
@@ -885,11 +885,11 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             Gson gsonParser = new Gson();
             connectChat = new ConnectChatBean();
             connectChat = gsonParser.fromJson(response.toString(), ConnectChatBean.class);
-            // AppConstants.userName holds the talk time from this response in the form
+            // AppConstants.talkTime holds the talk time from this response in the form
             // "minutes:seconds ...". showOngoingCallNotification and computeRemainingTime parse it
             // later.
             if (connectChat.talktime != null && connectChat.talktime.length() > 0) {
-                AppConstants.userName = connectChat.talktime;
+                AppConstants.talkTime = connectChat.talktime;
             }
             // getString throws when a key is missing. The catch below then swallows it and no
             // dialog or listener is set up.
@@ -1245,9 +1245,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                                 channelId = channelIdLink[1];
                             }
                             // Same once-per-channel guard as in listenChatStatus, shared through
-                            // AppConstants.userEmail.
-                            if (!AppConstants.userEmail.equals(channelId)) {
-                                AppConstants.userEmail = channelId;
+                            // AppConstants.announcedChannelId.
+                            if (!AppConstants.announcedChannelId.equals(channelId)) {
+                                AppConstants.announcedChannelId = channelId;
                                 notifyAstrologerAccepted(DashBoardActivity.this, channelId);
                                 astrologerNoAnswer = false;
                             }
@@ -2010,8 +2010,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     public final String computeRemainingTime(String elapsedTime) {
         long userBalanceTime = 0;
         try {
-            if (AppConstants.userName.length() > 0) {
-                String[] userBalance = AppConstants.userName.split(":");
+            if (AppConstants.talkTime.length() > 0) {
+                String[] userBalance = AppConstants.talkTime.split(":");
                 if (userBalance != null && userBalance.length > 1) {
                     String[] seconds = userBalance[1].split(" ");
                     long minutesInMilli = TimeUnit.MINUTES.toMillis(Integer.parseInt(userBalance[0]));

@@ -65,7 +65,7 @@ public class WalletActivity extends BaseActivity {
                 proceed();
             }
         });
-        String services = SessionData.getInstance().userToken;
+        String services = SessionData.getInstance().rechargeServices;
         if (services != null && services.length() > 0) {
             showAmounts(services);
         } else {
@@ -103,7 +103,7 @@ public class WalletActivity extends BaseActivity {
         }
         dismissProgress(this, progressDialog);
         if (showAmounts(response)) {
-            CUtils.setRechargeDateKey(response);
+            CUtils.setRechargeServices(response);
         }
     }
 

@@ -49,7 +49,7 @@ final class ChatSteps {
         FirebaseAuth.getInstance().signOut();
         ChatFragment.instance = null;
         AppConstants.chatQueueName = "chat_notification_queue";
-        AppConstants.userEmail = "";
+        AppConstants.announcedChannelId = "";
         AppConstants.lastUpdateTime = 0;
         DashBoardActivity.chatEnded = DashBoardActivity.acceptDialogShown = DashBoardActivity.astrologerNoAnswer = false;
         // Never drawn: the home list's rows are not this test's business.

@@ -37,7 +37,7 @@ public class WalletActivityTest {
     public void accountWalletRowListsTheAmountsAndAPickedOneGoesToCheckout() throws Exception {
         AppServer.start();
         AppServer.signIn("9000011101");
-        CUtils.setRechargeDateKey("");
+        CUtils.setRechargeServices("");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.findViewById(R.id.my_walletll).performClick();
         WalletActivity wallet = openWallet(shadowOf(account).getNextStartedActivity());
@@ -60,7 +60,7 @@ public class WalletActivityTest {
     public void offerExtrasPickTheirAmountAndNoPickAsksForOne() throws Exception {
         AppServer.start();
         AppServer.signIn("9000011102");
-        CUtils.setRechargeDateKey("");
+        CUtils.setRechargeServices("");
         Intent offer = new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)
                 .putExtra("calling_activity", "DashBoardActivity").putExtra("from_one_rs_dialog", "1");
         WalletActivity nextOffer = openWallet(new Intent(offer).putExtra("rechargeServiceId", "204"));
