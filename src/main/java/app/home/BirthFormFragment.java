@@ -81,7 +81,7 @@ public class BirthFormFragment extends Fragment implements ResponseListener2 {
      */
     public void returnPlace() {
         if (timeZoneId.length() == 0) {
-            CUtils.showSnackbar(timeZoneText, getString(R.string.i9_timezone_first), getActivity());
+            CUtils.showSnackbar(timeZoneText, getString(R.string.timezone_first), getActivity());
             return;
         }
         ((ActPlaceSearch) getActivity()).returnPlace(place("", text(latDegreeText), text(latMinuteText), isLatNorth,

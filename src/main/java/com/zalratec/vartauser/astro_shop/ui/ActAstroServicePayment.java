@@ -130,7 +130,7 @@ public class ActAstroServicePayment extends BaseInputActivity implements ServerR
         findViewById(R.id.llPaymentForm).setOnTouchListener(new PaymentTouchListener(this));
         ((TextView) findViewById(R.id.tvServiceName)).setText(service.title);
         priceView = (TextView) findViewById(R.id.tvServicePrice);
-        priceView.setText(getString(R.string.i16_price_rs, service.priceRs));
+        priceView.setText(getString(R.string.price_rs, service.priceRs));
         emailField = (EditText) findViewById(R.id.edt_email);
         emailField.setTypeface(typeface);
         statusView = (TextView) findViewById(R.id.tvPaymentStatus);
@@ -147,7 +147,7 @@ public class ActAstroServicePayment extends BaseInputActivity implements ServerR
         couponStatusView = (TextView) findViewById(R.id.tvCouponStatus);
         genderSpinner = (Spinner) findViewById(R.id.spinnerGender);
         genderSpinner.setAdapter(new PaymentSpinnerAdapter(this, this, android.R.layout.simple_spinner_item,
-                new CharSequence[]{getString(R.string.i16_male), getString(R.string.i16_female)}, null));
+                new CharSequence[]{getString(R.string.male), getString(R.string.female)}, null));
         Button applyCoupon = (Button) findViewById(R.id.btn_apply_coupon);
         applyCoupon.setOnClickListener(this);
         findViewById(R.id.btn_pay).setOnClickListener(this);
@@ -190,7 +190,7 @@ public class ActAstroServicePayment extends BaseInputActivity implements ServerR
         String code = couponField.getText().toString().trim();
         if (code.isEmpty()) {
             couponCode = "";
-            couponStatusView.setText(getString(R.string.i16_enter_coupon));
+            couponStatusView.setText(getString(R.string.enter_coupon));
             return;
         }
         progressDialog.show();
@@ -303,15 +303,15 @@ public class ActAstroServicePayment extends BaseInputActivity implements ServerR
             JSONObject result = new JSONArray(reply).getJSONObject(0);
             if ("1".equals(result.getString("Result"))) {
                 couponCode = couponField.getText().toString().trim();
-                priceView.setText(getString(R.string.i16_price_rs, result.getString("PriceRs")));
-                couponStatusView.setText(getString(R.string.i16_coupon_applied));
+                priceView.setText(getString(R.string.price_rs, result.getString("PriceRs")));
+                couponStatusView.setText(getString(R.string.service_coupon_applied));
                 return;
             }
         } catch (Exception e) {
         }
         couponCode = "";
-        priceView.setText(getString(R.string.i16_price_rs, service.priceRs));
-        couponStatusView.setText(getString(R.string.i16_coupon_invalid));
+        priceView.setText(getString(R.string.price_rs, service.priceRs));
+        couponStatusView.setText(getString(R.string.service_coupon_invalid));
     }
 
     /**

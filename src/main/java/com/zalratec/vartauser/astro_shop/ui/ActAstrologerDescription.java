@@ -35,7 +35,7 @@ public class ActAstrologerDescription extends BaseInputActivity implements View.
         astrologerId = getIntent().getStringExtra("astrologerId");
         ((TextView) findViewById(R.id.tvServiceTitle)).setText(service.title);
         ((TextView) findViewById(R.id.tvServiceDescription)).setText(service.description);
-        ((TextView) findViewById(R.id.tvServicePrice)).setText(getString(R.string.i16_price_rs, service.priceRs));
+        ((TextView) findViewById(R.id.tvServicePrice)).setText(getString(R.string.price_rs, service.priceRs));
         ((NetworkImageView) findViewById(R.id.imgService)).setImageUrl(service.smallImgURL,
                 VolleySingleton.getInstance(this).imageLoader);
         Button buy = (Button) findViewById(R.id.btn_buy_service);

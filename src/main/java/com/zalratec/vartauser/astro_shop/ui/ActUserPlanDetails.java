@@ -29,9 +29,9 @@ public class ActUserPlanDetails extends BaseInputActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_user_plan_details);
         int plan = FenvaRoHelper.getPurchasedPlan(this);
-        int name = plan == 2 || plan == 4 || plan == 5 ? R.string.i16_plan_silver
-                : plan == 3 || plan == 6 || plan == 7 ? R.string.i16_plan_gold
-                : plan >= 8 && plan <= 10 ? R.string.i16_plan_platinum : R.string.i16_plan_basic;
+        int name = plan == 2 || plan == 4 || plan == 5 ? R.string.plan_silver
+                : plan == 3 || plan == 6 || plan == 7 ? R.string.plan_gold
+                : plan >= 8 && plan <= 10 ? R.string.plan_platinum : R.string.plan_basic;
         ((TextView) findViewById(R.id.tvPlanName)).setText(name);
         String expiry = null;
         for (String family : new String[]{"SilverPlanFrag", "GoldPlanFrag", "PlatinumPlanFrag"}) {

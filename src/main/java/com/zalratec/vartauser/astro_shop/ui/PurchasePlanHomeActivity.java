@@ -115,13 +115,13 @@ public class PurchasePlanHomeActivity extends BaseInputActivity implements Posit
 
         TabsPagerAdapter tabs = new TabsPagerAdapter(getSupportFragmentManager(), this);
         tabs.fragments.add(new BasicPlanFragment());
-        tabs.titles.add(getString(R.string.i16_plan_basic));
+        tabs.titles.add(getString(R.string.plan_basic));
         tabs.fragments.add(new PlanChoiceHandler());
-        tabs.titles.add(getString(R.string.i16_plan_silver));
+        tabs.titles.add(getString(R.string.plan_silver));
         tabs.fragments.add(new ContainerHostActivity());
-        tabs.titles.add(getString(R.string.i16_plan_gold));
+        tabs.titles.add(getString(R.string.plan_gold));
         tabs.fragments.add(new PlatinumPlanFragment(true));
-        tabs.titles.add(getString(R.string.i16_plan_platinum));
+        tabs.titles.add(getString(R.string.plan_platinum));
         planPager = (ViewPager) findViewById(R.id.vpPlans);
         planPager.setAdapter(tabs);
         ((TabLayout) findViewById(R.id.tabsPlans)).setupWithViewPager(planPager);
@@ -218,7 +218,7 @@ public class PurchasePlanHomeActivity extends BaseInputActivity implements Posit
     }
 
     public void purchaseFailed() {
-        Toast.makeText(this, getString(R.string.i16_purchase_unavailable), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getString(R.string.purchase_unavailable), Toast.LENGTH_LONG).show();
     }
 
     private void returnPlan(String sku) {

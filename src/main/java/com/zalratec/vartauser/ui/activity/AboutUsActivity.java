@@ -30,7 +30,7 @@ public class AboutUsActivity extends AppCompatActivity {
         FontUtils.applyFont(this, titleText, "fonts/OpenSans-Semibold.ttf");
         TextView versionText = findViewById(R.id.version_text);
         try {
-            versionText.setText(getString(R.string.version_i12, getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
+            versionText.setText(getString(R.string.version, getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
         } catch (Exception e) {
             versionText.setVisibility(View.GONE);
         }

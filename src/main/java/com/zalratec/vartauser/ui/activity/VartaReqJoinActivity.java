@@ -88,7 +88,7 @@ public class VartaReqJoinActivity extends BaseActivity implements View.OnClickLi
         countrySpinner.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_list_item2,
                 getResources().getStringArray(R.array.country_names)));
         countrySpinner.setOnItemSelectedListener(new NoOpItemSelectedListener(this));
-        String terms = getString(R.string.join_terms_i12);
+        String terms = getString(R.string.join_terms);
         SpannableString termsText = new SpannableString(terms);
         termsText.setSpan(new TermsClickableSpan(this), 0, terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView termsLink = findViewById(R.id.terms_tv);
@@ -126,16 +126,16 @@ public class VartaReqJoinActivity extends BaseActivity implements View.OnClickLi
         for (EditText field : required) {
             if (field.getText().toString().trim().isEmpty()) {
                 field.setError(getString(R.string.mandatory_fields));
-                CUtils.showSnackbar(rootLayout, getString(R.string.join_fill_all_i12), this);
+                CUtils.showSnackbar(rootLayout, getString(R.string.join_fill_all), this);
                 return;
             }
         }
         if (selectedLanguages.isEmpty() || selectedSystems.isEmpty()) {
-            CUtils.showSnackbar(rootLayout, getString(R.string.join_fill_all_i12), this);
+            CUtils.showSnackbar(rootLayout, getString(R.string.join_fill_all), this);
             return;
         }
         if (!termsCheck.isChecked()) {
-            CUtils.showSnackbar(rootLayout, getString(R.string.join_accept_terms_i12), this);
+            CUtils.showSnackbar(rootLayout, getString(R.string.join_accept_terms), this);
             return;
         }
         if (!CUtils.isNetworkAvailable(this)) {

@@ -259,7 +259,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
         }
         if (status.equals("1")) {
             CUtils.saveSelectedProfile(context, profileData);
-            showToast(getString(R.string.profile_saved_i12));
+            showToast(getString(R.string.profile_saved));
         } else {
             showToast(getString(R.string.update_not_successfully));
         }

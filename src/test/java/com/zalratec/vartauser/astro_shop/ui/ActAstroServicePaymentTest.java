@@ -130,10 +130,10 @@ public class ActAstroServicePaymentTest {
         ActAstroServicePayment form = form();
         TextView couponStatus = form.couponStatusView;
         form.findViewById(R.id.btn_apply_coupon).performClick();
-        assertEquals(form.getString(R.string.i16_enter_coupon), couponStatus.getText().toString());
+        assertEquals(form.getString(R.string.enter_coupon), couponStatus.getText().toString());
         form.couponField.setText("NOSUCHCODE");
         form.findViewById(R.id.btn_apply_coupon).performClick();
-        AppServer.waitFor(() -> form.getString(R.string.i16_coupon_invalid).equals(couponStatus.getText().toString()));
+        AppServer.waitFor(() -> form.getString(R.string.service_coupon_invalid).equals(couponStatus.getText().toString()));
         assertEquals("", form.couponCode);
         assertEquals("Price: Rs. 300", form.priceView.getText().toString());
 
