@@ -26,7 +26,7 @@ import java.util.*;
 import app.common.AppConstants;
 import app.network.VolleySingleton;
 
-/** Links handed to the app (DashBoardActivity's intents) and the payment status posts (J38, J39). */
+/** Links handed to the app (DashBoardActivity's intents) and the payment status posts. */
 @RunWith(RobolectricTestRunner.class)
 public class FenvaRoHelperTest {
     private static final String SHOP = "https://buy.horoscope-portal.example/";

@@ -31,7 +31,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.fenvaro.*;
 import app.util.FontUtils;
 
-/** The checkout's sign-in and payment steps (jobs J8, J10, J12, J13, J15). */
+/** The checkout's sign-in and payment steps. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentStepsTest {
 

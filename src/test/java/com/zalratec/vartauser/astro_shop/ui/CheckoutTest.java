@@ -24,7 +24,7 @@ import java.util.Arrays;
 import app.fenvaro.*;
 import app.fenvaro.payment.*;
 
-/** The checkout's address step, card payment, cash on delivery and the orders (J9, J11, J14, J16-J18). */
+/** The checkout's address step, card payment, cash on delivery and the orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import app.fenvaro.*;
 import app.fenvaro.payment.CustomAddFragment;
 
-/** The shop from its categories to the cart (jobs J1-J7, J23, J33). */
+/** The shop from its categories to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
