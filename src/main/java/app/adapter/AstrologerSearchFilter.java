@@ -45,7 +45,7 @@ public class AstrologerSearchFilter extends Filter {
     public void publishResults(CharSequence constraint, Filter.FilterResults results) {
         // The results are the list built in performFiltering. An empty match is applied as
         // that empty list, and notifyDataSetChanged runs either way.
-        if ((ArrayList<AstrologerDetailBean>) results.values != null) {
+        if (results.values != null) {
             adapter.items = (ArrayList<AstrologerDetailBean>) results.values;
             Log.e("COUNT filter ", AppUtils.startMessage("").append(adapter.items.size()).toString());
         }

@@ -29,8 +29,7 @@ public class AstrologerResponseListener implements Response.Listener {
             // The Gson parse runs first, so malformed JSON is caught here and the list is never
             // delivered.
             try {
-                JsonElement object = new Gson().
-                        fromJson(result, JsonElement.class);
+                new Gson().fromJson(result, JsonElement.class);
             } catch (JsonParseException e) {
                 return;
             }

@@ -23,7 +23,7 @@ public class AstrologerResponseListener implements Response.Listener {
 
             // Malformed JSON throws here, so the list is not updated.
             try {
-                JsonElement jsonPayload = gson.fromJson(addressResponse, JsonElement.class);
+                gson.fromJson(addressResponse, JsonElement.class);
 
                 ActAstrologer.handleAstrologerResponse(this.astrologer, addressResponse);
             } catch (JsonParseException e) {

@@ -25,7 +25,7 @@ public class WebProgressListener extends WebChromeClient {
         if (!activity.titleFixed && activity.titleEnabled && activity.webView != null) {
           // A null page title is skipped so setLoading(false) still runs.
           String title = activity.webView.getTitle();
-          if (title != null) activity.titleText.setText(title.toString());
+          if (title != null) activity.titleText.setText(title);
         }
         activity.setLoading(false);
       }

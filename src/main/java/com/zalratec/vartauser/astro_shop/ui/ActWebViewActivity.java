@@ -104,7 +104,7 @@ public class ActWebViewActivity extends BaseActivity {
         // Card fields are encrypted only when the key response is non-empty and contains no
         // "ERROR". Otherwise encryptedValue keeps its earlier value, which is null on first use,
         // and enc_val is left out below.
-        if (!vResponse.equals("") && ((vResponse == null) ? "" : vResponse).toString().indexOf("ERROR") == -1) {
+        if (!vResponse.equals("") && vResponse.indexOf("ERROR") == -1) {
             StringBuffer vEncVal = new StringBuffer("");
             vEncVal.append(FontUtils.encodeParam("cvv_number", activity.intent.getStringExtra("cvv_number")));
             vEncVal.append(FontUtils.encodeParam("amount", activity.intent.getStringExtra("amount")));

@@ -883,7 +883,6 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     public final void onChatConnected(final JSONObject response) {
         try {
             Gson gsonParser = new Gson();
-            connectChat = new ConnectChatBean();
             connectChat = gsonParser.fromJson(response.toString(), ConnectChatBean.class);
             // AppConstants.talkTime holds the talk time from this response in the form
             // "minutes:seconds ...". showOngoingCallNotification and computeRemainingTime parse it
