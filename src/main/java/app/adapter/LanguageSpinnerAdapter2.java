@@ -58,10 +58,10 @@ public class LanguageSpinnerAdapter2 extends BaseAdapter {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         View layout = activity.getLayoutInflater().inflate(R.layout.spinner_item_layout, null);
         LinearLayout spinnerLayout = layout.findViewById(R.id.spinner_container);
-        TextView WelfareSectionText = layout.findViewById(R.id.textview);
+        TextView rowText = layout.findViewById(R.id.textview);
         ImageView iv_checkbox = layout.findViewById(R.id.imageView);
         CheckBox iv_checkbox1 = layout.findViewById(R.id.checkbox);
-        WelfareSectionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.spinner_text_size));
+        rowText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.spinner_text_size));
         boolean isLangSelected = items.get(position).isLangSelected;
         iv_checkbox.setImageResource(isLangSelected ? R.drawable.checked_icon : R.drawable.unchecked_icon);
 
@@ -78,7 +78,7 @@ public class LanguageSpinnerAdapter2 extends BaseAdapter {
             spinnerLayout.setBackground(activity.getResources().getDrawable(R.drawable.rect_with_bottom_rounded));
         }
 
-        WelfareSectionText.setText(items.get(position).langName);
+        rowText.setText(items.get(position).langName);
         return layout;
 
     }

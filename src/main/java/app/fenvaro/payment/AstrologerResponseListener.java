@@ -15,17 +15,17 @@ public class AstrologerResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String addressResponse = (String) response;
+        String astrologerResponse = (String) response;
         Gson gson;
-        if (addressResponse != null && !addressResponse.isEmpty()) {
+        if (astrologerResponse != null && !astrologerResponse.isEmpty()) {
 
             gson = new Gson();
 
             // Malformed JSON throws here, so the list is not updated.
             try {
-                gson.fromJson(addressResponse, JsonElement.class);
+                gson.fromJson(astrologerResponse, JsonElement.class);
 
-                ActAstrologer.handleAstrologerResponse(this.astrologer, addressResponse);
+                ActAstrologer.handleAstrologerResponse(this.astrologer, astrologerResponse);
             } catch (JsonParseException e) {
                 // Leave the list as it is.
             }
