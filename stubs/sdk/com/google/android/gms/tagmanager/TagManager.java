@@ -37,7 +37,7 @@ public class TagManager {
     }
 
     /**
-     * Reads the default container now; the holder reaches the callback on the main looper. A
+     * Reads the default container now, so the pending result is ready at once. A
      * missing or unreadable resource gives a holder whose status is not a success and whose
      * container is null.
      */
