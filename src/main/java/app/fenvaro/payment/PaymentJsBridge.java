@@ -19,7 +19,8 @@ public class PaymentJsBridge {
 
     @JavascriptInterface
     public void processHTML(String html) {
-        Log.wtf("Html returned from handler", html);
+        // The page holds the payment details, so only its size is logged.
+        Log.wtf("Html returned from handler", html.length() + " characters");
 
         if (html.indexOf("Failure") != -1) {
             webView.extraValue = "Transaction Declined!";

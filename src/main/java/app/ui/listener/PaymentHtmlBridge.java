@@ -17,7 +17,8 @@ public class PaymentHtmlBridge {
     @JavascriptInterface
     public void processHTML(String html) {
 
-        Log.wtf("Html returned from handler", html);
+        // The page holds the payment details, so only its size is logged.
+        Log.wtf("Html returned from handler", html.length() + " characters");
 
         if (html.indexOf("Success") != -1) {
             activity.payStatus = "1";

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -164,6 +165,7 @@ public class ActAstroServicePaymentTest {
         assertNull(page.paymentKey);
 
         new PaymentJsBridge(page).processHTML("<head>Transaction Failure</head>");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("Transaction Failure")));
         AppServer.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent status = shadowOf(page).getNextStartedActivity();
         assertEquals("buyer@mail.example", status.getStringExtra("emailID"));

@@ -20,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import app.dialog.CouponCodeDialog;
 import app.dialog.PaymentFailDialog;
 import app.dialog.PaymentSuccessDialog;
+import app.ui.listener.PaymentHtmlBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentInformationActivityTest {
@@ -102,6 +104,8 @@ public class PaymentInformationActivityTest {
         ActCCAvenueServicePaymentActivity page = Robolectric.buildActivity(ActCCAvenueServicePaymentActivity.class, card.intent).setup().get();
         AppServer.waitFor(page::isFinishing);
         shadowOf(checkout).receiveResult(card.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        new PaymentHtmlBridge(page).processHTML("<html>Order " + checkout.orderId + " Success</html>");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("Order " + checkout.orderId)));
         AppServer.waitFor(() -> shows(checkout, PaymentFailDialog.class));
         JSONObject history = new JSONObject(AppServer.post("sdk/consultation-history", "userphoneno", "9000011203", "countrycode", "91"));
         assertEquals("Recharge failed", history.getJSONArray("rechargeHistoryList").getJSONObject(0).getString("displayMsg"));
