@@ -39,7 +39,8 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
 
     /**
      * walletText and phoneNumber may be null; they are replaced with empty strings when the view
-     * is built.
+     * is built. The four values are kept in the arguments too, so the dialog rebuilt after a
+     * rotation has them again.
      */
     public InsufficientBalanceDialog(String walletText, String balanceAmount, String phoneNumber, String source) {
         this.source = "";
@@ -47,11 +48,14 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
         this.balanceAmount = balanceAmount;
         this.phoneNumber = phoneNumber;
         this.source = source;
+        Bundle args = new Bundle();
+        args.putStringArray("values", new String[]{walletText, balanceAmount, phoneNumber, source});
+        setArguments(args);
     }
 
     /**
      * With this form, source stays "", so neither the chat reset on cancel nor the dashboard
-     * reload on dismiss runs.
+     * reload on dismiss runs, unless the system rebuilds a dialog that had its values.
      */
     public InsufficientBalanceDialog() {
         this.source = "";
@@ -61,6 +65,13 @@ public class InsufficientBalanceDialog extends DialogFragment implements View.On
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        if (getArguments() != null) {
+            String[] values = getArguments().getStringArray("values");
+            walletText = values[0];
+            balanceAmount = values[1];
+            phoneNumber = values[2];
+            source = values[3];
+        }
     }
 
 

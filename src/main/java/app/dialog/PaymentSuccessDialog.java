@@ -38,15 +38,26 @@ public class PaymentSuccessDialog extends DialogFragment implements View.OnClick
     public String amount;
 
     /**
-     * amount is shown verbatim after the currency sign; a null amount appears as "null".
+     * amount is shown verbatim after the currency sign; a null amount appears as "null". It is
+     * kept in the arguments too, so the dialog rebuilt after a rotation shows it again.
      */
     public PaymentSuccessDialog(String amount) {
         this.amount = amount;
+        Bundle args = new Bundle();
+        args.putString("amount", amount);
+        setArguments(args);
+    }
+
+    /** The form the system uses to rebuild the dialog; amount comes back from the arguments. */
+    public PaymentSuccessDialog() {
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (getArguments() != null) {
+            amount = getArguments().getString("amount");
+        }
     }
 
     @Override

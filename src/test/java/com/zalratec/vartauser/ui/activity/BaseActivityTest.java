@@ -13,9 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import app.dialog.InsufficientBalanceDialog;
 import app.dialog.PaymentFailDialog;
 import app.dialog.PaymentSuccessDialog;
+import app.network.VolleySingleton;
 
 /**
  * A recharge result coming back to a screen (the account screen here; the dashboard and profile
@@ -58,5 +62,24 @@ public class BaseActivityTest {
         });
         AppServer.waitFor(() -> PaymentInformationActivityTest.shows(account, PaymentSuccessDialog.class));
         assertEquals(false, PaymentInformationActivityTest.shows(account, PaymentFailDialog.class));
+    }
+
+    /** A notice on screen when the screen turns comes back with what it showed. */
+    @Test
+    public void theSuccessAndLowBalanceNoticesKeepTheirValuesWhenTheScreenTurns() throws Exception {
+        AppServer.start();
+        AppServer.signIn("9000011403");
+        ActivityController<MyAccountActivity> account = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        account.get().showRechargeResult(account.get().findViewById(android.R.id.content), "1", "VR1", "100",
+                VolleySingleton.getInstance(account.get()).requestQueue);
+        new InsufficientBalanceDialog("Pandit Suresh", "50.0", "200.0", "call").show(account.get().getSupportFragmentManager(), "Low");
+        ShadowLooper.idleMainLooper();
+        account.recreate();
+        ShadowLooper.idleMainLooper();
+        PaymentSuccessDialog success = (PaymentSuccessDialog) account.get().getSupportFragmentManager().findFragmentByTag("PaymentSuccessDialog");
+        assertEquals("₹ 100", success.amountText.getText().toString());
+        InsufficientBalanceDialog low = (InsufficientBalanceDialog) account.get().getSupportFragmentManager().findFragmentByTag("Low");
+        assertEquals("₹ 50.0", low.balanceText.getText().toString());
+        assertEquals("call", low.source);
     }
 }
