@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -34,10 +35,11 @@ public class RoundImage extends AppCompatImageView {
     @Override
     @SuppressLint("DrawAllocation")
     public void onDraw(Canvas canvas) {
-        // Refresh the bitmap from the current drawable.
-        BitmapDrawable drawable = (BitmapDrawable) getDrawable();
-        if (null != drawable) {
-            mBitmap = drawable.getBitmap();
+        // Refresh the bitmap from the current drawable; another kind (a vector, colour or shape)
+        // leaves mBitmap as it was.
+        Drawable drawable = getDrawable();
+        if (drawable instanceof BitmapDrawable) {
+            mBitmap = ((BitmapDrawable) drawable).getBitmap();
         }
 
         if (null != mBitmap) {
@@ -66,9 +68,9 @@ public class RoundImage extends AppCompatImageView {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        // Without EXACTLY, the width falls back to the previous innerWidth, which is 0 before the
-        // first measure.
-        int width = widthMode == MeasureSpec.EXACTLY ? widthSize : innerWidth;
+        // An exact or at-most width is taken whole; an unspecified one keeps the previous width,
+        // which is 0 before the first measure.
+        int width = widthMode != MeasureSpec.UNSPECIFIED ? widthSize : innerWidth + mBorderWidth * 2;
         int height = measureHeight(heightMeasureSpec);
 
         innerWidth = width - mBorderWidth * 2;
@@ -81,7 +83,8 @@ public class RoundImage extends AppCompatImageView {
         int sizeHeight = MeasureSpec.getSize(measureSpecHeight);
         int modeHeight = MeasureSpec.getMode(measureSpecHeight);
 
-        int height = modeHeight == MeasureSpec.EXACTLY ? sizeHeight : innerHeight;
+        // An unspecified height falls back to the previous innerHeight.
+        int height = modeHeight != MeasureSpec.UNSPECIFIED ? sizeHeight : innerHeight;
         // Two pixels are added in every mode, EXACTLY included.
         height += 2;
         return height;
