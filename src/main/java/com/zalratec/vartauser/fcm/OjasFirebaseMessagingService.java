@@ -286,8 +286,8 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * The notification is built and saved only inside the success callback; the error callback
-     * does nothing.
+     * The notification is built and saved inside the success callback; when the image cannot be
+     * had, the error callback builds it the same way without the picture.
      */
     public final void loadImageThenNotify(final String title, String imageUrl, final String message, final String link) {
         final String savedImageUrl = imageUrl;
@@ -312,6 +312,7 @@ public class OjasFirebaseMessagingService extends FirebaseMessagingService {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                successListener.onResponse(null);
             }
         };
 

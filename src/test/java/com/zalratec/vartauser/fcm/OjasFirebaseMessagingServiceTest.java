@@ -156,6 +156,12 @@ public class OjasFirebaseMessagingServiceTest {
         assertEquals(3, posted().size());
         assertEquals("Hello", last().extras.getString(Notification.EXTRA_TITLE));
         assertEquals("android.app.Notification$BigTextStyle", template(last()));
+
+        // a picture that cannot be had: the message still comes, without it
+        push(data("Lost picture", "", "{\"imgurl\":\"" + AppServer.start().baseUrl() + "no-such-picture.png\"}", "22"), null, null);
+        AppServer.waitFor(() -> posted().size() == 4);
+        assertEquals("Lost picture", last().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(4, saved().size());
     }
 
     @Test
