@@ -12,6 +12,7 @@ import com.zalratec.vartauser.utils.CUtils;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import java.util.Locale;
 
 import app.common.ProgressLoadingDialog;
 import com.android.volley.DefaultRetryPolicy;
@@ -78,17 +79,19 @@ public class BrihatActivity extends BaseInputActivity {
     }
 
     /**
-     * The object's non-empty text values, one paragraph each, in reply order; bare numbers (ids),
-     * nested objects and arrays are skipped.
+     * The object's non-empty text values, one paragraph each, in reply order; ids (bare numbers
+     * under a key ending in "id"), nested objects and arrays are skipped, so a price given as a
+     * plain number still shows.
      */
     static CharSequence describe(JSONObject object) {
         StringBuilder html = new StringBuilder();
         Iterator<String> keys = object.keys();
         while (keys.hasNext()) {
-            Object value = object.opt(keys.next());
+            String key = keys.next();
+            Object value = object.opt(key);
             if (value instanceof String || value instanceof Number) {
                 String text = String.valueOf(value).trim();
-                if (!text.isEmpty() && !text.matches("[0-9.]+")) {
+                if (!text.isEmpty() && !(key.toLowerCase(Locale.ROOT).endsWith("id") && text.matches("[0-9.]+"))) {
                     if (html.length() > 0) {
                         html.append("<br/><br/>");
                     }

@@ -42,6 +42,8 @@ public class BrihatActivityTest {
         TextView price = offer.findViewById(R.id.tvProductDescription);
         AppServer.waitFor(() -> price.getText().length() > 0);
         assertEquals("Rs. 1500\n\n$ 25", price.getText().toString()); // the texts, not the service id
+        BrihatActivity.parseSecondResult(offer, "{\"ServiceId\":\"12\",\"PriceRs\":1500}");
+        assertEquals("1500", price.getText().toString());
         assertTrue(((TextView) offer.findViewById(R.id.tvReportDescription)).getText().toString().startsWith("Brihat Horoscope"));
 
         Intent cogni = follow("-cogni-astro-url");
